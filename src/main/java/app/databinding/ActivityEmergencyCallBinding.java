@@ -1,0 +1,297 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.TextBinder;
+import ui.delegate.MultiTypeRegistry;
+import emergency.EmergencyCallViewModel;
+import itembinding.ItemsWrapper;
+import itembinding.RecyclerBinder;
+import listeners.ViewClickDispatcher;
+import zalteria.dass.lockmeout.R;
+
+public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implements ViewClickDispatcher.ClickCallback{
+    private static final ViewDataBinding.IncludedLayouts includes;
+
+    private static final SparseIntArray viewIdsMap;
+
+    private final LinearLayout rootLayout;
+
+    private final View.OnClickListener clickListener;
+
+    /**
+     * Copies edited number text back into viewModel.number. It does nothing while the model or its
+     * field is null.
+     */
+    private InverseBindingListener numberChangedListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String textString = TextBinder.getTextValue(numberInput);
+            EmergencyCallViewModel viewModel = ActivityEmergencyCallBinding.this.viewModel;
+            boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> number = viewModel.getNumber();
+                boolean numberJavaLangObjectNull = ((number) != (null));
+                if (numberJavaLangObjectNull) {
+                    number.set(textString);
+                }
+            }
+        }
+    };
+
+    /**
+     * Same for the name input and viewModel.getName(), with the same null checks.
+     */
+    private InverseBindingListener nameChangedListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String textString = TextBinder.getTextValue(nameInput);
+            EmergencyCallViewModel viewModel = ActivityEmergencyCallBinding.this.viewModel;
+            boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
+            if (viewModelJavaLangObjectNull) {
+                androidx.lifecycle.g0_2<String> name = viewModel.getName();
+                boolean nameJavaLangObjectNull = ((name) != (null));
+                if (nameJavaLangObjectNull) {
+                    name.n(textString);
+                }
+            }
+        }
+    };
+
+    /**
+     * Bits: 1 number, 2 name, 4 items changed, 8 viewModel set, 16 full rebind. Read and written
+     * only under this lock.
+     */
+    private long dirtyFlags;
+
+    static {
+        includes = null;
+        viewIdsMap = new SparseIntArray();
+        // Only the title is looked up by id (slot 5). Slots 0 to 4 are root, number input, clear
+        // image, name input and list.
+        viewIdsMap.put(R.id.title_emergency_calling, 5);
+    }
+
+    public ActivityEmergencyCallBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, includes, viewIdsMap));
+    }
+
+    private ActivityEmergencyCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count 3: slot 0 number, slot 1 name, slot 2 items, matching the cases in D.
+        super(bindingComponent, root, 3, (ImageView) bindings[2], (EditText) bindings[1], (RecyclerView) bindings[4], (EditText) bindings[3], (TextView) bindings[5]);
+        // Replaced by 16 when z runs at the end of this constructor.
+        this.dirtyFlags = -1L;
+        this.clearImage.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.numberInput.setTag(null);
+        this.itemList.setTag(null);
+        this.nameInput.setTag(null);
+        M(root);
+        this.clickListener = new ViewClickDispatcher(this, 1);
+        z();
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onNumberChanged((ObservableField<String>) object, fieldId);
+            case 1:
+                return onNameChanged((androidx.lifecycle.g0_2<String>) object, fieldId);
+            case 2:
+                return onItemsChanged((androidx.databinding.k_2<Object>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onNumberChanged(ObservableField<String> number, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= (long) 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onNameChanged(androidx.lifecycle.g0_2<String> name, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= (long) 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onItemsChanged(androidx.databinding.k_2<Object> items, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= (long) 4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean N(int variableId, Object variable) {
+        // 22 is the viewModel variable id; other ids return false.
+        if (22 == variableId) {
+            setViewModel((EmergencyCallViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Sets bit 8 so every field below is reread from the new model.
+     */
+    public void setViewModel(EmergencyCallViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= (long) 8;
+        }
+        e(22);
+        super.H();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Clicks on the clear image reach here and call placeCall; they are ignored while no
+        // viewModel is bound.
+        EmergencyCallViewModel viewModel = this.viewModel;
+        boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
+        if (viewModelJavaLangObjectNull) {
+            viewModel.placeCall();
+        }
+    }
+
+    @Override
+    protected void n() {
+        // Flags are copied and cleared under the lock, so a change during this pass schedules
+        // another.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        String numberNumber = null;
+        MultiTypeRegistry<Object> itemsItemRegistry = null;
+        androidx.databinding.k_2<Object> items = null;
+        EmergencyCallViewModel viewModel = this.viewModel;
+        String nameName = null;
+        ObservableField<String> number = null;
+        androidx.lifecycle.g0_2<String> name = null;
+
+        // 31 covers every bit, so any pending change enters this block. Each inner block checks
+        // its own mask.
+        if ((dirtyFlags & 31) != 0) {
+
+
+            // 25 = 16|8|1: the number is reread on its own change, a model change, or a full
+            // rebind.
+            if ((dirtyFlags & 25) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.number
+                    number = viewModel.getNumber();
+                }
+                Q(0, number);
+
+
+                if (number != null) {
+                    // read numberNumber = viewModel.number.get()
+                    numberNumber = number.get();
+                }
+            }
+            // 26 = 16|8|2: the name is reread on its own change, a model change, or a full rebind.
+            if ((dirtyFlags & 26) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.name
+                    name = viewModel.getName();
+                }
+                P(1, name);
+
+
+                if (name != null) {
+                    // read nameName = viewModel.name.e()
+                    nameName = name.e();
+                }
+            }
+            // 28 = 16|8|4: registry and items are read together, so the list is rebound with the
+            // registry from the same pass.
+            if ((dirtyFlags & 28) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.itemRegistry
+                    itemsItemRegistry = viewModel.getItemRegistry();
+                    // read viewModel.items
+                    items = viewModel.getItems();
+                }
+                R(2, items);
+            }
+        }
+        // Listeners and text watchers are attached only on the full rebind z requests, not on each
+        // change.
+        if ((dirtyFlags & 16) != 0) {
+
+            this.clearImage.setOnClickListener(this.clickListener);
+            TextBinder.setTextWatcher(this.numberInput, null, null, null, this.numberChangedListener);
+            TextBinder.setTextWatcher(this.nameInput, null, null, null, this.nameChangedListener);
+        }
+        if ((dirtyFlags & 25) != 0) {
+
+            TextBinder.setText(this.numberInput, numberNumber);
+        }
+        if ((dirtyFlags & 28) != 0) {
+
+            RecyclerBinder.bind(this.itemList, ItemsWrapper.wrap(itemsItemRegistry), items, null, null, null, null);
+        }
+        if ((dirtyFlags & 26) != 0) {
+
+            TextBinder.setText(this.nameInput, nameName);
+        }
+    }
+
+    /**
+     * Unlike the device lock binding, there is no included binding to consult.
+     */
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // Overwrites rather than ORs, leaving only the full-rebind bit.
+            this.dirtyFlags = 16;
+        }
+        H();
+    }
+
+}

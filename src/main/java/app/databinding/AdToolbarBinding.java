@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import listener.OnToggleListener;
+import settings.SettingsViewModel;
+import presentation.viewmodel.ToolbarViewModel;
+
+/**
+ * Base binding for a toolbar screen with an ad view, an included header panel and a settings
+ * panel.
+ */
+public abstract class AdToolbarBinding extends ViewDataBinding {
+    @NonNull
+    public final AdView adView;
+
+    /**
+     * Included-layout bindings are exposed so callers can set that panel's own variables directly.
+     */
+    @NonNull
+    public final ListPanelBinding headerBinding;
+    @NonNull
+    public final SettingsPanelBinding settingsPanel;
+    @NonNull
+    public final MaterialToolbar toolbar;
+
+    protected AdToolbarBinding(Object bindingComponent, View root, int fieldCount,
+                               AdView adView, ListPanelBinding headerBinding,
+                               SettingsPanelBinding settingsPanel, MaterialToolbar toolbar) {
+        super(bindingComponent, root, fieldCount);
+        this.adView = adView;
+        this.headerBinding = headerBinding;
+        this.settingsPanel = settingsPanel;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * The action listeners below are nullable and stay null unless a subclass assigns them.
+     */
+    @Nullable
+    protected ToolbarViewModel viewModel;
+    @Nullable
+    protected SettingsViewModel settingsViewModel;
+    @Nullable
+    protected OnToggleListener topAction;
+    @Nullable
+    protected OnToggleListener startAction;
+    @Nullable
+    protected OnToggleListener endAction;
+    @Nullable
+    protected OnToggleListener bottomAction;
+    @Nullable
+    protected OnToggleListener extraAction;
+    @Nullable
+    protected OnToggleListener helpAction;
+
+    /**
+     * Implementations are expected to store the model, mark it dirty and request a rebind.
+     */
+    public abstract void setViewModel(@Nullable ToolbarViewModel viewModel);
+
+}

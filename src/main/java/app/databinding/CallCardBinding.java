@@ -1,0 +1,153 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import callback.ViewClickDispatcher;
+import handler.CallActionHandler;
+import model.CallDetails;
+import zalteria.dass.lockmeout.R;
+
+/**
+ * Binding for a call card. Clicking the whole card passes the current CallDetails to the
+ * CallActionHandler. Title and subtitle text follow CallDetails.
+ */
+public class CallCardBinding extends ImageTextPairBinding implements ViewClickDispatcher.ClickCallback {
+
+    private static final i_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The numbers are slots in the inflated bindings array that the private constructor reads.
+        // Slots 1 and 2 come from tagged views, and 0 is the root.
+        sViewsWithIds.put(R.id.ic_person, 3);
+        sViewsWithIds.put(R.id.callBtn, 4);
+    }
+
+    // the layout root view
+    private final ConstraintLayout rootLayout;
+    // click listener created once in the constructor
+    private final View.OnClickListener onClickListener;
+    // use to keep track of whether UI must be updated
+    private long dirtyBits = -1;
+
+
+    public CallCardBinding(androidx.databinding.f_2 component, View root) {
+        this(component, root, ViewDataBinding.C(component, root, 5,
+                                sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean N(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setCallHandler((CallActionHandler) variable);
+        } else if (5 == variableId) {
+            setCallDetails((CallDetails) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setCallHandler(CallActionHandler uiModel) {
+        this.uiModel = uiModel;
+        synchronized (this) {
+            // Bit 1 is the handler. No branch in n tests bit 1 directly, because the click
+            // listener reads this.uiModel at click time.
+            dirtyBits |= 1;
+        }
+        e(4);
+        super.H();
+    }
+
+    public void setCallDetails(CallDetails dataModel) {
+        this.dataModel = dataModel;
+        synchronized (this) {
+            dirtyBits |= 2;
+        }
+        e(5);
+        super.H();
+    }
+
+    @Override
+    public final void onClick(int viewId, View clickSource) {
+        CallActionHandler uiModel = this.uiModel;
+        CallDetails dataModel = this.dataModel;
+        if (uiModel != null) {
+            uiModel.handle(dataModel);
+        }
+    }
+
+    @Override
+    protected void n() {
+        long dirtyBits;
+        CallDetails dataModel;
+        synchronized (this) {
+            dirtyBits = this.dirtyBits;
+            this.dirtyBits = 0;
+        }
+        dataModel = this.dataModel;
+
+        String dataModelTitle = null;
+        String dataModelSubtitle = null;
+        // Mask 6 is bits 2 and 4: new details, or the full rebind set by z. Both cases refresh the
+        // texts.
+        long dirtyBitTemp = dirtyBits & 6;
+
+        // A null CallDetails leaves both strings null, which clears the text views.
+        if ((dirtyBitTemp != 0) && dataModel != null) {
+            dataModelTitle = dataModel.getTitle();
+            dataModelSubtitle = dataModel.getSubtitle();
+        }
+        if ((dirtyBits & 4) != 0) {
+            // Bit 4 is set only by z, so the listener is attached once, after construction.
+            rootLayout.setOnClickListener(onClickListener);
+        }
+        if (dirtyBitTemp != 0) {
+            m0.b_2.c(titleText, dataModelTitle);
+            m0.b_2.c(subtitleText, dataModelSubtitle);
+        }
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            return (dirtyBits != 0);
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // Assigns rather than ORs, so any bits set before this call are replaced by the
+            // initial-bind bit.
+            dirtyBits = 4;
+        }
+        H();
+    }
+
+    private CallCardBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[4], (ImageView) bindings[3],
+                (TextView) bindings[1], (TextView) bindings[2]);
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+        titleText.setTag(null);
+        subtitleText.setTag(null);
+        M(root);
+        // The id 1 passed here reaches onClick as viewId. onClick ignores it because this binding
+        // has only one clickable view.
+        onClickListener = new ViewClickDispatcher(this, 1);
+        z();
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

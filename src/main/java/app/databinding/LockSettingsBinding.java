@@ -1,0 +1,345 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.github.toggle.widget.LabeledSwitch;
+import com.google.android.material.textview.MaterialTextView;
+
+import adapters.ViewBindingAdapters;
+import callback.ViewClickDispatcher;
+import settings.SettingsViewModel;
+import zalteria.dass.lockmeout.R;
+
+/**
+ * Concrete settings panel binding. It applies toggle listeners to the six switches, enables the
+ * lock button from view model LiveData, and sends clicks on the button and both links to the view
+ * model.
+ */
+public class LockSettingsBinding extends SettingsPanelBinding
+        implements ViewClickDispatcher.ClickCallback {
+
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The numbers are slots in the 30-entry bindings array. Slots 1 to 9 are tagged bound
+        // views and 0 is the ScrollView root, as read by the private constructor.
+        sViewsWithIds.put(R.id.separator_1, 10);
+        sViewsWithIds.put(R.id.label_always_running, 11);
+        sViewsWithIds.put(R.id.separator_1_0, 12);
+        sViewsWithIds.put(R.id.remove_lock_title_txt, 13);
+        sViewsWithIds.put(R.id.label_detail_remove_lock_screen, 14);
+        sViewsWithIds.put(R.id.separator_2, 15);
+        sViewsWithIds.put(R.id.label_enable_emergency_calling, 16);
+        sViewsWithIds.put(R.id.label_calling_note, 17);
+        sViewsWithIds.put(R.id.separator_3, 18);
+        sViewsWithIds.put(R.id.label_device_reboot_settings, 19);
+        sViewsWithIds.put(R.id.label_reboot_check_toast, 20);
+        sViewsWithIds.put(R.id.separator_4, 21);
+        sViewsWithIds.put(R.id.label_admin_lock, 22);
+        sViewsWithIds.put(R.id.label_admin_lock_desc, 23);
+        sViewsWithIds.put(R.id.separator_5, 24);
+        sViewsWithIds.put(R.id.label_disable_notification_alerts, 25);
+        sViewsWithIds.put(R.id.label_detail_remove_alerts, 26);
+        sViewsWithIds.put(R.id.separator_6, 27);
+        sViewsWithIds.put(R.id.app_name, 28);
+        sViewsWithIds.put(R.id.version_number, 29);
+    }
+
+    // the layout root view
+    private final ScrollView scrollRoot;
+    // click listeners created once in the constructor
+    private final View.OnClickListener emergencyCallLinkClickListener;
+    private final View.OnClickListener lockButtonClickListener;
+    private final View.OnClickListener contactLinkClickListener;
+    // use to keep track of whether UI must be updated
+    private long dirtyBits = -1;
+
+    public LockSettingsBinding(androidx.databinding.f_2 component, View root) {
+        this(component, root, C(component, root, 30,
+                                sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Local field 0 is the observed LiveData. Bit 1 is in mask 385, so a new value only
+     * re-evaluates the lock button's enabled state.
+     */
+    private boolean onEnabledChanged(androidx.lifecycle.g0_2<Boolean> enabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyBits |= 1;
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onEnabledChanged((androidx.lifecycle.g0_2) object, fieldId);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean N(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setAlwaysRunningListener((a3.a_2) variable);
+        } else if (8 == variableId) {
+            setEmergencyCallListener((a3.a_2) variable);
+        } else if (9 == variableId) {
+            setRemoveAlertsListener((a3.a_2) variable);
+        } else if (10 == variableId) {
+            setNotificationAlertsListener((a3.a_2) variable);
+        } else if (16 == variableId) {
+            setAdminLockListener((a3.a_2) variable);
+        } else if (17 == variableId) {
+            setRebootListener((a3.a_2) variable);
+        } else if (22 == variableId) {
+            setLockViewModel((SettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setAlwaysRunningListener(a3.a_2 alwaysRunningListener) {
+        this.alwaysRunningListener = alwaysRunningListener;
+        synchronized (this) {
+            // The bit for each listener must match its mask in n. Always running uses 32, which
+            // with 256 gives mask 288.
+            dirtyBits |= 32;
+        }
+        e(2);
+        super.H();
+    }
+
+    @Override
+    public void setEmergencyCallListener(a3.a_2 emergencyCallListener) {
+        this.emergencyCallListener = emergencyCallListener;
+        synchronized (this) {
+            dirtyBits |= 2;
+        }
+        e(8);
+        super.H();
+    }
+
+    @Override
+    public void setRemoveAlertsListener(a3.a_2 removeAlertsListener) {
+        this.removeAlertsListener = removeAlertsListener;
+        synchronized (this) {
+            dirtyBits |= 4;
+        }
+        e(9);
+        super.H();
+    }
+
+    @Override
+    public void setNotificationAlertsListener(a3.a_2 notificationAlertsListener) {
+        this.notificationAlertsListener = notificationAlertsListener;
+        synchronized (this) {
+            dirtyBits |= 8;
+        }
+        e(10);
+        super.H();
+    }
+
+    @Override
+    public void setAdminLockListener(a3.a_2 adminLockListener) {
+        this.adminLockListener = adminLockListener;
+        synchronized (this) {
+            dirtyBits |= 16;
+        }
+        e(16);
+        super.H();
+    }
+
+    @Override
+    public void setRebootListener(a3.a_2 rebootListener) {
+        this.rebootListener = rebootListener;
+        synchronized (this) {
+            dirtyBits |= 64;
+        }
+        e(17);
+        super.H();
+    }
+
+    @Override
+    public void setLockViewModel(SettingsViewModel lockViewModel) {
+        this.lockViewModel = lockViewModel;
+        synchronized (this) {
+            dirtyBits |= 128;
+        }
+        e(22);
+        super.H();
+    }
+
+    @Override
+    public final void onClick(int viewId, View clickSource) {
+        switch (viewId) {
+            case 1: {
+                SettingsViewModel lockViewModel = this.lockViewModel;
+                if (lockViewModel != null) {
+                    lockViewModel.fireReload();
+                }
+                break;
+            }
+            case 2: {
+                SettingsViewModel lockViewModel = this.lockViewModel;
+                if (lockViewModel != null) {
+                    lockViewModel.fireReload();
+                }
+                break;
+            }
+            case 3: {
+                SettingsViewModel lockViewModel = this.lockViewModel;
+                if (lockViewModel != null) {
+                    lockViewModel.fireRefresh();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void n() {
+        long dirtyBits;
+        a3.a_2 emergencyCallListener;
+        a3.a_2 removeAlertsListener;
+        a3.a_2 notificationAlertsListener;
+        a3.a_2 adminLockListener;
+        a3.a_2 alwaysRunningListener;
+        a3.a_2 rebootListener;
+        SettingsViewModel lockViewModel;
+        synchronized (this) {
+            dirtyBits = this.dirtyBits;
+            this.dirtyBits = 0;
+        }
+        emergencyCallListener = this.emergencyCallListener;
+        removeAlertsListener = this.removeAlertsListener;
+        notificationAlertsListener = this.notificationAlertsListener;
+        adminLockListener = this.adminLockListener;
+        alwaysRunningListener = this.alwaysRunningListener;
+        rebootListener = this.rebootListener;
+        lockViewModel = this.lockViewModel;
+
+        // 256 is the full-rebind bit from z, and it is ORed into every mask. For example, 258 is
+        // 256 plus 2 (emergency listener), and 385 is 256 plus 128 (view model) plus 1 (LiveData
+        // change).
+        long dirtyBitsRemaining2 = dirtyBits & 258;
+        long dirtyBitsRemaining4 = dirtyBits & 260;
+        long dirtyBitsRemaining3 = dirtyBits & 264;
+        long dirtyBitsRemaining6 = dirtyBits & 272;
+        long dirtyBitsRemaining7 = dirtyBits & 288;
+        long dirtyBitsRemaining5 = dirtyBits & 320;
+        long dirtyBitsRemaining8 = dirtyBits & 385;
+        Boolean enabled = null;
+
+        if (dirtyBitsRemaining8 != 0) {
+            LiveData emergencyCallToggleEnabled = null;
+            if (lockViewModel != null) {
+                emergencyCallToggleEnabled = lockViewModel.getNotificationChannelsSupported();
+            }
+            // Moves the LiveData observer to the current view model's source. A null view model
+            // clears it and leaves enabled null.
+            P(0, emergencyCallToggleEnabled);
+
+            if (emergencyCallToggleEnabled != null) {
+                enabled = (Boolean) emergencyCallToggleEnabled.e();
+            }
+        }
+        // The click listeners are fixed objects, so they are attached only on the full rebind, not
+        // on each listener change.
+        if ((dirtyBits & 256) != 0) {
+
+            this.lockButton.setOnClickListener(this.lockButtonClickListener);
+            this.emergencyCallLink.setOnClickListener(this.emergencyCallLinkClickListener);
+            this.contactLink.setOnClickListener(this.contactLinkClickListener);
+        }
+        if ((dirtyBitsRemaining8 != 0)) {
+            // Runs whenever the view model or its LiveData changes. enabled may be null here.
+            ViewBindingAdapters.setEnabledState(this.lockButton, enabled);
+        }
+        if ((dirtyBitsRemaining7 != 0)) {
+            this.alwaysRunningSwitch.setOnToggledListener(alwaysRunningListener);
+        }
+        if ((dirtyBitsRemaining2 != 0)) {
+            this.emergencyCallSwitch.setOnToggledListener(emergencyCallListener);
+        }
+        if ((dirtyBitsRemaining6 != 0)) {
+            this.adminLockSwitch.setOnToggledListener(adminLockListener);
+        }
+        if ((dirtyBitsRemaining3 != 0)) {
+            this.notificationAlertsSwitch.setOnToggledListener(notificationAlertsListener);
+        }
+        if ((dirtyBitsRemaining5 != 0)) {
+            this.rebootSwitch.setOnToggledListener(rebootListener);
+        }
+        if ((dirtyBitsRemaining4 != 0)) {
+            this.removeAlertsSwitch.setOnToggledListener(removeAlertsListener);
+        }
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            return (dirtyBits != 0);
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // Assigns rather than ORs, so the first rebind applies every mask through bit 256.
+            dirtyBits = 256;
+        }
+        H();
+    }
+
+    private LockSettingsBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+        // This order must match the SettingsPanelBinding constructor parameters. The index for
+        // each argument comes from the tagged slots 1 to 9 and from sViewsWithIds.
+        super(component, root, 1, (MaterialTextView) bindings[28], (Button) bindings[8],
+                (MaterialTextView) bindings[22], (MaterialTextView) bindings[23],
+                (MaterialTextView) bindings[11], (MaterialTextView) bindings[17], (MaterialTextView) bindings[26],
+                (MaterialTextView) bindings[14], (MaterialTextView) bindings[19], (MaterialTextView) bindings[25],
+                (MaterialTextView) bindings[16], (MaterialTextView) bindings[20], (MaterialTextView) bindings[13],
+                (View) bindings[10], (View) bindings[12], (View) bindings[15],
+                (View) bindings[18], (View) bindings[21], (View) bindings[24],
+                (View) bindings[27], (LabeledSwitch) bindings[3], (LabeledSwitch) bindings[7],
+                (LabeledSwitch) bindings[4], (LabeledSwitch) bindings[5],
+                (LabeledSwitch) bindings[9], (LabeledSwitch) bindings[6],
+                (MaterialTextView) bindings[2], (MaterialTextView) bindings[1],
+                (AppCompatTextView) bindings[29]);
+        this.lockButton.setTag(null);
+        this.scrollRoot = (ScrollView) bindings[0];
+        this.scrollRoot.setTag(null);
+        this.alwaysRunningSwitch.setTag(null);
+        this.emergencyCallSwitch.setTag(null);
+        this.adminLockSwitch.setTag(null);
+        this.notificationAlertsSwitch.setTag(null);
+        this.rebootSwitch.setTag(null);
+        this.removeAlertsSwitch.setTag(null);
+        this.emergencyCallLink.setTag(null);
+        this.contactLink.setTag(null);
+        M(root);
+        // listeners
+        emergencyCallLinkClickListener = new ViewClickDispatcher(this, 2);
+        lockButtonClickListener = new ViewClickDispatcher(this, 3);
+        contactLinkClickListener = new ViewClickDispatcher(this, 1);
+        z();
+    }
+}

@@ -1,0 +1,307 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.toggle.widget.LabeledSwitch;
+
+import adapters.TextBinder;
+import app.renritor.util.ImageBinder;
+import app.schedule2.ScheduleLockViewModel;
+import callback.ViewClickDispatcher;
+import handler.CallActionHandler;
+import model.entity.ScheduleLockEntity;
+import recycler.ItemBinding;
+import recycler.ListBindings;
+import toggle.OnToggleListener;
+import zalteria.dass.lockmeout.R;
+
+/**
+ * Binds one schedule row: the schedule entity fills times, label and switch, the week data feeds
+ * the nested day list, and a tap on the container passes the schedule to the toggle handler.
+ */
+public class ScheduleItemBinding extends ReportBindingBase implements ViewClickDispatcher.ClickCallback {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  private final View.OnClickListener mOnClickListener;
+
+  // one bit per variable and the observed list; 0x20 forces a full rebind
+  private long mDirtyFlags;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slots 10 and 11 are views that carry an id but take no binding expression.
+    sViewsWithIds.put(R.id.parent_start_time, 10);
+    sViewsWithIds.put(R.id.parent_end_time, 11);
+  }
+
+  @NonNull
+  private final CardView mCardView;
+
+  @NonNull
+  private final ConstraintLayout mContainer;
+
+  public ScheduleItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    // Twelve slots: 0 is the card root, 1 the container, 2 to 9 the bound views, 10 and 11 the
+    // id-only views.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  }
+
+  private ScheduleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The 1 is the count of observed fields; field 0 is the week data's day list.
+    super(bindingComponent, root, 1
+        , (TextView) bindings[7]
+        , (TextView) bindings[6]
+        , (TextView) bindings[2]
+        , (LabeledSwitch) bindings[9]
+        , (RecyclerView) bindings[8]
+        , (LinearLayout) bindings[11]
+        , (LinearLayout) bindings[10]
+        , (ImageView) bindings[5]
+        , (TextView) bindings[4]
+        , (TextView) bindings[3]
+        );
+    // All bits set until invalidateAll narrows the mask to the full-rebind bit.
+    this.mDirtyFlags = -1L;
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.labelText.setTag(null);
+    this.settingsSwitch.setTag(null);
+    this.itemList.setTag(null);
+    this.mCardView = (CardView) bindings[0];
+    this.mCardView.setTag(null);
+    this.mContainer = (ConstraintLayout) bindings[1];
+    this.mContainer.setTag(null);
+    this.iconView.setTag(null);
+    this.valueText.setTag(null);
+    this.hintText.setTag(null);
+    setRootTag(root);
+    // Source id 1 reaches onClick; it is the only source here, so onClick ignores it.
+    this.mOnClickListener = new ViewClickDispatcher(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 32;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        // The cast holds because field 0 is only ever registered with the week data's items.
+        return onChangeScheduleObservable((k_2<ScheduleLockViewModel.DayData>) object, fieldId);
+    }
+    return false;
+  }
+
+  private boolean onChangeScheduleObservable(k_2<ScheduleLockViewModel.DayData> ScheduleObservable,
+      int fieldId) {
+    // Only a whole-object change (field id 0) marks the list dirty; other property ids are
+    // ignored.
+    if (fieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      // Ids not listed return false so the caller can tell the variable does not belong to this
+      // layout.
+      if (12 == variableId) {
+        setCallback((OnToggleListener) variable);
+      }
+      else if (6 == variableId) {
+        setViewModel((ScheduleLockViewModel.WeekData) variable);
+      }
+      else if (4 == variableId) {
+        setToggleHandler((CallActionHandler) variable);
+      }
+      else if (18 == variableId) {
+        setSchedule((ScheduleLockEntity) variable);
+      }
+      else {
+        variableSet = false;
+      }
+    return variableSet;
+  }
+
+  public void setToggleHandler(@Nullable CallActionHandler toggleHandler) {
+    this.adapterBinding = toggleHandler;
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(4);
+    super.requestRebind();
+  }
+
+  public void setViewModel(@Nullable ScheduleLockViewModel.WeekData viewModel) {
+    this.presenter = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(6);
+    super.requestRebind();
+  }
+
+  public void setCallback(@Nullable OnToggleListener callback) {
+    this.listener = callback;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(12);
+    super.requestRebind();
+  }
+
+  public void setSchedule(@Nullable ScheduleLockEntity schedule) {
+    this.viewModel = schedule;
+    synchronized (this) {
+      mDirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(18);
+    super.requestRebind();
+  }
+
+  @Override
+  public final void onClick(int sourceId, View view) {
+    // Fields are read into locals so a concurrent setter cannot swap them between the null check
+    // and the call.
+    final CallActionHandler hand = adapterBinding;
+    final ScheduleLockEntity sched = viewModel;
+    final boolean hasHand = hand != null;
+    if (hasHand) {
+      // The schedule can be null here; it is passed as is.
+      hand.call(sched);
+    }
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    final OnToggleListener cb = listener;
+    final ScheduleLockViewModel.WeekData vm = presenter;
+    final ScheduleLockEntity sch = viewModel;
+
+    // The toggle listener is reapplied when the callback changes or on a full rebind.
+    final boolean hasCb = (dirtyFlags & 0x22) != 0;
+    // The list is rebound when the day list changes, the week data changes, or on a full rebind.
+    final boolean hasNotifier = (dirtyFlags & 0x25) != 0;
+
+    long dm = 0;
+    long sm = 0;
+    String lb = null ;
+    int pid = 0;
+    boolean enabled = false;
+
+    k_2<ScheduleLockViewModel.DayData> dayObs = null;
+    ItemBinding dayViewBinder = null;
+    if (hasNotifier) {
+      if (vm != null) {
+        dayViewBinder = vm.getItemBinding();
+        dayObs = vm.getItems();
+      }
+      // Registered even when the view model is null, so the previous list stops being observed.
+      updateRegistration(0, dayObs);
+    }
+
+    final boolean hasSchedule = (dirtyFlags & 0x30) != 0;
+    // With no schedule every value keeps its default: time 0, null label, profile 0, all views
+    // hidden and the switch off.
+    if (hasSchedule && sch != null) {
+      sm = sch.getStartTimeMillis();
+      lb = sch.getLabel();
+      dm = sch.getEndTimeMillis();
+      pid = sch.getProfileId();
+      enabled = sch.getEnabledStatus();
+    }
+    if (hasSchedule) {
+      {
+        // The title and subtitle show the end time; the value and hint views further down show the
+        // start time.
+        ImageBinder.setTimeText(this.titleText, dm);
+        ImageBinder.setVisible(this.titleText, enabled);
+      }
+      {
+        ImageBinder.setTimeLabel(this.subtitleText, dm);
+        ImageBinder.setVisible(this.subtitleText, enabled);
+      }
+      {
+        TextBinder.setText(this.labelText, lb);
+        ImageBinder.setVisible(this.labelText, enabled);
+      }
+      {
+        // The profile id is stored as the switch's tag so the toggle listener can read it.
+        settingsSwitch.setTag(pid);
+        settingsSwitch.setOn(enabled);
+      }
+      {
+        ImageBinder.setVisible(this.iconView, enabled);
+      }
+      {
+        ImageBinder.setTimeText(this.valueText, sm);
+        ImageBinder.setVisible(this.valueText, enabled);
+      }
+      {
+        ImageBinder.setTimeLabel(this.hintText, sm);
+        ImageBinder.setVisible(this.hintText, enabled);
+      }
+    }
+    if (hasCb) {
+      {
+        this.settingsSwitch.setOnToggledListener(cb);
+      }
+    }
+    if (hasNotifier) {
+      {
+        ListBindings.bind(this.itemList, dayViewBinder, dayObs, null, null, null, null);
+      }
+    }
+    if ((dirtyFlags & 0x20) != 0) {
+      {
+        // The click listener never changes, so it is attached only on a full rebind.
+        this.mContainer.setOnClickListener(this.mOnClickListener);
+      }
+    }
+  }
+}

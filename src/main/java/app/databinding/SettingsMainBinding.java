@@ -1,0 +1,335 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import presentation.viewmodel.ToolbarViewModel;
+import settings.SettingsViewModel;
+import zalteria.dass.lockmeout.R;
+
+/**
+ * Settings screen binding. It owns the included toolbar and settings content bindings, forwards
+ * its listeners and settings view model to the content, and forwards the toolbar view model to the
+ * header.
+ */
+public class SettingsMainBinding extends AdToolbarBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.i_2(5);
+        // Both includes are children of root index 0. Content takes bindings slot 3 and the
+        // toolbar takes slot 2, matching the casts in the private constructor.
+        sIncludes.a(0, new String[]{"content_settings"}, new int[]{3}, new int[]{R.layout.content_settings});
+        sIncludes.a(1, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{R.layout.layout_toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ad_view_settings_main, 4);
+    }
+
+    // the layout root view
+    private final LinearLayout rootLayout;
+    // use to keep track of whether UI must be updated
+    private long dirtyBits = -1;
+
+    public SettingsMainBinding(androidx.databinding.f_2 component, View root) {
+        this(component, root, C(component, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Local field 0 is the included header binding. A change there only sets bit 1, and no mask in
+     * n tests bit 1, so header changes alone do not rebind this view.
+     */
+    private boolean onToolbarChanged(ListPanelBinding headerBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyBits |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onContentChanged(SettingsPanelBinding contentBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyBits |= 4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Local field 1 is the observed elevation. Bit 2 is part of mask 2066, so a changed value
+     * updates the toolbar elevation.
+     */
+    private boolean onElevationChanged(androidx.databinding.l_2<Float> elevation, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyBits |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onToolbarChanged((ListPanelBinding) object, fieldId);
+            }
+            case 1: {
+                return onElevationChanged((androidx.databinding.l_2) object, fieldId);
+            }
+            case 2: {
+                return onContentChanged((SettingsPanelBinding) object, fieldId);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void L(androidx.lifecycle.w_2 lifecycleOwner) {
+        super.L(lifecycleOwner);
+        // The included bindings need the owner too, or their LiveData observers would not follow
+        // the lifecycle.
+        headerBinding.L(lifecycleOwner);
+        contentBinding.L(lifecycleOwner);
+    }
+
+    @Override
+    public boolean N(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setPrimaryListener((a3.a_2) variable);
+        } else if (21 == variableId) {
+            setViewModel((ToolbarViewModel) variable);
+        } else if (8 == variableId) {
+            setSecondaryListener((a3.a_2) variable);
+        } else if (9 == variableId) {
+            setTertiaryListener((a3.a_2) variable);
+        } else if (10 == variableId) {
+            setQuaternaryListener((a3.a_2) variable);
+        } else if (17 == variableId) {
+            setSenaryListener((a3.a_2) variable);
+        } else if (22 == variableId) {
+            setClickHandler((SettingsViewModel) variable);
+        } else if (16 == variableId) {
+            setQuinaryListener((a3.a_2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(ToolbarViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyBits |= 16;
+        }
+        e(21);
+        super.H();
+    }
+
+    public void setPrimaryListener(a3.a_2 helpAction) {
+        this.helpAction = helpAction;
+        synchronized (this) {
+            dirtyBits |= 8;
+        }
+        e(2);
+        super.H();
+    }
+
+    public void setSecondaryListener(a3.a_2 extraAction) {
+        this.extraAction = extraAction;
+        synchronized (this) {
+            dirtyBits |= 32;
+        }
+        e(8);
+        super.H();
+    }
+
+    public void setTertiaryListener(a3.a_2 topAction) {
+        this.topAction = topAction;
+        synchronized (this) {
+            dirtyBits |= 64;
+        }
+        e(9);
+        super.H();
+    }
+
+    public void setQuaternaryListener(a3.a_2 endAction) {
+        this.endAction = endAction;
+        synchronized (this) {
+            dirtyBits |= 128;
+        }
+        e(10);
+        super.H();
+    }
+
+    public void setQuinaryListener(a3.a_2 startAction) {
+        this.startAction = startAction;
+        synchronized (this) {
+            dirtyBits |= 1024;
+        }
+        e(16);
+        super.H();
+    }
+
+    public void setSenaryListener(a3.a_2 bottomAction) {
+        this.bottomAction = bottomAction;
+        synchronized (this) {
+            dirtyBits |= 256;
+        }
+        e(17);
+        super.H();
+    }
+
+    public void setClickHandler(SettingsViewModel settingsViewModel) {
+        this.settingsViewModel = settingsViewModel;
+        synchronized (this) {
+            dirtyBits |= 512;
+        }
+        e(22);
+        super.H();
+    }
+
+    @Override
+    protected void n() {
+        long dirtyBits;
+        a3.a_2 helpAction;
+        ToolbarViewModel viewModel;
+        float viewModelAppBarElevationGet = 0;
+        a3.a_2 extraAction;
+        a3.a_2 topAction;
+        a3.a_2 endAction;
+        a3.a_2 bottomAction;
+        SettingsViewModel settingsViewModel;
+        a3.a_2 startAction;
+        synchronized (this) {
+            dirtyBits = this.dirtyBits;
+            this.dirtyBits = 0;
+        }
+        helpAction = this.helpAction;
+        viewModel = this.viewModel;
+        extraAction = this.extraAction;
+        topAction = this.topAction;
+        endAction = this.endAction;
+        bottomAction = this.bottomAction;
+        settingsViewModel = this.settingsViewModel;
+        startAction = this.startAction;
+
+        // Every mask includes 2048, the full-rebind bit from z, so all values are pushed on the
+        // first bind. For example, 2056 is 2048 plus 8 (helpAction), and 2066 is 2048 plus 16
+        // (view model) plus 2 (elevation).
+        long dirtyBitsRemaining1 = dirtyBits & 2056;
+        long dirtyBitsRemaining8 = dirtyBits & 2066;
+
+        if (dirtyBitsRemaining8 != 0) {
+            androidx.databinding.l_2<Float> viewModelAppBarElevation = null;
+            if (viewModel != null) {
+                viewModelAppBarElevation = viewModel.getElevation();
+            }
+            // Replaces the observed elevation with the current view model's value. A null view
+            // model stops observing and yields the default through I.
+            Q(1, viewModelAppBarElevation);
+
+
+            viewModelAppBarElevationGet = I(viewModelAppBarElevation != null ? viewModelAppBarElevation.f() : null);
+        }
+        long dirtyBitsRemaining7 = dirtyBits & 2080;
+        long dirtyBitsRemaining5 = dirtyBits & 2112;
+        long dirtyBitsRemaining6 = dirtyBits & 2176;
+        long dirtyBitsRemaining3 = dirtyBits & 2304;
+        long dirtyBitsRemaining2 = dirtyBits & 2560;
+        long dirtyBitsRemaining4 = dirtyBits & 3072;
+
+        if ((dirtyBits & 2064) != 0) {
+            headerBinding.setViewModel(viewModel);
+        }
+        if (dirtyBitsRemaining5 != 0) {
+            contentBinding.setRemoveAlertsListener(topAction);
+        }
+        if (dirtyBitsRemaining6 != 0) {
+            contentBinding.setNotificationAlertsListener(endAction);
+        }
+        if (dirtyBitsRemaining4 != 0) {
+            contentBinding.setAdminLockListener(startAction);
+        }
+        if (dirtyBitsRemaining3 != 0) {
+            contentBinding.setRebootListener(bottomAction);
+        }
+        if (dirtyBitsRemaining7 != 0) {
+            contentBinding.setEmergencyCallListener(extraAction);
+        }
+        if (dirtyBitsRemaining1 != 0) {
+            contentBinding.setAlwaysRunningListener(helpAction);
+        }
+        if (dirtyBitsRemaining2 != 0) {
+            contentBinding.setLockViewModel(settingsViewModel);
+        }
+        if (dirtyBitsRemaining8 != 0) {
+            // View.setElevation exists only from API 21 onward, so older platforms keep their
+            // default elevation.
+            if (u() >= 21) {
+                toolbar.setElevation(viewModelAppBarElevationGet);
+            }
+        }
+        // Runs pending rebinds of the included bindings after this binding has pushed values into
+        // them.
+        p(headerBinding);
+        p(contentBinding);
+    }
+
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (dirtyBits != 0) {
+                return true;
+            }
+        }
+        if (headerBinding.y()) {
+            return true;
+        }
+        if (contentBinding.y()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // Bit 2048 is the full-rebind bit that every mask in n contains. The includes are
+            // reset as well so they bind fully.
+            dirtyBits = 2048;
+        }
+        headerBinding.z();
+        contentBinding.z();
+        H();
+    }
+
+    private SettingsMainBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+        super(component, root, 3, (AdView) bindings[4],
+                (ListPanelBinding) bindings[2], (SettingsPanelBinding) bindings[3],
+                (MaterialToolbar) bindings[1]);
+        // Registers the header as local field 0 and the content as field 2. The elevation later
+        // takes field 1 through Q in n.
+        K(headerBinding);
+        rootLayout = (LinearLayout) bindings[0];
+        rootLayout.setTag(null);
+        K(contentBinding);
+        toolbar.setTag(null);
+        M(root);
+        z();
+    }
+}

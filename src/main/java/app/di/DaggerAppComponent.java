@@ -1,0 +1,1345 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+
+import com.adventovate.data.database.AppDb;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import zalteria.dass.lockmeout.LockApplication;
+import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.BootReceiverPeriodicSetter;
+import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver;
+import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker;
+import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker_Factory;
+import zalteria.dass.lockmeout.presentation.services.singlelock.SingleLockWorker;
+import zalteria.dass.lockmeout.presentation.services.singlelock.SingleLockWorker_Factory;
+import zalteria.dass.lockmeout.presentation.ui.callingaction.EmergencyCallActivity;
+import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity;
+import zalteria.dass.lockmeout.presentation.ui.faqscreen.FaqActivity;
+import zalteria.dass.lockmeout.presentation.ui.feedback.WebViewActivity;
+import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity;
+import zalteria.dass.lockmeout.presentation.ui.onboarding.OnBoardingActivity;
+import zalteria.dass.lockmeout.presentation.ui.splash.SplashActivity;
+import zalteria.dass.lockmeout.workmanager.RestartWorker;
+import zalteria.dass.lockmeout.workmanager.RestartWorkerFactory;
+import zalteria.dass.lockmeout.workmanager.UnlockedWorker;
+import zalteria.dass.lockmeout.workmanager.UnlockedWorkerFactory;
+
+import actionunlock.ActionUnlockDialogNew;
+import actionunlock.LockReceiverFragment;
+import alarm.AlarmViewModel;
+import alarm.AlarmViewModelFactory;
+import app.repository.AppUpdateRepository;
+import app.repository.RunningLockRepository;
+import app.repository.ScheduleLockRepository;
+import app.update.data.ScheduleLockRepositoryImpl;
+import app.schedule.data.ScheduleLockRepositoryImplFactory;
+import app.schedule.db.AppUpdateProfileDao;
+import app.schedule.db.RunningLockDao;
+import app.schedule.db.ScheduleLockDao;
+import app.schedule.detail.ScheduleLockDetailFragment;
+import app.schedule.detail.ScheduleLockDetailViewModel;
+import app.schedule.detail.ScheduleLockDetailViewModelFactory;
+import app.schedule2.ScheduleLockFragment;
+import app.schedule2.ScheduleLockViewModel;
+import app.schedule2.ScheduleLockViewModelFactory;
+import app.styles.LockApplicationMembers;
+import app.update.data.AppUpdateApi;
+import appstate.AppStateViewModel;
+import appstate.AppStateViewModelFactory;
+import deviceadmin.DeviceAdminFragment;
+import deviceadmin.DeviceAdminViewModel;
+import deviceadmin.DeviceAdminViewModelFactory;
+import devicelock.DeviationFragment;
+import devicelock.DeviationViewModel;
+import devicelock.DeviationViewModelFactory;
+import devicelock.SingleLockFragment;
+import devicelock.SingleLockViewModel;
+import devicelock.SingleLockViewModelFactory;
+import donate.DonateDialog;
+import donate.DonateViewModel;
+import donate.DonateViewModelFactory;
+import emergencycall.EmergencyCallViewModel;
+import emergencycall.EmergencyCallViewModelFactory;
+import geolocation.GeolocationFragment;
+import geolocation.GeolocationViewModel;
+import geolocation.GeolocationViewModelFactory;
+import locksettings.LockSettingsViewModel;
+import locksettings.LockSettingsViewModelFactory;
+import network.AppUpdateApiFactory;
+import network.AppUpdateModule;
+import network.BaseUrlFactory;
+import network.BaseUrlProvider;
+import network.ConverterFactoryProviderFactory;
+import network.GsonProviderFactory;
+import network.LoggingInterceptorFactory;
+import network.NetworkModule;
+import network.OkHttpClientFactory;
+import network.RetrofitFactory;
+import preferences.PreferenceStore;
+import presentation.ui.baseclasses.BaseActivityMembers;
+import presentation.ui.baseclasses.BaseDialogMembers;
+import presentation.ui.baseclasses.BaseFragmentMembers;
+import presentation.viewmodel.MainViewModel;
+import presentation.viewmodel.MainViewModelFactory;
+import presentation.viewmodel.TimePickerViewModel;
+import presentation.viewmodel.TimePickerViewModelFactory;
+import presentation.viewmodel.ToolbarViewModel;
+import presentation.viewmodel.ToolbarViewModelFactory;
+import receivers.ActionUnlockReceiverMembers;
+import receivers.BootReceiverMembers;
+import receivers.BootReceiverPeriodicSetterMembers;
+import reminder.ReminderViewModel;
+import reminder.ReminderViewModelFactory;
+import runninglock.RunningLockViewModel;
+import runninglock.RunningLockViewModelFactory;
+import scheduler.SchedulerFragment;
+import scheduler.SchedulerViewModel;
+import scheduler.SchedulerViewModelFactory;
+import settings.SettingsFragment;
+import settings.SettingsViewModel;
+import settings.SettingsViewModelFactory;
+import timepicker.UpdatedTimePickerFragment;
+
+/**
+ * This is the root injector for the application. It owns the scoped singletons: the database,
+ * DAOs, network stack and ViewModelFactory. It also creates one short-lived subcomponent per
+ * injected activity, fragment, dialog, receiver or worker type. Objects obtained through the
+ * cached providers live as long as this component.
+ */
+public final class DaggerAppComponent implements ApplicationComponent {
+  private final RepositoryModule appModuleRef;
+
+  private final DispatcherModule dataModuleRef;
+
+  private Provider<AppDb> appDbProvider;
+
+  private Provider<RunningLockDao> runningLockDaoProvider;
+
+  private Provider<ja.e0_2> ioDispatcherProvider;
+
+  private Provider<RunningLockRepository> runningLockRepositoryProvider;
+
+  private Provider<UnlockedWorker.Factory> unlockedWorkerFactoryProvider;
+
+  private Provider<ScheduleLockDao> scheduleLockDaoProvider;
+
+  private Provider<ScheduleLockRepository> scheduleLockRepositoryProvider;
+
+  private Provider<ja.e0_2> defaultDispatcherProvider;
+
+  private Provider<ScheduleLockWorker.Factory> scheduleLockWorkerProvider;
+
+  private Provider<SingleLockWorker.Factory> singleLockWorkerProvider;
+
+  private Provider<SingleLockViewModel> singleLockViewModelProvider;
+
+  private Provider<ScheduleLockViewModel> scheduleLockViewModelProvider;
+
+  private Provider<ScheduleLockRepositoryImpl> scheduleLockRepositoryImplProvider;
+
+  private Provider<ScheduleLockDetailViewModel> scheduleLockDetailViewModelProvider;
+
+  private Provider<String> baseUrlProvider;
+
+  private Provider<ib.a_2> gsonProvider;
+
+  private Provider<ua.z_2.a_2> converterFactoryProvider;
+
+  private Provider<k8.f_2> loggingInterceptorProvider;
+
+  private Provider<ob.a_2> okHttpClientProvider;
+
+  private Provider<mb.u_2> retrofitProvider;
+
+  private Provider<AppUpdateApi> appUpdateApiProvider;
+
+  private Provider<AppUpdateProfileDao> appUpdateProfileDaoProvider;
+
+  private Provider<AppUpdateRepository> appUpdateRepositoryProvider;
+
+  private Provider<MainViewModel> mainViewModelProvider;
+
+  private Provider<RunningLockViewModel> runningLockViewModelProvider;
+
+  private Provider<LockApplication> applicationProvider;
+
+  private Provider<PreferenceStore> preferencesProvider;
+
+  private Provider<EmergencyCallViewModel> emergencyCallViewModelProvider;
+
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
+
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  private Provider<SplashActivitySubcomponent.Factory> splashSubcomponentFactoryProvider;
+
+  private Provider<OnBoardingSubcomponent.Factory> onBoardingSubcomponentFactoryProvider;
+
+  private Provider<MainSubcomponent.Factory> mainSubcomponentFactoryProvider;
+
+  private Provider<FaqSubcomponent.Factory> faqSubcomponentFactoryProvider;
+
+  private Provider<DeviceUnlockedActivitySubcomponent.Factory>
+      deviceUnlockedActivitySubcomponentFactoryProvider;
+
+  private Provider<EmergencyCallSubcomponent.Factory> emergencyCallSubcomponentFactoryProvider;
+
+  private Provider<WebViewSubcomponent.Factory> webViewSubcomponentFactoryProvider;
+
+  private Provider<SingleLockFragmentSubcomponent.Factory>
+      singleLockFragmentSubcomponentFactoryProvider;
+
+  private Provider<ScheduleLockFragmentSubcomponent.Factory>
+      scheduleLockFragmentSubcomponentFactoryProvider;
+
+  private Provider<ScheduleLockDetailSubcomponent.Factory>
+      scheduleLockDetailSubcomponentFactoryProvider;
+
+  private Provider<UpdatedTimePickerSubcomponent.Factory>
+      updatedTimePickerSubcomponentFactoryProvider;
+
+  private Provider<ScheduleReceiverSubcomponent.Factory>
+      scheduleReceiverSubcomponentFactoryProvider;
+
+  private Provider<SettingsSubcomponent.Factory> settingsSubcomponentFactoryProvider;
+
+  private Provider<DeviceAdminSubcomponent.Factory> deviceAdminSubcomponentFactoryProvider;
+
+  private Provider<LockReceiverSubcomponent.Factory> lockReceiverSubcomponentFactoryProvider;
+
+  private Provider<ReceiverSubcomponent.Factory> receiverSubcomponentFactoryProvider;
+
+  private Provider<ActionUnlockDialogSubcomponent.Factory>
+      actionUnlockDialogSubcomponentFactoryProvider;
+
+  private Provider<DonateDialogSubcomponent.Factory> donateDialogSubcomponentFactoryProvider;
+
+  private Provider<SchedulerSubcomponent.Factory> schedulerSubcomponentFactoryProvider;
+
+  private Provider<ActionUnlockReceiverSubcomponent.Factory>
+      actionUnlockReceiverSubcomponentFactoryProvider;
+
+  private Provider<ScheduleLockReceiverSubcomponent.Factory>
+      scheduleLockReceiverSubcomponentFactoryProvider;
+
+  private Provider<BootReceiverSubcomponent.Factory> bootReceiverSubcomponentFactoryProvider;
+
+  private Provider<PeriodicSetterSubcomponent.Factory>
+      bootReceiverPeriodicSetterSubcomponentFactoryProvider;
+
+  /**
+   * Only the repository and dispatcher modules are kept in fields, because
+   * provideRunningLockRepository and provideScheduleLockRepository call into them after
+   * construction. The other modules are used only while initialize wires the providers.
+   */
+  private DaggerAppComponent(
+      AppUpdateModule appUpdateModuleParam,
+      NetworkModule networkModuleParam,
+      DatabaseModule databaseModuleParam,
+      RepositoryModule appModuleParam,
+      DispatcherModule dataModuleParam,
+      BaseUrlProvider baseUrlProviderParam,
+      LockApplication applicationParam) {
+    this.appModuleRef = appModuleParam;
+    this.dataModuleRef = dataModuleParam;
+    initialize(
+        appUpdateModuleParam,
+        networkModuleParam,
+        databaseModuleParam,
+        appModuleParam,
+        dataModuleParam,
+        baseUrlProviderParam,
+        applicationParam);
+  }
+
+  /**
+   * The returned builder requires application() to be called before build().
+   */
+  public static ApplicationComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * A new DispatchingAndroidInjector and a new injector map are built on every call, so no
+   * injector state carries over between injections. The second, empty map means no string-keyed
+   * injectors are registered.
+   */
+  private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(
+        activityInjectorMap(), Collections.emptyMap());
+  }
+
+  /**
+   * All providers are created eagerly here, but none of the objects they produce is built until
+   * the first get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(
+      final AppUpdateModule appUpdateModuleParam,
+      final NetworkModule networkModuleParam,
+      final DatabaseModule databaseModuleParam,
+      final RepositoryModule appModuleParam,
+      final DispatcherModule dataModuleParam,
+      final BaseUrlProvider baseUrlProviderParam,
+      final LockApplication applicationParam) {
+    // These anonymous providers return a new subcomponent factory on every get(). The factories
+    // hold no state beyond the outer component, so no caching is needed.
+    this.splashSubcomponentFactoryProvider =
+        new Provider<SplashActivitySubcomponent.Factory>() {
+          @Override
+          public SplashActivitySubcomponent.Factory get() {
+            return new SplashActivitySubcomponentFactory();
+          }
+        };
+    this.onBoardingSubcomponentFactoryProvider =
+        new Provider<OnBoardingSubcomponent.Factory>() {
+          @Override
+          public OnBoardingSubcomponent.Factory get() {
+            return new OnBoardingSubcomponentFactory();
+          }
+        };
+    this.mainSubcomponentFactoryProvider =
+        new Provider<MainSubcomponent.Factory>() {
+          @Override
+          public MainSubcomponent.Factory get() {
+            return new MainSubcomponentFactory();
+          }
+        };
+    this.faqSubcomponentFactoryProvider =
+        new Provider<FaqSubcomponent.Factory>() {
+          @Override
+          public FaqSubcomponent.Factory get() {
+            return new FaqSubcomponentFactory();
+          }
+        };
+    this.deviceUnlockedActivitySubcomponentFactoryProvider =
+        new Provider<DeviceUnlockedActivitySubcomponent.Factory>() {
+          @Override
+          public DeviceUnlockedActivitySubcomponent.Factory get() {
+            return new DeviceUnlockedActivitySubcomponentFactory();
+          }
+        };
+    this.emergencyCallSubcomponentFactoryProvider =
+        new Provider<EmergencyCallSubcomponent.Factory>() {
+          @Override
+          public EmergencyCallSubcomponent.Factory get() {
+            return new EmergencyCallSubcomponentFactory();
+          }
+        };
+    this.webViewSubcomponentFactoryProvider =
+        new Provider<WebViewSubcomponent.Factory>() {
+          @Override
+          public WebViewSubcomponent.Factory get() {
+            return new WebViewSubcomponentFactory();
+          }
+        };
+    this.singleLockFragmentSubcomponentFactoryProvider =
+        new Provider<SingleLockFragmentSubcomponent.Factory>() {
+          @Override
+          public SingleLockFragmentSubcomponent.Factory get() {
+            return new SingleLockFragmentSubcomponentFactory();
+          }
+        };
+    this.scheduleLockFragmentSubcomponentFactoryProvider =
+        new Provider<ScheduleLockFragmentSubcomponent.Factory>() {
+          @Override
+          public ScheduleLockFragmentSubcomponent.Factory get() {
+            return new ScheduleLockFragmentSubcomponentFactory();
+          }
+        };
+    this.scheduleLockDetailSubcomponentFactoryProvider =
+        new Provider<ScheduleLockDetailSubcomponent.Factory>() {
+          @Override
+          public ScheduleLockDetailSubcomponent.Factory get() {
+            return new ScheduleLockDetailSubcomponentFactory();
+          }
+        };
+    this.updatedTimePickerSubcomponentFactoryProvider =
+        new Provider<UpdatedTimePickerSubcomponent.Factory>() {
+          @Override
+          public UpdatedTimePickerSubcomponent.Factory get() {
+            return new UpdatedTimePickerSubcomponentFactory();
+          }
+        };
+    this.scheduleReceiverSubcomponentFactoryProvider =
+        new Provider<ScheduleReceiverSubcomponent.Factory>() {
+          @Override
+          public ScheduleReceiverSubcomponent.Factory get() {
+            return new ScheduleReceiverSubcomponentFactory();
+          }
+        };
+    this.settingsSubcomponentFactoryProvider =
+        new Provider<SettingsSubcomponent.Factory>() {
+          @Override
+          public SettingsSubcomponent.Factory get() {
+            return new SettingsSubcomponentFactory();
+          }
+        };
+    this.deviceAdminSubcomponentFactoryProvider =
+        new Provider<DeviceAdminSubcomponent.Factory>() {
+          @Override
+          public DeviceAdminSubcomponent.Factory get() {
+            return new DeviceAdminSubcomponentFactory();
+          }
+        };
+    this.lockReceiverSubcomponentFactoryProvider =
+        new Provider<LockReceiverSubcomponent.Factory>() {
+          @Override
+          public LockReceiverSubcomponent.Factory get() {
+            return new LockReceiverSubcomponentFactory();
+          }
+        };
+    this.receiverSubcomponentFactoryProvider =
+        new Provider<ReceiverSubcomponent.Factory>() {
+          @Override
+          public ReceiverSubcomponent.Factory get() {
+            return new ReceiverSubcomponentFactory();
+          }
+        };
+    this.actionUnlockDialogSubcomponentFactoryProvider =
+        new Provider<ActionUnlockDialogSubcomponent.Factory>() {
+          @Override
+          public ActionUnlockDialogSubcomponent.Factory get() {
+            return new ActionUnlockDialogSubcomponentFactory();
+          }
+        };
+    this.donateDialogSubcomponentFactoryProvider =
+        new Provider<DonateDialogSubcomponent.Factory>() {
+          @Override
+          public DonateDialogSubcomponent.Factory get() {
+            return new DonateDialogSubcomponentFactory();
+          }
+        };
+    this.schedulerSubcomponentFactoryProvider =
+        new Provider<SchedulerSubcomponent.Factory>() {
+          @Override
+          public SchedulerSubcomponent.Factory get() {
+            return new SchedulerSubcomponentFactory();
+          }
+        };
+    this.actionUnlockReceiverSubcomponentFactoryProvider =
+        new Provider<ActionUnlockReceiverSubcomponent.Factory>() {
+          @Override
+          public ActionUnlockReceiverSubcomponent.Factory get() {
+            return new ActionUnlockReceiverSubcomponentFactory();
+          }
+        };
+    this.scheduleLockReceiverSubcomponentFactoryProvider =
+        new Provider<ScheduleLockReceiverSubcomponent.Factory>() {
+          @Override
+          public ScheduleLockReceiverSubcomponent.Factory get() {
+            return new ScheduleLockReceiverSubcomponentFactory();
+          }
+        };
+    this.bootReceiverSubcomponentFactoryProvider =
+        new Provider<BootReceiverSubcomponent.Factory>() {
+          @Override
+          public BootReceiverSubcomponent.Factory get() {
+            return new BootReceiverSubcomponentFactory();
+          }
+        };
+    this.bootReceiverPeriodicSetterSubcomponentFactoryProvider =
+        new Provider<PeriodicSetterSubcomponent.Factory>() {
+          @Override
+          public PeriodicSetterSubcomponent.Factory get() {
+            return new PeriodicSetterSubcomponentFactory();
+          }
+        };
+    // The order of these assignments matters. Each create call receives the current value of the
+    // provider fields passed to it, so a provider must be assigned before any later line passes it
+    // on. If appDbProvider were assigned after the DAO providers, they would capture null.
+    this.appDbProvider =
+        DoubleCheck.provider(DatabaseModule_DatabaseFactory.create(databaseModuleParam));
+    this.runningLockDaoProvider =
+        DoubleCheck.provider(
+            DatabaseModule_LockDaoFactory.create(databaseModuleParam, appDbProvider));
+    // The dispatcher providers are not cached. Each get() asks the module again, so whether the
+    // same dispatcher comes back depends on DispatcherModule.
+    this.ioDispatcherProvider = DispatcherModule_IoDispatcherFactory.create(dataModuleParam);
+    // The repository provider is unscoped. Each worker, view model or receiver that needs it gets
+    // its own repository instance, while all of them share the single cached RunningLockDao.
+    this.runningLockRepositoryProvider =
+        RunningLockRepositoryFactory.create(
+            appModuleRef,
+            runningLockDaoProvider,
+            ioDispatcherProvider);
+    this.unlockedWorkerFactoryProvider = UnlockedWorkerFactory.create(runningLockRepositoryProvider);
+    this.scheduleLockDaoProvider =
+        DoubleCheck.provider(
+            DatabaseModule_ScheduleLockDaoFactory.create(databaseModuleParam, appDbProvider));
+    // This is unscoped in the same way. Each consumer gets a new ScheduleLockRepository backed by
+    // the one cached ScheduleLockDao.
+    this.scheduleLockRepositoryProvider =
+        ScheduleLockRepositoryFactory.create(appModuleRef, scheduleLockDaoProvider);
+    this.defaultDispatcherProvider =
+        DispatcherModule_DefaultDispatcherFactory.create(dataModuleParam);
+    this.scheduleLockWorkerProvider =
+        ScheduleLockWorker_Factory.create(
+            runningLockRepositoryProvider,
+            scheduleLockRepositoryProvider,
+            defaultDispatcherProvider,
+            ioDispatcherProvider);
+    this.singleLockWorkerProvider =
+        SingleLockWorker_Factory.create(
+            runningLockRepositoryProvider, defaultDispatcherProvider, ioDispatcherProvider);
+    this.singleLockViewModelProvider =
+        SingleLockViewModelFactory.create(runningLockRepositoryProvider);
+    this.scheduleLockViewModelProvider =
+        ScheduleLockViewModelFactory.create(scheduleLockRepositoryProvider, runningLockRepositoryProvider);
+    // This is a separate binding from scheduleLockRepositoryProvider. The detail view model gets
+    // its own ScheduleLockRepositoryImpl built directly from the DAO, not the
+    // ScheduleLockRepository returned by RepositoryModule.
+    this.scheduleLockRepositoryImplProvider =
+        ScheduleLockRepositoryImplFactory.create(scheduleLockDaoProvider);
+    this.scheduleLockDetailViewModelProvider =
+        ScheduleLockDetailViewModelFactory.create(scheduleLockRepositoryImplProvider);
+    // The base URL is computed once from BaseUrlProvider and then cached. Changing it at runtime
+    // requires a new component.
+    this.baseUrlProvider = DoubleCheck.provider(BaseUrlFactory.create(baseUrlProviderParam));
+    this.gsonProvider = DoubleCheck.provider(GsonProviderFactory.create(networkModuleParam));
+    this.converterFactoryProvider =
+        DoubleCheck.provider(
+            ConverterFactoryProviderFactory.create(networkModuleParam, gsonProvider));
+    // The interceptor and HTTP client providers are unscoped. Because retrofitProvider below is
+    // cached, they are normally read only once, when Retrofit is first built.
+    this.loggingInterceptorProvider = LoggingInterceptorFactory.create(networkModuleParam);
+    this.okHttpClientProvider =
+        OkHttpClientFactory.create(networkModuleParam, loggingInterceptorProvider);
+    // Retrofit is cached, so the base URL, converter factory and client it captures at first use
+    // stay fixed for the component's lifetime.
+    this.retrofitProvider =
+        DoubleCheck.provider(
+            RetrofitFactory.create(
+                networkModuleParam, baseUrlProvider, converterFactoryProvider, okHttpClientProvider));
+    this.appUpdateApiProvider =
+        DoubleCheck.provider(AppUpdateApiFactory.create(appUpdateModuleParam, retrofitProvider));
+    this.appUpdateProfileDaoProvider =
+        DoubleCheck.provider(
+            DatabaseModule_AppUpdateProfileDaoFactory.create(databaseModuleParam, appDbProvider));
+    // appModuleParam and appModuleRef refer to the same RepositoryModule instance. Either name
+    // yields identical bindings.
+    this.appUpdateRepositoryProvider =
+        AppUpdateRepositoryFactory.create(
+            appModuleParam, appUpdateApiProvider, appUpdateProfileDaoProvider);
+    this.mainViewModelProvider = MainViewModelFactory.create(appUpdateRepositoryProvider);
+    this.runningLockViewModelProvider = RunningLockViewModelFactory.create(runningLockRepositoryProvider);
+    // InstanceFactory returns the very object given to the builder on every get(). The builder has
+    // already rejected null.
+    this.applicationProvider = InstanceFactory.create(applicationParam);
+    this.preferencesProvider =
+        PreferenceStoreFactory.create(appModuleParam, applicationProvider);
+    this.emergencyCallViewModelProvider =
+        EmergencyCallViewModelFactory.create(preferencesProvider);
+    // The map holds exactly 18 entries, matching the capacity passed to builder(18); add to both
+    // when a view model is added. Each value is a Provider, so the view models are created on
+    // demand by the shared factory rather than here. The raw Provider casts are needed because
+    // each entry's generic type is a specific view model, while the map's value type is
+    // Provider<ViewModel>.
+    this.viewModelMapProvider =
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(18)
+            .put(SingleLockViewModel.class, (Provider) singleLockViewModelProvider)
+            .put(ScheduleLockViewModel.class, (Provider) scheduleLockViewModelProvider)
+            .put(ScheduleLockDetailViewModel.class, (Provider) scheduleLockDetailViewModelProvider)
+            .put(MainViewModel.class, (Provider) mainViewModelProvider)
+            .put(AppStateViewModel.class, (Provider) AppStateViewModelFactory.create())
+            .put(SettingsViewModel.class, (Provider) SettingsViewModelFactory.create())
+            .put(RunningLockViewModel.class, (Provider) runningLockViewModelProvider)
+            .put(TimePickerViewModel.class, (Provider) TimePickerViewModelFactory.create())
+            .put(ToolbarViewModel.class, (Provider) ToolbarViewModelFactory.create())
+            .put(SchedulerViewModel.class, (Provider) SchedulerViewModelFactory.create())
+            .put(EmergencyCallViewModel.class, (Provider) emergencyCallViewModelProvider)
+            .put(AlarmViewModel.class, (Provider) AlarmViewModelFactory.create())
+            .put(LockSettingsViewModel.class, (Provider) LockSettingsViewModelFactory.create())
+            .put(DeviceAdminViewModel.class, (Provider) DeviceAdminViewModelFactory.create())
+            .put(DeviationViewModel.class, (Provider) DeviationViewModelFactory.create())
+            .put(DonateViewModel.class, (Provider) DonateViewModelFactory.create())
+            .put(GeolocationViewModel.class, (Provider) GeolocationViewModelFactory.create())
+            .put(ReminderViewModel.class, (Provider) ReminderViewModelFactory.create())
+            .build();
+    // Wrapped in DoubleCheck, so every activity, fragment and dialog receives the same
+    // ViewModelFactory instance for the component's lifetime. The view models it hands out come
+    // from the unscoped map entries above, so each request creates a new one.
+    this.viewModelFactoryProvider =
+        DoubleCheck.provider(ViewModelFactoryCreator.create(viewModelMapProvider));
+  }
+
+  @Override
+  public void inject(LockApplication application) {
+    injectLockApplication(application);
+  }
+
+  /**
+   * The Android injector is injected before the worker factory. Both are set on every call, so
+   * injecting the same application twice replaces them with fresh instances.
+   */
+  private LockApplication injectLockApplication(LockApplication instance) {
+    s8.c_2.a(instance, dispatchingAndroidInjector());
+    LockApplicationMembers.injectWorkerFactory(instance, createWorkerFactory());
+    return instance;
+  }
+
+  /**
+   * This is a new MapWorkerFactory over a freshly built worker map. Workers requested through it
+   * resolve their dependencies at creation time.
+   */
+  private MapWorkerFactory createWorkerFactory() {
+    return new MapWorkerFactory(workerInjectorMap());
+  }
+
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
+    // This map is rebuilt on every call, and each key class needs an entry for injection to
+    // succeed. It has 23 entries, matching newMapBuilder(23). Some keys point at factories whose
+    // names differ from the key class: SchedulerFragment uses the scheduleReceiver factory,
+    // DeviationFragment uses the receiver factory, and GeolocationFragment uses the scheduler
+    // factory. Check the factory's create parameter type, not its name, when rewiring one of
+    // these.
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
+        .put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider)
+        .put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider)
+        .put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider)
+        .put(FaqActivity.class, (Provider) faqSubcomponentFactoryProvider)
+        .put(
+            DeviceUnlockedActivity.class,
+            (Provider) deviceUnlockedActivitySubcomponentFactoryProvider)
+        .put(EmergencyCallActivity.class, (Provider) emergencyCallSubcomponentFactoryProvider)
+        .put(WebViewActivity.class, (Provider) webViewSubcomponentFactoryProvider)
+        .put(SingleLockFragment.class, (Provider) singleLockFragmentSubcomponentFactoryProvider)
+        .put(ScheduleLockFragment.class, (Provider) scheduleLockFragmentSubcomponentFactoryProvider)
+        .put(
+            ScheduleLockDetailFragment.class,
+            (Provider) scheduleLockDetailSubcomponentFactoryProvider)
+        .put(
+            UpdatedTimePickerFragment.class,
+            (Provider) updatedTimePickerSubcomponentFactoryProvider)
+        .put(SchedulerFragment.class, (Provider) scheduleReceiverSubcomponentFactoryProvider)
+        .put(SettingsFragment.class, (Provider) settingsSubcomponentFactoryProvider)
+        .put(DeviceAdminFragment.class, (Provider) deviceAdminSubcomponentFactoryProvider)
+        .put(LockReceiverFragment.class, (Provider) lockReceiverSubcomponentFactoryProvider)
+        .put(DeviationFragment.class, (Provider) receiverSubcomponentFactoryProvider)
+        .put(
+            ActionUnlockDialogNew.class,
+            (Provider) actionUnlockDialogSubcomponentFactoryProvider)
+        .put(DonateDialog.class, (Provider) donateDialogSubcomponentFactoryProvider)
+        .put(GeolocationFragment.class, (Provider) schedulerSubcomponentFactoryProvider)
+        .put(
+            ActionUnlockReceiver.class,
+            (Provider) actionUnlockReceiverSubcomponentFactoryProvider)
+        .put(
+            ScheduleLockBroadcastReceiver.class,
+            (Provider) scheduleLockReceiverSubcomponentFactoryProvider)
+        .put(BootReceiver.class, (Provider) bootReceiverSubcomponentFactoryProvider)
+        .put(
+            BootReceiverPeriodicSetter.class,
+            (Provider) bootReceiverPeriodicSetterSubcomponentFactoryProvider)
+        .build();
+  }
+
+  private Map<Class<? extends ListenableWorker>, Provider<WorkerInjectorFactory>>
+      workerInjectorMap() {
+    // There are four worker entries, matching newMapBuilder(4). RestartWorkerFactory.create()
+    // takes no dependencies. The other three reuse the providers built in initialize, so a
+    // repository or dispatcher they need is obtained at the moment the worker is created.
+    return MapBuilder
+        .<Class<? extends ListenableWorker>, Provider<WorkerInjectorFactory>>newMapBuilder(4)
+        .put(UnlockedWorker.class, (Provider) unlockedWorkerFactoryProvider)
+        .put(RestartWorker.class, (Provider) RestartWorkerFactory.create())
+        .put(ScheduleLockWorker.class, (Provider) scheduleLockWorkerProvider)
+        .put(SingleLockWorker.class, (Provider) singleLockWorkerProvider)
+        .build();
+  }
+
+  /**
+   * This builds a new repository on every call, bypassing runningLockRepositoryProvider. It reads
+   * the cached DAO and asks the dispatcher module directly for the IO dispatcher. Receivers
+   * injected through it therefore never share a repository instance with each other or with
+   * workers.
+   */
+  private RunningLockRepository provideRunningLockRepository() {
+    return RunningLockRepositoryFactory.provide(
+        appModuleRef,
+        runningLockDaoProvider.get(),
+        DispatcherModule_IoDispatcherFactory.provideIoDispatcher(dataModuleRef));
+  }
+
+  /**
+   * This works like provideRunningLockRepository: a new ScheduleLockRepository on each call,
+   * backed by the single cached ScheduleLockDao.
+   */
+  private ScheduleLockRepository provideScheduleLockRepository() {
+    return ScheduleLockRepositoryFactory.provide(appModuleRef, scheduleLockDaoProvider.get());
+  }
+
+  /**
+   * The builder holds the one required input. Every module is created with its no-argument
+   * constructor inside build, so callers cannot supply module instances.
+   */
+  private static final class Builder extends ApplicationComponent.Builder {
+    private LockApplication application;
+
+    @Override
+    public ApplicationComponent build() {
+      // This throws IllegalStateException if application() was never called, so a component is
+      // never created without the application instance.
+      Preconditions.checkBuilderRequirement(application, LockApplication.class);
+      return new DaggerAppComponent(
+          new AppUpdateModule(),
+          new NetworkModule(),
+          new DatabaseModule(),
+          new RepositoryModule(),
+          new DispatcherModule(),
+          new BaseUrlProvider(),
+          application);
+    }
+
+    @Override
+    public void application(LockApplication application) {
+      // A null application fails here with a NullPointerException, not later during injection.
+      this.application = Preconditions.checkNotNull(application);
+    }
+  }
+
+  /**
+   * Like every subcomponent factory below, this rejects a null target with a NullPointerException
+   * before creating the subcomponent. The target is not stored; it is passed in again to inject.
+   */
+  private final class SplashActivitySubcomponentFactory
+      implements SplashActivitySubcomponent.Factory {
+    @Override
+    public SplashActivitySubcomponent create(SplashActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new SplashActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class OnBoardingSubcomponentFactory implements OnBoardingSubcomponent.Factory {
+    @Override
+    public OnBoardingSubcomponent create(OnBoardingActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new OnBoardingSubcomponentImpl(activity);
+    }
+  }
+
+  private final class MainSubcomponentFactory implements MainSubcomponent.Factory {
+    @Override
+    public MainSubcomponent create(MainActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new MainSubcomponentImpl(activity);
+    }
+  }
+
+  private final class FaqSubcomponentFactory implements FaqSubcomponent.Factory {
+    @Override
+    public FaqSubcomponent create(FaqActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new FaqSubcomponentImpl(activity);
+    }
+  }
+
+  private final class DeviceUnlockedActivitySubcomponentFactory
+      implements DeviceUnlockedActivitySubcomponent.Factory {
+    @Override
+    public DeviceUnlockedActivitySubcomponent create(DeviceUnlockedActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new DeviceUnlockedActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class EmergencyCallSubcomponentFactory
+      implements EmergencyCallSubcomponent.Factory {
+    @Override
+    public EmergencyCallSubcomponent create(EmergencyCallActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new EmergencyCallSubcomponentImpl(activity);
+    }
+  }
+
+  private final class WebViewSubcomponentFactory implements WebViewSubcomponent.Factory {
+    @Override
+    public WebViewSubcomponent create(WebViewActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new WebViewSubcomponentImpl(activity);
+    }
+  }
+
+  private final class SingleLockFragmentSubcomponentFactory
+      implements SingleLockFragmentSubcomponent.Factory {
+    @Override
+    public SingleLockFragmentSubcomponent create(SingleLockFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new SingleLockFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class ScheduleLockFragmentSubcomponentFactory
+      implements ScheduleLockFragmentSubcomponent.Factory {
+    @Override
+    public ScheduleLockFragmentSubcomponent create(ScheduleLockFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new ScheduleLockFragmentSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class ScheduleLockDetailSubcomponentFactory
+      implements ScheduleLockDetailSubcomponent.Factory {
+    @Override
+    public ScheduleLockDetailSubcomponent create(ScheduleLockDetailFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new ScheduleLockDetailSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class UpdatedTimePickerSubcomponentFactory
+      implements UpdatedTimePickerSubcomponent.Factory {
+    @Override
+    public UpdatedTimePickerSubcomponent create(UpdatedTimePickerFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new UpdatedTimePickerSubcomponentImpl(fragment);
+    }
+  }
+
+  /**
+   * This factory and its subcomponent carry receiver-style names but create and inject a
+   * SchedulerFragment.
+   */
+  private final class ScheduleReceiverSubcomponentFactory
+      implements ScheduleReceiverSubcomponent.Factory {
+    @Override
+    public ScheduleReceiverSubcomponent create(SchedulerFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new ScheduleReceiverSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class SettingsSubcomponentFactory implements SettingsSubcomponent.Factory {
+    @Override
+    public SettingsSubcomponent create(SettingsFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new SettingsSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class DeviceAdminSubcomponentFactory implements DeviceAdminSubcomponent.Factory {
+    @Override
+    public DeviceAdminSubcomponent create(DeviceAdminFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new DeviceAdminSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class LockReceiverSubcomponentFactory implements LockReceiverSubcomponent.Factory {
+    @Override
+    public LockReceiverSubcomponent create(LockReceiverFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new LockReceiverSubcomponentImpl(fragment);
+    }
+  }
+
+  /**
+   * The names mention a receiver, but the target type is DeviationFragment.
+   */
+  private final class ReceiverSubcomponentFactory implements ReceiverSubcomponent.Factory {
+    @Override
+    public ReceiverSubcomponent create(DeviationFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new ReceiverSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class ActionUnlockDialogSubcomponentFactory
+      implements ActionUnlockDialogSubcomponent.Factory {
+    @Override
+    public ActionUnlockDialogSubcomponent create(ActionUnlockDialogNew dialog) {
+      Preconditions.checkNotNull(dialog);
+      return new ActionUnlockDialogSubcomponentImpl(dialog);
+    }
+  }
+
+  private final class DonateDialogSubcomponentFactory implements DonateDialogSubcomponent.Factory {
+    @Override
+    public DonateDialogSubcomponent create(DonateDialog dialog) {
+      Preconditions.checkNotNull(dialog);
+      return new DonateDialogSubcomponentImpl(dialog);
+    }
+  }
+
+  /**
+   * The names mention a scheduler, but the target type is GeolocationFragment.
+   */
+  private final class SchedulerSubcomponentFactory implements SchedulerSubcomponent.Factory {
+    @Override
+    public SchedulerSubcomponent create(GeolocationFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new SchedulerSubcomponentImpl(fragment);
+    }
+  }
+
+  private final class ActionUnlockReceiverSubcomponentFactory
+      implements ActionUnlockReceiverSubcomponent.Factory {
+    @Override
+    public ActionUnlockReceiverSubcomponent create(ActionUnlockReceiver receiver) {
+      Preconditions.checkNotNull(receiver);
+      return new ActionUnlockReceiverSubcomponentImpl(receiver);
+    }
+  }
+
+  private final class ScheduleLockReceiverSubcomponentFactory
+      implements ScheduleLockReceiverSubcomponent.Factory {
+    @Override
+    public ScheduleLockReceiverSubcomponent create(ScheduleLockBroadcastReceiver receiver) {
+      Preconditions.checkNotNull(receiver);
+      return new ScheduleLockReceiverSubcomponentImpl(receiver);
+    }
+  }
+
+  private final class BootReceiverSubcomponentFactory
+      implements BootReceiverSubcomponent.Factory {
+    @Override
+    public BootReceiverSubcomponent create(BootReceiver receiver) {
+      Preconditions.checkNotNull(receiver);
+      return new BootReceiverSubcomponentImpl(receiver);
+    }
+  }
+
+  private final class PeriodicSetterSubcomponentFactory
+      implements PeriodicSetterSubcomponent.Factory {
+    @Override
+    public PeriodicSetterSubcomponent create(BootReceiverPeriodicSetter setter) {
+      Preconditions.checkNotNull(setter);
+      return new PeriodicSetterSubcomponentImpl(setter);
+    }
+  }
+
+  /**
+   * Activity subcomponents keep no state. Each inject call sets a fresh Android injector first and
+   * then the shared ViewModelFactory.
+   */
+  private final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
+    private SplashActivitySubcomponentImpl(SplashActivity activity) {}
+
+    /**
+     * The Android injector is set before the view model factory. Both are required for every
+     * activity type mapped in activityInjectorMap.
+     */
+    private SplashActivity injectSplashActivity(SplashActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+      injectSplashActivity(activity);
+    }
+  }
+
+  private final class OnBoardingSubcomponentImpl implements OnBoardingSubcomponent {
+    private OnBoardingSubcomponentImpl(OnBoardingActivity activity) {}
+
+    private OnBoardingActivity injectOnBoardingActivity(OnBoardingActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(OnBoardingActivity activity) {
+      injectOnBoardingActivity(activity);
+    }
+  }
+
+  private final class MainSubcomponentImpl implements MainSubcomponent {
+    private MainSubcomponentImpl(MainActivity activity) {}
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      injectMainActivity(activity);
+    }
+  }
+
+  private final class FaqSubcomponentImpl implements FaqSubcomponent {
+    private FaqSubcomponentImpl(FaqActivity activity) {}
+
+    private FaqActivity injectFaqActivity(FaqActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(FaqActivity activity) {
+      injectFaqActivity(activity);
+    }
+  }
+
+  private final class DeviceUnlockedActivitySubcomponentImpl
+      implements DeviceUnlockedActivitySubcomponent {
+    private DeviceUnlockedActivitySubcomponentImpl(DeviceUnlockedActivity activity) {}
+
+    private DeviceUnlockedActivity injectDeviceUnlockedActivity(DeviceUnlockedActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(DeviceUnlockedActivity activity) {
+      injectDeviceUnlockedActivity(activity);
+    }
+  }
+
+  private final class EmergencyCallSubcomponentImpl implements EmergencyCallSubcomponent {
+    private EmergencyCallSubcomponentImpl(EmergencyCallActivity activity) {}
+
+    private EmergencyCallActivity injectEmergencyCallActivity(EmergencyCallActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(EmergencyCallActivity activity) {
+      injectEmergencyCallActivity(activity);
+    }
+  }
+
+  private final class WebViewSubcomponentImpl implements WebViewSubcomponent {
+    private WebViewSubcomponentImpl(WebViewActivity activity) {}
+
+    private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
+      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(WebViewActivity activity) {
+      injectWebViewActivity(activity);
+    }
+  }
+
+  /**
+   * Fragment and dialog subcomponents follow the same two-step pattern as the activities. Each
+   * gets a fresh Android injector and the single shared ViewModelFactory.
+   */
+  private final class SingleLockFragmentSubcomponentImpl
+      implements SingleLockFragmentSubcomponent {
+    private SingleLockFragmentSubcomponentImpl(SingleLockFragment fragment) {}
+
+    private SingleLockFragment injectSingleLockFragment(SingleLockFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(SingleLockFragment fragment) {
+      injectSingleLockFragment(fragment);
+    }
+  }
+
+  private final class ScheduleLockFragmentSubcomponentImpl
+      implements ScheduleLockFragmentSubcomponent {
+    private ScheduleLockFragmentSubcomponentImpl(ScheduleLockFragment fragment) {}
+
+    private ScheduleLockFragment injectScheduleLockFragment(ScheduleLockFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ScheduleLockFragment fragment) {
+      injectScheduleLockFragment(fragment);
+    }
+  }
+
+  private final class ScheduleLockDetailSubcomponentImpl
+      implements ScheduleLockDetailSubcomponent {
+    private ScheduleLockDetailSubcomponentImpl(ScheduleLockDetailFragment fragment) {}
+
+    private ScheduleLockDetailFragment injectScheduleLockDetailFragment(
+        ScheduleLockDetailFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ScheduleLockDetailFragment fragment) {
+      injectScheduleLockDetailFragment(fragment);
+    }
+  }
+
+  private final class UpdatedTimePickerSubcomponentImpl
+      implements UpdatedTimePickerSubcomponent {
+    private UpdatedTimePickerSubcomponentImpl(UpdatedTimePickerFragment fragment) {}
+
+    /**
+     * Only the view model factory is injected here. Unlike the other fragments, no Android
+     * injector is set on this type.
+     */
+    private UpdatedTimePickerFragment injectUpdatedTimePickerFragment(
+        UpdatedTimePickerFragment instance) {
+      BaseDialogMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(UpdatedTimePickerFragment fragment) {
+      injectUpdatedTimePickerFragment(fragment);
+    }
+  }
+
+  private final class ScheduleReceiverSubcomponentImpl implements ScheduleReceiverSubcomponent {
+    private ScheduleReceiverSubcomponentImpl(SchedulerFragment fragment) {}
+
+    private SchedulerFragment injectSchedulerFragment(SchedulerFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(SchedulerFragment fragment) {
+      injectSchedulerFragment(fragment);
+    }
+  }
+
+  private final class SettingsSubcomponentImpl implements SettingsSubcomponent {
+    private SettingsSubcomponentImpl(SettingsFragment fragment) {}
+
+    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(SettingsFragment fragment) {
+      injectSettingsFragment(fragment);
+    }
+  }
+
+  private final class DeviceAdminSubcomponentImpl implements DeviceAdminSubcomponent {
+    private DeviceAdminSubcomponentImpl(DeviceAdminFragment fragment) {}
+
+    private DeviceAdminFragment injectDeviceAdminFragment(DeviceAdminFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(DeviceAdminFragment fragment) {
+      injectDeviceAdminFragment(fragment);
+    }
+  }
+
+  private final class LockReceiverSubcomponentImpl implements LockReceiverSubcomponent {
+    private LockReceiverSubcomponentImpl(LockReceiverFragment fragment) {}
+
+    private LockReceiverFragment injectLockReceiverFragment(LockReceiverFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(LockReceiverFragment fragment) {
+      injectLockReceiverFragment(fragment);
+    }
+  }
+
+  private final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
+    private ReceiverSubcomponentImpl(DeviationFragment fragment) {}
+
+    private DeviationFragment injectDeviationFragment(DeviationFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(DeviationFragment fragment) {
+      injectDeviationFragment(fragment);
+    }
+  }
+
+  private final class ActionUnlockDialogSubcomponentImpl
+      implements ActionUnlockDialogSubcomponent {
+    private ActionUnlockDialogSubcomponentImpl(ActionUnlockDialogNew dialog) {}
+
+    private ActionUnlockDialogNew injectActionUnlockDialogNew(ActionUnlockDialogNew instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ActionUnlockDialogNew dialog) {
+      injectActionUnlockDialogNew(dialog);
+    }
+  }
+
+  private final class DonateDialogSubcomponentImpl implements DonateDialogSubcomponent {
+    private DonateDialogSubcomponentImpl(DonateDialog dialog) {}
+
+    private DonateDialog injectDonateDialog(DonateDialog instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(DonateDialog dialog) {
+      injectDonateDialog(dialog);
+    }
+  }
+
+  private final class SchedulerSubcomponentImpl implements SchedulerSubcomponent {
+    private SchedulerSubcomponentImpl(GeolocationFragment fragment) {}
+
+    private GeolocationFragment injectGeolocationFragment(GeolocationFragment instance) {
+      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseFragmentMembers
+          .injectViewModelFactory(
+              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(GeolocationFragment fragment) {
+      injectGeolocationFragment(fragment);
+    }
+  }
+
+  private final class ActionUnlockReceiverSubcomponentImpl
+      implements ActionUnlockReceiverSubcomponent {
+    private ActionUnlockReceiverSubcomponentImpl(ActionUnlockReceiver receiver) {}
+
+    /**
+     * Each receiver injection gets a newly built RunningLockRepository, not an instance shared
+     * with workers or view models.
+     */
+    private ActionUnlockReceiver injectActionUnlockReceiver(ActionUnlockReceiver instance) {
+      ActionUnlockReceiverMembers
+          .injectRunningLockRepository(instance, DaggerAppComponent.this.provideRunningLockRepository());
+      return instance;
+    }
+
+    @Override
+    public void inject(ActionUnlockReceiver receiver) {
+      injectActionUnlockReceiver(receiver);
+    }
+  }
+
+  private final class ScheduleLockReceiverSubcomponentImpl
+      implements ScheduleLockReceiverSubcomponent {
+    private ScheduleLockReceiverSubcomponentImpl(ScheduleLockBroadcastReceiver receiver) {}
+
+
+    /**
+     * Nothing is injected. The entry exists so the dispatching injector recognises this receiver
+     * type and returns normally.
+     */
+    @Override
+    public void inject(ScheduleLockBroadcastReceiver receiver) {
+      // No members to inject.
+    }
+  }
+
+  private final class BootReceiverSubcomponentImpl implements BootReceiverSubcomponent {
+    private BootReceiverSubcomponentImpl(BootReceiver receiver) {}
+
+    /**
+     * Each boot receiver gets its own newly built RunningLockRepository.
+     */
+    private BootReceiver injectBootReceiver(BootReceiver instance) {
+      BootReceiverMembers
+          .injectRunningLockRepo(instance, DaggerAppComponent.this.provideRunningLockRepository());
+      return instance;
+    }
+
+    @Override
+    public void inject(BootReceiver receiver) {
+      injectBootReceiver(receiver);
+    }
+  }
+
+  private final class PeriodicSetterSubcomponentImpl implements PeriodicSetterSubcomponent {
+    private PeriodicSetterSubcomponentImpl(BootReceiverPeriodicSetter setter) {}
+
+    /**
+     * Only the schedule lock repository is injected, built fresh on each call.
+     */
+    private BootReceiverPeriodicSetter injectBootReceiverPeriodicSetter(
+        BootReceiverPeriodicSetter instance) {
+      BootReceiverPeriodicSetterMembers
+          .injectScheduleLockRepo(instance, DaggerAppComponent.this.provideScheduleLockRepository());
+      return instance;
+    }
+
+    @Override
+    public void inject(BootReceiverPeriodicSetter setter) {
+      injectBootReceiverPeriodicSetter(setter);
+    }
+  }
+}

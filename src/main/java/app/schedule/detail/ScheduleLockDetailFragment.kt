@@ -1,0 +1,288 @@
+package app.schedule.detail
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.ScheduleEditBindingBase
+import app.renritor.common.AppRestarter
+import app.renritor.ui.ToastUtils
+import app.renritor.util.DeviceInfo
+import app.renritor.util.LockHelper
+import app.renritor.util.PrefManager
+import app.renritor.util.StringUtils
+import app.schedule.RecurringMelsaVel
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import model.entity.ScheduleLockEntity
+import model.entity.WeekLockEntity
+import presentation.ui.baseclasses.BaseFragment
+import presentation.viewmodel.TimePickerViewModel
+import presentation.viewmodel.ToolbarViewModel
+import zalteria.dass.lockmeout.R
+
+class ScheduleLockDetailFragment :
+    BaseFragment<ScheduleEditBindingBase, ScheduleLockDetailViewModel>(R.layout.fragment_schedule_lock_detail) {
+
+    private val layoutId2: Int = 22
+
+    private val sharedViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ToolbarViewModel::class.java)
+    }
+
+    override fun getViewModelClass() = ScheduleLockDetailViewModel::class.java
+
+    override fun onResume() {
+        super.onResume()
+        viewBinding.adView.d()
+    }
+
+    override fun y0() {
+        super.y0()
+        viewBinding.adView.a()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        sharedViewModel.updateToolbar(
+            title = getString(R.string.schedule_title)
+        )
+
+        viewBinding.setScheduleItemLive(sharedViewModel)
+
+        setupAdView()
+    }
+
+    override fun getBindingVariable() = layoutId2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val className = ScheduleLockDetailFragment::class.java.simpleName
+        logScreenView("SCHEDULE_LOCK_DETAIL_SCREEN", className)
+
+        activity?.let { activity ->
+            viewModel.sharedViewModel = ViewModelProvider(activity, viewModelFactory)
+                .get(TimePickerViewModel::class.java)
+        }
+
+        // With arguments an existing profile is loaded. Without them the form starts as a new
+        // profile.
+        arguments?.let { args ->
+            val profileId = args.getInt("PROFILE_ID")
+            viewModel.fetchScheduleLock(profileId)
+        } ?: viewModel.resetToNewProfile()
+
+        observeViewModels()
+    }
+
+    /**
+     * Saving requires device admin, and without it the admin request is shown instead of saving.
+     */
+    private fun onStartClick(void: Void?) {
+        if (lockManager.isAdminActive()) {
+            activity?.let { activity ->
+                DeviceInfo.hideKeyboard(activity, viewBinding.root)
+            }
+            saveSchedule()
+        } else {
+            requestDeviceAdmin()
+        }
+    }
+
+    private fun onHideKeyboardAndProceed(void: Void?) {
+        activity?.let { activity ->
+            DeviceInfo.hideKeyboard(activity, viewBinding.root)
+            finishProfileFlow(activity)
+        }
+    }
+
+    private fun onNotificationTimeSet(number: Int?) {
+        activity?.let { activity ->
+            val timeMillis = when (number) {
+                1 -> viewModel.profileData.startTimeMillis
+                else -> viewModel.profileData.endTimeMillis
+            }
+            // Any value other than 1 selects the end time. A null value still fails here with a
+            // NullPointerException.
+            AppRestarter.restartAppAt(activity, timeMillis, number!!)
+        }
+    }
+
+    private fun onAlarmPermissionRequested(void: Void?) {
+        activity?.let { activity ->
+            scheduleLockAlarm(activity) {
+                openPermissionSettings(activity)
+            }
+        }
+    }
+
+    private fun setupAdView() {
+        // The saved flag is checked again in the listener because it may change while the ad is
+        // loading.
+        if (!PrefManager.isSavedFlagSet(requireContext())) {
+            val adRequest = AdRequest.Builder().build()
+            viewBinding.adView.loadAd(adRequest)
+            viewBinding.adView.setAdListener(object : AdListener() {
+                override fun o() {
+                    if (!PrefManager.isSavedFlagSet(requireContext())) {
+                        viewBinding.adView.visibility = View.VISIBLE
+                        super.o()
+                    }
+                }
+            })
+        }
+    }
+
+    private fun logScheduleCreated(startTime: String, endTime: String) {
+        val params = Bundle().apply {
+            putString("ACTION", "SCHEDULE_LOCK_CREATED_ACTION")
+            putString("SCHEDULE_TYPE", viewModel.mode)
+            putString(
+                "SCHEDULE_PERIOD",
+                "Starts:$startTime Ends:$endTime"
+            )
+        }
+        logEvent("SCHEDULE_LOCK_DETAIL_SCREEN", params)
+    }
+
+    /**
+     * Checks the duration before saving. Zero covers both an equal start and end and spans
+     * rejected by computeDuration.
+     */
+    private fun saveSchedule() {
+        val currentScheduleLock = viewModel.profileData
+
+        // Validate lock duration
+        if (currentScheduleLock.lockDurationMillis == 0L) {
+            ToastUtils.showToast(getString(R.string.cant_set_for_zero_min), context, 1)
+            return
+        }
+
+        // Check if duration exceeds maximum allowed
+        if (currentScheduleLock.lockDurationMillis > 82800000L) {
+            ToastUtils.showToast(getString(R.string.max_duration_error), context, 1)
+            return
+        }
+
+        // Show scheduled message
+        ToastUtils.showDefaultToast(
+            LockHelper.getScheduledMessage(
+                currentScheduleLock.startTimeMillis,
+                viewModel.profileFactory.formatDuration(currentScheduleLock.lockDurationMillis)
+            ), activity
+        )
+
+        // Get the label text
+        val labelText = viewBinding.labelEdit.text?.toString()
+
+        // Get the week data
+        val weekData: WeekLockEntity? = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+
+        // A null week selection aborts the save and shows a generic error instead.
+        weekData?.let {
+            // Save the scheduled lock
+            val scheduleLockEntity = ScheduleLockEntity(
+                currentScheduleLock.profileId,
+                currentScheduleLock.startTimeMillis,
+                currentScheduleLock.endTimeMillis,
+                currentScheduleLock.lockDurationMillis,
+                currentScheduleLock.startTimeInHumanReadableFormat,
+                currentScheduleLock.endTimeInHumanReadableFormat,
+                weekData,
+                true,
+                false,
+                if (StringUtils.isNullOrBlank(labelText)) getString(R.string.label_focus) else labelText!!
+            )
+
+            viewModel.saveScheduledLock(scheduleLockEntity)
+
+            logScheduleCreated(
+                currentScheduleLock.startTimeInHumanReadableFormat,
+                currentScheduleLock.endTimeInHumanReadableFormat
+            )
+
+        } ?: showErrorToast()
+    }
+
+    private fun showErrorToast() {
+        ToastUtils.showDefaultToast(getString(R.string.something_went_wrong), context)
+    }
+
+    private fun openPermissionSettings(activity: Activity) {
+        AppRestarter.restartApp(activity)
+    }
+
+    /**
+     * The callback runs after the scheduler has tried both the work request and the alarm, even if
+     * the alarm failed.
+     */
+    private fun scheduleLockAlarm(context: Context, callback: (() -> Unit)?) {
+        val profile = viewModel.profileData
+        RecurringMelsaVel.scheduleRecurringLock(context, profile.startTimeMillis, profile.profileId, callback)
+    }
+
+    private fun finishProfileFlow(activity: Activity) {
+        when (viewModel.mode) {
+            "EDIT_PROFILE" -> {
+                val profileId = viewModel.profileData.profileId
+                // The pending alarm is cancelled before the stored schedule is removed, so no
+                // alarm fires for a deleted profile.
+                LockHelper.cancelAlarm(activity, profileId)
+                viewModel.removeScheduleLock(profileId)
+            }
+
+            "NEW_PROFILE" -> {
+                openPermissionSettings(activity)
+            }
+        }
+    }
+
+    private fun toolbarViewModel() = sharedViewModel
+
+    private fun observeViewModels() {
+        viewModel.run {
+            lockUpdatedEvent.observe(this@ScheduleLockDetailFragment, ::onStartClick)
+            newProfileEvent.observe(this@ScheduleLockDetailFragment, ::onHideKeyboardAndProceed)
+            typeEvent.observe(this@ScheduleLockDetailFragment, ::onNotificationTimeSet)
+            lockCreatedEvent.observe(this@ScheduleLockDetailFragment, ::onAlarmPermissionRequested)
+            lockRemovedEvent.observe(this@ScheduleLockDetailFragment, ::onPermissionRequestClicked)
+        }
+
+        toolbarViewModel().run {
+            backEvent.observe(this@ScheduleLockDetailFragment, ::navigateBack)
+        }
+
+        (viewModel.sharedViewModel as? TimePickerViewModel)?.run {
+            numberEvent?.observe(this@ScheduleLockDetailFragment, ::onSaveRecurringClick)
+        }
+
+        (viewModel.sharedViewModel as? TimePickerViewModel)?.run {
+            resetEvent?.observe(this@ScheduleLockDetailFragment, ::onSaveSingleClick)
+        }
+    }
+
+    private fun onSaveRecurringClick(void: Void?) {
+        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+        val labelText = viewBinding.labelEdit.text.toString()
+        viewModel.saveEditedProfile(weekLockEntity, labelText)
+    }
+
+    private fun onSaveSingleClick(void: Void?) {
+        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+        val labelText = viewBinding.labelEdit.text.toString()
+        viewModel.saveNewProfile(weekLockEntity, labelText)
+    }
+
+    private fun onPermissionRequestClicked(void: Void?) {
+        activity?.let { activity ->
+            openPermissionSettings(activity)
+        }
+    }
+
+    private fun navigateBack(void: Void?) {
+        requireActivity().onBackPressed()
+    }
+}

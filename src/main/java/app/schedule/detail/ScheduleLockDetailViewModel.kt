@@ -1,0 +1,207 @@
+package app.schedule.detail
+
+import app.renritor.util.logDefault
+import app.renritor.util.logErrorMessage
+import app.update.data.ScheduleLockRepositoryImpl
+import androidx.lifecycle.MutableLiveData
+import presentation.event.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.entity.ScheduleLockEntity
+import model.entity.WeekLockEntity
+import presentation.ui.baseclasses.BaseViewModel
+import presentation.viewmodel.TimePickerViewModel
+
+/**
+ * Holds one schedule lock being created or edited. The mode decides whether saveScheduledLock
+ * inserts or updates.
+ */
+class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLockRepositoryImpl) :
+    BaseViewModel() {
+
+    /**
+     * This is unset until resetToNewProfile, fetchScheduleLock or an insert callback sets it.
+     * Calling saveNewProfile, saveEditedProfile or getCurrentProfile first throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var profileData: ScheduleLockEntity
+    private val profileFactory: ScheduleCalculator = ScheduleCalculator()
+    private val selectedTypeEvent: SingleLiveEvent<Int?> = SingleLiveEvent()
+    private val lockUpdatedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val newProfileEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val lockCreatedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val lockRemovedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val profileLiveData: MutableLiveData<ScheduleLockEntity?> = MutableLiveData()
+    private var mode: String = "NEW_PROFILE"
+
+    fun getSelectedTypeEvent(): SingleLiveEvent<Int?> {
+        return selectedTypeEvent
+    }
+
+    fun notifyLockUpdated() {
+        lockUpdatedEvent.call()
+    }
+
+    private fun setProfileData(profileData: ScheduleLockEntity) {
+        this.profileData = profileData
+        profileLiveData.l(profileData)
+    }
+
+    fun getProfileFactory(): ScheduleCalculator {
+        return profileFactory
+    }
+
+    fun getNewProfileEvent(): SingleLiveEvent<Void> {
+        return newProfileEvent
+    }
+
+    fun resetToNewProfile() {
+        mode = "NEW_PROFILE"
+        setProfileData(profileFactory.buildDefaultSchedule())
+    }
+
+    fun saveNewProfile(lock: WeekLockEntity?, label: String) {
+        // The shared view model is cast to TimePickerViewModel. Any other type throws
+        // ClassCastException.
+        var endMillis: Long = (sharedViewModel as TimePickerViewModel).timeLimitMillis
+        var end: String? = (sharedViewModel as TimePickerViewModel).formattedTime
+        if (lock != null) {
+            profileData.weekLockEntity = lock
+        }
+        profileData.label = label
+        profileData.endTimeMillis = endMillis
+        profileData.endTimeInHumanReadableFormat = end
+        // Duration is recomputed from the kept start and the picked end, so the entity stays
+        // consistent after the end changes.
+        profileData.lockDurationMillis = profileFactory.computeDuration(
+            profileData.startTimeMillis, endMillis
+        )
+        setProfileData(profileData)
+    }
+
+    fun saveEditedProfile(lock: WeekLockEntity?, label: String) {
+        var startMillis: Long = (sharedViewModel as TimePickerViewModel).selectedTimeMillis
+        var start: String? = (sharedViewModel as TimePickerViewModel).selectedTime
+        if (lock != null) {
+            profileData.weekLockEntity = lock
+        }
+        profileData.label = label
+        profileData.startTimeMillis = startMillis
+        profileData.startTimeInHumanReadableFormat = start
+        // The start is replaced and the stored end is kept, and the duration is derived from both.
+        profileData.lockDurationMillis =
+            profileFactory.computeDuration(startMillis, profileData.endTimeMillis)
+        setProfileData(profileData)
+    }
+
+    fun selectProfileType(selectedType: Int) {
+        if (selectedType == 1) {
+            // Only type 1 passes through. Every other value, including 0 or negatives, is reported
+            // as 2.
+            selectedTypeEvent.n(selectedType)
+        } else {
+            selectedTypeEvent.n(2)
+        }
+    }
+
+    fun notifyNewProfile() {
+        newProfileEvent.call()
+    }
+
+    fun fetchScheduleLock(profileId: Int) {
+        mode = "EDIT_PROFILE"
+        // The mode switches to EDIT_PROFILE before the fetch finishes. If the profile is missing,
+        // profileData keeps its previous value.
+        launchCoroutine {
+            var scheduleLockEntity: ScheduleLockEntity? =
+                scheduleLockRepository.fetchScheduleLockProfile(profileId)
+            if (scheduleLockEntity != null) {
+                setProfileData(scheduleLockEntity)
+            } else {
+                logErrorMessage("Unable to fetch Schedule data for profile Id $profileId")
+            }
+        }
+    }
+
+    fun getModeData(): String {
+        return mode
+    }
+
+    fun getCurrentProfile(): ScheduleLockEntity {
+        return profileData
+    }
+
+    fun getProfileLiveData(): MutableLiveData<ScheduleLockEntity?> {
+        return profileLiveData
+    }
+
+    fun getLockRemovedEvent(): SingleLiveEvent<Void> {
+        return lockRemovedEvent
+    }
+
+    fun getLockUpdatedEvent(): SingleLiveEvent<Void> {
+        return lockUpdatedEvent
+    }
+
+    fun getLockCreatedEvent(): SingleLiveEvent<Void> {
+        return lockCreatedEvent
+    }
+
+    fun removeScheduleLock(profileId: Int) {
+        launchCoroutine {
+            var isProfileRemoved = scheduleLockRepository.deleteScheduleLock(profileId)
+            if (isProfileRemoved != null) {
+                withContext(Dispatchers.Main) {
+                    lockRemovedEvent.call()
+                }
+            } else {
+                logErrorMessage("Unable to remove schedule lock")
+                // Observers get the removal event even when the repository returned null, so the
+                // screen closes either way.
+                lockRemovedEvent.call()
+            }
+        }
+    }
+
+    fun saveScheduledLock(profile: ScheduleLockEntity) {
+        // Mode is set by resetToNewProfile or fetchScheduleLock, and it starts as NEW_PROFILE. Any
+        // other value makes this call do nothing.
+        if (mode == "EDIT_PROFILE") {
+            launchCoroutine {
+                val isProfileUpdated = scheduleLockRepository.updateScheduleLock(profile)
+                if (isProfileUpdated != null) {
+                    withContext(Dispatchers.Main) {
+                        // A successful update fires lockCreatedEvent, not lockUpdatedEvent, so
+                        // observers of the created event also see edits.
+                        lockCreatedEvent.call()
+                    }
+                } else {
+                    logErrorMessage("Unable to update schedule lock for profile ${profile.toString()}")
+                }
+            }
+        } else if (mode == "NEW_PROFILE") {
+            // An insert uses the repository's reactive stream instead of a coroutine. The
+            // subscription is registered so it is released with the view model.
+            addDisposable(
+                scheduleLockRepository.insertScheduleLock(profile)
+                    .subscribe({ profileId: Long? ->
+                        if (profileId != null) {
+                            val id = profileId.toInt()
+                            // The new id is written into profileData, not into the profile
+                            // argument. Later saves in NEW_PROFILE mode would still insert again,
+                            // because mode is not switched.
+                            profileData.profileId = id
+                            setProfileData(profileData)
+                            logDefault("Created schedule lock with id  $id")
+                            lockCreatedEvent.call()
+                        } else {
+                            logDefault("profileId not returned ")
+                        }
+                    }, {
+                        logErrorMessage("Unable to save schedule lock with error as ${it.localizedMessage}")
+                    }
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.schedule2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import presentation.ui.baseclasses.BaseFragment
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import databinding.FragmentScheduleLockBinding
+import model.entity.WeekLockEntity
+import launcher.AppRestarter
+import presentation.viewmodel.TimePickerViewModel
+import toast.ToastUtils
+import util.DeviceInfo
+import app.renritor.util.LockHelper
+import app.renritor.util.PrefManager
+import zalteria.dass.lockmeout.R
+
+class ScheduleLockFragment :
+    BaseFragment<FragmentScheduleLockBinding, ScheduleLockViewModel>(layoutResId = R.layout.fragment_schedule_lock) {
+
+    /**
+     * The binding variable id is returned from menuId.
+     */
+    override val bindingVariable: Int
+        get() = menuId
+    override val viewModelClass: Class<ScheduleLockViewModel>
+        get() = ScheduleLockViewModel::class.java
+
+    private val menuId = 22
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAdsAndList()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logScreenView("SCHEDULE_LOCK_SCREEN", ScheduleLockFragment::class.java.simpleName)
+
+        viewModel.setSharedViewModel(
+            ViewModelProvider(
+                requireActivity(),
+                viewModelFactory
+            )[TimePickerViewModel::class.java]
+        )
+
+        // Observers are bound to the fragment's lifecycle, not the view's, because they are
+        // registered in onCreate.
+        viewModel.clearEvent.observe(this) { openProfileScreen(it) }
+        viewModel.scheduleLocks.observe(this) { onSchedulesChanged(it) }
+        viewModel.positionEvent.observe(this) { onProfileSelected(it) }
+
+        // Any running lock is removed before periodic alarms are checked.
+        viewModel.removeRunningLock()
+        viewModel.checkAlarmsForAllPeriodicLocks(requireContext())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.adView.destroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.adView.resume()
+    }
+
+    private fun setupAdsAndList() {
+        if (!PrefManager.isSavedFlagSet(requireContext())) {
+            val adRequest = AdRequest.Builder().build()
+            binding.adView.loadAd(adRequest)
+            binding.adView.adListener = object : AdListener() {
+                override fun onAdLoaded() {
+                    // The saved flag is checked again on load, since it may have been set while
+                    // the request was in flight.
+                    if (!PrefManager.isSavedFlagSet(requireContext())) {
+                        binding.adView.visibility = View.VISIBLE
+                        super.onAdLoaded()
+                    }
+                }
+            }
+        }
+        binding.addScheduleLayout.root.setOnClickListener {
+            // Unlimited devices skip every limit. Otherwise adding is refused when there is no
+            // awesome purchase, no premium slot under 4 items, and 2 or more items already exist.
+            // For example, a free user with 2 items is blocked.
+            if (!DeviceInfo.isUnlimited()) {
+                if (!hasAwesomePurchase(it.context) && !canAddSchedule(it.context) && viewModel.items.size >= 2) {
+                    ToastUtils.showToast(
+                        getString(R.string.msg_support_us),
+                        context
+                    )
+                    return@setOnClickListener
+                }
+            }
+            launchActivity(null)
+        }
+        binding.scheduleList.addItemDecoration(
+            SeparatorItemDecoration(
+                resources.getDimensionPixelSize(R.dimen.dp0),
+                resources.getDimensionPixelSize(R.dimen.dp2)
+            )
+        )
+    }
+
+    /**
+     * Premium, from either flag, allows up to 4 schedules: with 3 items this returns true, with 4
+     * it returns false.
+     */
+    private fun canAddSchedule(context: Context): Boolean =
+        (PrefManager.hasFlag(context, "major_premium") || PrefManager.hasFlag(
+            context,
+            "premiumsub"
+        ))
+                && viewModel.items.size < 4
+
+    private fun hasAwesomePurchase(context: Context): Boolean =
+        PrefManager.hasFlag(context, "awesome_purchase")
+
+    private fun launchActivity(bundle: Bundle?) {
+        activity?.let {
+            AppRestarter.launch(it, bundle, clearTop = true)
+        }
+    }
+
+    private fun openProfileScreen(item: Void?) {
+        val bundle = Bundle()
+        // Passes the selected id so the launched screen opens that profile.
+        bundle.putInt("PROFILE_ID", viewModel.selectedId)
+        launchActivity(bundle)
+    }
+
+    private fun onSchedulesChanged(list: List<WeekLockEntity>) {
+        viewModel.updateItems(list)
+    }
+
+    private fun onProfileSelected(profileId: Int) {
+        activity?.let { startLockForProfile(it, profileId) }
+    }
+
+    /**
+     * Selecting a profile cancels the alarm for that id.
+     */
+    private fun startLockForProfile(context: Activity, id: Int) {
+        LockHelper.cancelAlarm(context, id)
+    }
+}

@@ -1,0 +1,253 @@
+package zalteria.dass.Schedule;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+import static unnamed.AppConstants.*;
+import unnamed.AppUtils;
+import unnamed.PreferenceHelper;
+import unnamed.CallingPermissionHelper;
+
+import zalteria.dass.Container.MyAdmin;
+import zalteria.dass.notification.TimerNotificationService;
+import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
+import zalteria.dass.receivers.BootReceiver;
+import zalteria.dass.receivers.PhoneUnlockedReceiver;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
+
+/**
+ * Broadcast receiver fired by the alarm at PERIODIC_START_TIME; on a day whose lock flag is set it
+ * starts a lock period, otherwise it only re-arms the next alarm.
+ */
+public class PeriodicLockService extends BroadcastReceiver {
+    private AlarmManager alarmManager;
+    private PowerManager powerManager;
+    private PowerManager.WakeLock wakeLock;
+
+    /**
+     * Starts one lock period: stores the release time, arms the final unlock alarm, starts the
+     * countdown notification, re-arms the periodic alarm and locks the screen.
+     */
+    private void startLockPeriod(Context context)
+    {
+        Long periodicStartTime=PreferenceHelper.getLong(context,PERIODIC_START_TIME);
+
+        // Release time is start plus duration in millis, e.g. start 1,000,000 and LOCK_DURATION
+        // 3,600,000 gives 4,600,000. Uses the stored start, not the current time, so a late alarm
+        // shortens the lock.
+        Long deviceLockReleaseTimeInMillis = periodicStartTime + PreferenceHelper.getLong(context,LOCK_DURATION);
+
+        PreferenceHelper.put(context,DEVICE_LOCK_RELEASE_TIME,deviceLockReleaseTimeInMillis);
+
+        AppUtils.writeLog("Periodic Lock Start Time converted to Date Time Local : " + AppUtils.formatDateTime(periodicStartTime) +
+                "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+
+        // ALARM_STATUS true with LOCK_PAUSED false is the state PhoneUnlockedReceiver and
+        // BootReceiver treat as an active lock.
+        PreferenceHelper.put(context,ALARM_STATUS,true);
+        PreferenceHelper.put(context, LOCK_PAUSED, false);
+
+        AppUtils.writeLog("Since DeviceLockReleaseTime In Millis was grater than current :: At time : " +
+                AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+
+        // Both receivers are enabled here so that reboots and unlocks during the lock period are
+        // handled.
+        AppUtils.setComponentEnabled(new ComponentName(context,BootReceiver.class),context,true);
+        AppUtils.setComponentEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
+
+
+        /* Set alarm for final Unlocking broadcast *Must to do*/
+        Intent unlockedReceiverintent = new Intent(context,  FinalUnlockedBroadcast.class);
+        // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent with BootReceiver, so
+        // arming here replaces any earlier unlock alarm.
+        PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
+                unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Fires one second after the release time, so the release-time check in
+            // PhoneUnlockedReceiver already sees the lock as expired.
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis+1000, unlockPendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis+1000, unlockPendingIntent);
+        }
+
+
+
+        /** If user is allowed calling in emergency */
+        if( PreferenceHelper.getBoolean(context,EMERGENCY_CALLING_ENABLED) )
+        {
+            Intent i;
+            Bundle extras = new Bundle();
+
+            //If  call permissions were given
+            if(  PreferenceHelper.getBoolean(context,CALL_PERMISSION_GIVEN ) && AppUtils.hasCallPermissions(context) ){
+
+                // The service is chosen only after the stored flag and the runtime check both
+                // confirm call permission.
+                new CallingPermissionHelper().requestPermissions(context);
+                i = new Intent(context, TimerNotificationService.class);
+            }
+            else{
+                i = new Intent(context, TimerNotificationServiceWithoutCalling.class);
+            }
+
+            // The "minutes" extra carries milliseconds; TimerNotificationService passes it
+            // straight to CountDownTimer.
+            extras.putLong("minutes",PreferenceHelper.getLong(context,LOCK_DURATION));
+            i.putExtras(extras);
+            context.startService(i);
+        }
+
+
+        // Re-arming happens before the lock so the next period is scheduled even if locking fails
+        // below.
+        scheduleRepeatingAlarm(context);
+
+        //Send the user to the home screen
+        Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
+        mStartActivity.addCategory(Intent.CATEGORY_HOME);
+        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(mStartActivity);
+
+        // This receiver is disabled after each run, so any later alarm for it is not delivered
+        // until something re-enables the component.
+        AppUtils.setComponentEnabled(new ComponentName(context,PeriodicLockService.class),context,false);
+
+        //Lock device now
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName componentName = new ComponentName(context, MyAdmin.class);
+
+        // lockNow only works while MyAdmin is an active device admin; otherwise the user is only
+        // shown a message.
+        if (devicePolicyManager != null && devicePolicyManager.isAdminActive(componentName)) {
+            devicePolicyManager.lockNow();
+        } else {
+            Toast.makeText(context, "Something went wrong !!\nContact support@mail.example", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void scheduleRepeatingAlarm(Context context)
+    {
+        // applySchedule runs first so PERIODIC_START_TIME holds the next start before it is read
+        // below.
+        AppUtils.applySchedule(context,PreferenceHelper.getString(context,SCHEDULE_FROM),PreferenceHelper.getString(context,SCHEDULE_TO));
+
+        // Fixed request code; the cancel and set below always act on the same alarm, separate from
+        // BootReceiver's request code 0.
+        int requestCode = 845374;
+
+        Intent intent = new Intent(context, PeriodicLockService.class);
+        intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Long timeInMillis = PreferenceHelper.getLong(context,PERIODIC_START_TIME);
+
+        // Cancelling first means only one repeating alarm is ever pending for this request code.
+        alarmManager.cancel(pendingIntent);
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+        }
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent)
+    {
+
+
+        //Keep the CPU on while handling the alarm
+        try {
+            powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            // A partial wake lock keeps the CPU on while the alarm is handled; the 30 second
+            // timeout releases it if release is never reached.
+            wakeLock = (powerManager != null) ? powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+                    "MyWakelockTag") : null;
+            if (wakeLock != null) {
+                wakeLock.acquire(30000);
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        // Returns with the wake lock still held; only the 30 second timeout releases it.
+        if(!PreferenceHelper.getBoolean(context,PERIODIC_LOCK_ENABLED))
+            return;
+
+
+        AppUtils.writeLog("In OnReceive PeriodicService ::reached here At time : " +
+                AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+
+        // alarmManager is set here only; both private methods depend on onReceive having run this
+        // line first.
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        Calendar myCalendar = Calendar.getInstance();
+        int weekday = myCalendar.get(Calendar.DAY_OF_WEEK);
+
+        // Calendar.DAY_OF_WEEK counts 1 as Sunday through 7 as Saturday; each case reads that
+        // day's lock flag.
+        switch (weekday) {
+            case 1:
+                if (PreferenceHelper.getBoolean(context, SUNDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 2:
+                if (PreferenceHelper.getBoolean(context, MONDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 3:
+                if (PreferenceHelper.getBoolean(context, TUESDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 4:
+                if (PreferenceHelper.getBoolean(context, WEDNESDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 5:
+                if (PreferenceHelper.getBoolean(context, THURSDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 6:
+                if (PreferenceHelper.getBoolean(context, FRIDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+            case 7:
+                if (PreferenceHelper.getBoolean(context, SATURDAY_LOCK))
+                    startLockPeriod(context);
+                else
+                    scheduleRepeatingAlarm(context);
+                break;
+        }
+        // Throws if newWakeLock was skipped because PowerManager was null.
+        wakeLock.release();
+    }
+
+
+}

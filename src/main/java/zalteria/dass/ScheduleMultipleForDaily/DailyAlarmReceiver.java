@@ -1,0 +1,262 @@
+package zalteria.dass.ScheduleMultipleForDaily;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.AppSettings;
+import unnamed.Utils;
+import unnamed.ProfileDatabase;
+import unnamed.Prefs;
+import unnamed.Profile;
+import unnamed.ProfileScheduler;
+
+import zalteria.dass.notification.TimerNotificationService;
+import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
+import zalteria.dass.receivers.BootReceiver;
+import zalteria.dass.receivers.PhoneUnlockedReceiver;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
+
+/**
+ * Runs when a profile's daily alarm fires. It reads the "ProfileId" extra and checks that this
+ * profile is active. If today's day flag is "True", it starts the lock for the profile's
+ * start-to-end span.
+ */
+public class DailyAlarmReceiver extends BroadcastReceiver {
+    boolean hasActiveProfile = false;
+    ArrayList<Profile> profiles;
+    private ProfileDatabase dbHelper;
+    Profile currentProfile;
+    AlarmManager alarmManager;
+    DevicePolicyManager devicePolicyManager;
+    PowerManager powerManager;
+    PowerManager.WakeLock wakeLock;
+    private final String trueValue = "True";
+    private final String falseValue = "False";
+
+    /**
+     * Converts minutes to milliseconds as an absolute value. For example, 105 becomes 6,300,000,
+     * and -30 becomes 1,800,000.
+     */
+    private Long toMillis(Long minutes) {
+        return Math.abs(minutes * 1000 * 60);
+    }
+
+    /**
+     * Acts only when exactly three profiles are stored; any other count just shows a toast.
+     */
+    private void startLockSchedule(Context context, Profile currentProfile, int IdOfProfile) {
+        if (profiles.size() == 3) {
+
+            int newHour, newMinute, tillUnlockHour, tillUnlockMinute;
+            Long userSelectedLockTimeInMillis;
+            newHour = currentProfile.getStartHour();
+            newMinute = currentProfile.getStartMinute();
+            tillUnlockHour = currentProfile.getEndHour();
+            tillUnlockMinute = currentProfile.getEndMinute();
+
+            userSelectedLockTimeInMillis = Prefs.getLong(context, AppSettings.KEY_LOCK_START_TIME);
+            // Lock length in minutes, taken from the profile's start and end. For 9:30 to 11:15
+            // this is (11-9)*60 + (15-30) = 105. If the end is earlier than the start, the result
+            // is negative, and toMillis stores its absolute value.
+            Long userSelectedLockTimeInMinutes = Long.valueOf((((tillUnlockHour - newHour) * 60) + (tillUnlockMinute - newMinute)));
+
+            Prefs.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(userSelectedLockTimeInMinutes));
+            Long userSelectionTimeDurationInMillis = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+            // The release time is the stored lock start time plus the duration. It is anchored to
+            // KEY_LOCK_START_TIME, not to the profile's start hour and minute.
+            Long deviceLockReleaseTimeInMillis = (userSelectionTimeDurationInMillis + userSelectedLockTimeInMillis);
+            Prefs.putLong(context, AppSettings.KEY_LOCK_RELEASE_TIME, deviceLockReleaseTimeInMillis);
+
+            Utils.appendLog("Periodic Lock Start Time converted to Date Time Local : " + Utils.formatDateTime(userSelectedLockTimeInMillis) + "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+
+            // Marks the lock as started and not yet released before the receivers and the release
+            // alarm are set up.
+            Prefs.putBoolean(context, AppSettings.KEY_LOCK_ACTIVE, true);
+            Prefs.putBoolean(context, AppSettings.KEY_LOCK_RELEASED, false);
+
+            Utils.appendLog("Since DeviceLockReleaseTime In Millis was grater than current :: At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+
+            Utils.setComponentEnabled(new ComponentName(context, BootReceiver.class), context, true);
+            Utils.setComponentEnabled(new ComponentName(context, PhoneUnlockedReceiver.class), context, true);
+            // Request code 0 with the same intent gives every profile the same PendingIntent.
+            // Scheduling a release here replaces any release alarm still pending from another
+            // profile.
+            PendingIntent deviceLockReleaseTimePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FinalUnlockedBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= 19) {
+                // Fires one second after the release time. From API 19, set() may be delayed, so
+                // setExact is used there to keep the release on time.
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis + 1000, deviceLockReleaseTimePendingIntent);
+            } else {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis + 1000, deviceLockReleaseTimePendingIntent);
+            }
+
+            if (Prefs.getBoolean(context, AppSettings.KEY_SHOW_TIMER_NOTIFICATION)) {
+                Bundle serviceBundle = new Bundle();
+                if (Prefs.getBoolean(context, AppSettings.KEY_CALLING_ENABLED) && Utils.hasPermissions(context)) {
+                    ProfileScheduler scheduler = new ProfileScheduler();
+                    scheduler.schedule(context);
+                    Intent serviceIntent = new Intent(context, TimerNotificationService.class);
+                    Long millisFromNow = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+                    // The extra is named "minutes" but carries KEY_LOCK_DURATION, which is in
+                    // milliseconds.
+                    serviceBundle.putLong("minutes", millisFromNow);
+                    serviceIntent.putExtras(serviceBundle);
+                    context.startService(serviceIntent);
+                } else {
+                    Intent serviceIntent = new Intent(context, TimerNotificationServiceWithoutCalling.class);
+                    Long millisFromNow = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+                    serviceBundle.putLong("minutes", millisFromNow);
+                    serviceIntent.putExtras(serviceBundle);
+                    context.startService(serviceIntent);
+                }
+            }
+            Utils.applyLockOptions(context, Prefs.getSetting(context, AppSettings.KEY_LOCK_OPTION_FIRST), Prefs.getSetting(context, AppSettings.KEY_LOCK_OPTION_SECOND));
+
+
+            //Now after everything is done We set another one shot alarm for the wakeup time
+            Intent repeatingIntent = new Intent(context, DailyAlarmReceiver.class);
+            repeatingIntent.setAction("ACTION_MULTIPLE_DAILY_REPEATING_ALARM_RECEIVER");
+
+            // A distinct request code per profile, so each profile's next alarm has its own
+            // PendingIntent. For example, id 2 gives 27173. None of these equals the release
+            // intent's code 0.
+            int PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER = 7173 + IdOfProfile * 10000;
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Utils.appendLog("Pending Intent is : " + alarmPendingIntent, "ScheduleForDaily.txt", context);
+
+            Long datetime = Prefs.getLong(context, AppSettings.KEY_LOCK_START_TIME);// stored lock start time in millis
+            // Drops any alarm already held by this profile's PendingIntent before re-arming it.
+            // The re-armed alarm uses the stored lock start time; if that time has passed,
+            // AlarmManager delivers it at once.
+            alarmManager.cancel(alarmPendingIntent);
+            if (Build.VERSION.SDK_INT >= 19) {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, datetime, alarmPendingIntent);
+            } else {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, datetime, alarmPendingIntent);
+            }
+
+            // Brings up the home screen before the device is locked.
+            Intent startMain = new Intent(Intent.ACTION_MAIN);
+            startMain.addCategory(Intent.CATEGORY_HOME);
+            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(startMain);
+            // While this component is disabled, broadcasts aimed at it are not delivered,
+            // including the alarm just set. It must be enabled again before that alarm can reach
+            // it.
+            Utils.setComponentEnabled(new ComponentName(context, DailyAlarmReceiver.class), context, false);
+            devicePolicyManager.lockNow();
+            wakeLock.release();
+
+        } else {
+            Toast.makeText(context, "Table Empty", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        // A partial wake lock keeps the CPU running while the lock is set up. It is taken without
+        // a timeout and released at the end of startLockSchedule.
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        wakeLock.acquire();
+        dbHelper = new ProfileDatabase(context);
+        profiles = dbHelper.getAllProfiles();
+        int profileId = intent.getExtras().getInt("ProfileId");
+        Utils.appendLog("ProfileId = " + profileId + " At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+
+        // below logic checks whether the profile with the received id is active
+        if (profiles.size() != 0) {
+            currentProfile = profiles.get(0);
+            if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
+                hasActiveProfile = true;
+            }
+            currentProfile = profiles.get(1);
+            if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
+                hasActiveProfile = true;
+            }
+            currentProfile = profiles.get(2);
+            if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
+                hasActiveProfile = true;
+            }
+
+        }
+
+
+        if (hasActiveProfile) {
+            // Selects the profile by list position, so profile id n must sit at index n-1. Ids are
+            // expected to be 1 to 3, in stored order.
+            currentProfile = profiles.get(profileId - 1);
+
+            Utils.appendLog("ID : " + currentProfile.getId()
+                    + " SUN : " + currentProfile.getSunday() + " MON :" + currentProfile.getMonday() + " TUE :"
+                    + currentProfile.getTuesday() + " WED :" + currentProfile.getWednesday() + " THU :" + currentProfile.getThursday()
+                    + " FRI :" + currentProfile.getFriday() + "Time Start :" + currentProfile.getStartHour()+":"+currentProfile.getStartMinute() +
+                    "Time End :" + currentProfile.getEndHour()+":"+currentProfile.getEndMinute(), "ScheduleForDaily.txt", context);
+
+
+            devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            Toast.makeText(context, "Alarm Received ", Toast.LENGTH_SHORT).show();
+            Calendar localTime = Calendar.getInstance();
+            int dayOfWeek = localTime.get(Calendar.DAY_OF_WEEK);
+            // Each day flag is compared with the exact string "True". Any other value, or a day
+            // that doesn't match, does nothing.
+            switch (dayOfWeek) {
+                case Calendar.SUNDAY:
+                    if (currentProfile.getSunday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.MONDAY:
+                    if (currentProfile.getMonday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.TUESDAY:
+                    if (currentProfile.getTuesday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.WEDNESDAY:
+                    if (currentProfile.getWednesday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.THURSDAY:
+                    if (currentProfile.getThursday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.FRIDAY:
+                    if (currentProfile.getFriday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+                    }
+                    break;
+                case Calendar.SATURDAY:
+                    if (currentProfile.getSaturday().equals(trueValue)) {
+                        startLockSchedule(context, currentProfile, profileId);
+
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+
+    }
+
+}

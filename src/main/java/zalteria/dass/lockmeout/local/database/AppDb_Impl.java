@@ -1,0 +1,195 @@
+package zalteria.dass.lockmeout.local.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import zalteria.dass.lockmeout.data.dao.RunningLockDao;
+import zalteria.dass.lockmeout.data.dao.RunningLockDaoImpl;
+import zalteria.dass.lockmeout.data.dao.ScheduleLockDao;
+import zalteria.dass.lockmeout.data.dao.ScheduleLockDaoImpl;
+
+public final class AppDb_Impl extends AppDb {
+  private volatile ScheduleLockDao scheduleLockDao;
+
+  private volatile RunningLockDao runningLockDao;
+
+  @Override
+  protected b.p.a.c_2 a(DatabaseConfiguration configuration) {
+    // The 2 is the schema version stored on disk; an on-disk database at another version is
+    // handled by the configured migrations rather than by the create path.
+    final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+      @Override
+      public void a(b.p.a.b_2 _db) {
+        // IF NOT EXISTS keeps a repeated call from failing on tables that are already present.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ScheduleLockProfile` (`profileId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `startTimeMillis` INTEGER NOT NULL, `startTimeInHumanReadableFormat` TEXT NOT NULL, `endTimeMillis` INTEGER NOT NULL, `endTimeInHumanReadableFormat` TEXT NOT NULL, `lockDurationMillis` INTEGER NOT NULL, `enabledStatus` INTEGER NOT NULL, `runningStatus` INTEGER NOT NULL, `sunday` INTEGER NOT NULL, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RunningLockProfile` (`profileId` INTEGER NOT NULL, `startTimeMillis` INTEGER NOT NULL, `startTimeInHumanReadableFormat` TEXT, `lockDuration` INTEGER NOT NULL, `runningStatus` INTEGER NOT NULL, `lockType` INTEGER NOT NULL, `sunday` INTEGER, `monday` INTEGER, `tuesday` INTEGER, `wednesday` INTEGER, `thursday` INTEGER, `friday` INTEGER, `saturday` INTEGER, PRIMARY KEY(`profileId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This hash must equal the first hash passed to RoomOpenHelper below; changing a table
+        // definition without updating both makes existing databases fail the identity check on
+        // open.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c0a4dd79c29f615dc84f41b9477b3a5e')");
+      }
+
+      @Override
+      public void b(b.p.a.b_2 _db) {
+        // Both entity tables are dropped before any callback is notified, so callbacks see a
+        // database without them.
+        _db.execSQL("DROP TABLE IF EXISTS `ScheduleLockProfile`");
+        _db.execSQL("DROP TABLE IF EXISTS `RunningLockProfile`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).b(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void c(b.p.a.b_2 _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).a(_db);
+          }
+        }
+      }
+
+      @Override
+      public void d(b.p.a.b_2 _db) {
+        // The database must be assigned before the outer a(_db) and the callbacks run, so that
+        // they all work against this open connection.
+        mDatabase = _db;
+        AppDb_Impl.this.a(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).c(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(b.p.a.b_2 _db) {
+      }
+
+      @Override
+      public void f(b.p.a.b_2 _db) {
+        // Clears any FTS sync triggers left in the database.
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      // Compares the schema found on disk with the one the entities expect.
+      @Override
+      protected RoomOpenHelper.ValidationResult g(b.p.a.b_2 _db) {
+        final HashMap<String, TableInfo.Column> _columnsScheduleLockProfile = new HashMap<String, TableInfo.Column>(15);
+        // A primary-key position of 1 marks profileId as the only key column; every other column
+        // uses 0.
+        _columnsScheduleLockProfile.put("profileId", new TableInfo.Column("profileId", "INTEGER", true, 1, null, 1));
+        _columnsScheduleLockProfile.put("startTimeMillis", new TableInfo.Column("startTimeMillis", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("startTimeInHumanReadableFormat", new TableInfo.Column("startTimeInHumanReadableFormat", "TEXT", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("endTimeMillis", new TableInfo.Column("endTimeMillis", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("endTimeInHumanReadableFormat", new TableInfo.Column("endTimeInHumanReadableFormat", "TEXT", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("lockDurationMillis", new TableInfo.Column("lockDurationMillis", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("enabledStatus", new TableInfo.Column("enabledStatus", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("runningStatus", new TableInfo.Column("runningStatus", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("sunday", new TableInfo.Column("sunday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("monday", new TableInfo.Column("monday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("tuesday", new TableInfo.Column("tuesday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("wednesday", new TableInfo.Column("wednesday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("thursday", new TableInfo.Column("thursday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("friday", new TableInfo.Column("friday", "INTEGER", true, 0, null, 1));
+        _columnsScheduleLockProfile.put("saturday", new TableInfo.Column("saturday", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysScheduleLockProfile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesScheduleLockProfile = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoScheduleLockProfile = new TableInfo("ScheduleLockProfile", _columnsScheduleLockProfile, _foreignKeysScheduleLockProfile, _indicesScheduleLockProfile);
+        final TableInfo _existingScheduleLockProfile = TableInfo.read(_db, "ScheduleLockProfile");
+        // Validation fails on any mismatch in column type, nullability or primary-key position, or
+        // on an extra or missing column on disk, and returns the expected and found layouts so the
+        // failed open can be diagnosed.
+        if (! _infoScheduleLockProfile.equals(_existingScheduleLockProfile)) {
+          return new RoomOpenHelper.ValidationResult(false, "ScheduleLockProfile(zalteria.dass.lockmeout.local.entity.ScheduleLockProfile).\n"
+                  + " Expected:\n" + _infoScheduleLockProfile + "\n"
+                  + " Found:\n" + _existingScheduleLockProfile);
+        }
+        final HashMap<String, TableInfo.Column> _columnsRunningLockProfile = new HashMap<String, TableInfo.Column>(13);
+        _columnsRunningLockProfile.put("profileId", new TableInfo.Column("profileId", "INTEGER", true, 1, null, 1));
+        _columnsRunningLockProfile.put("startTimeMillis", new TableInfo.Column("startTimeMillis", "INTEGER", true, 0, null, 1));
+        // Unlike ScheduleLockProfile, this column and the seven weekday columns are nullable here
+        // and in the CREATE statement; the two places must agree or validation fails.
+        _columnsRunningLockProfile.put("startTimeInHumanReadableFormat", new TableInfo.Column("startTimeInHumanReadableFormat", "TEXT", false, 0, null, 1));
+        _columnsRunningLockProfile.put("lockDuration", new TableInfo.Column("lockDuration", "INTEGER", true, 0, null, 1));
+        _columnsRunningLockProfile.put("runningStatus", new TableInfo.Column("runningStatus", "INTEGER", true, 0, null, 1));
+        _columnsRunningLockProfile.put("lockType", new TableInfo.Column("lockType", "INTEGER", true, 0, null, 1));
+        _columnsRunningLockProfile.put("sunday", new TableInfo.Column("sunday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("monday", new TableInfo.Column("monday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("tuesday", new TableInfo.Column("tuesday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("wednesday", new TableInfo.Column("wednesday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("thursday", new TableInfo.Column("thursday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("friday", new TableInfo.Column("friday", "INTEGER", false, 0, null, 1));
+        _columnsRunningLockProfile.put("saturday", new TableInfo.Column("saturday", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRunningLockProfile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRunningLockProfile = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRunningLockProfile = new TableInfo("RunningLockProfile", _columnsRunningLockProfile, _foreignKeysRunningLockProfile, _indicesRunningLockProfile);
+        final TableInfo _existingRunningLockProfile = TableInfo.read(_db, "RunningLockProfile");
+        if (! _infoRunningLockProfile.equals(_existingRunningLockProfile)) {
+          return new RoomOpenHelper.ValidationResult(false, "RunningLockProfile(zalteria.dass.lockmeout.local.entity.RunningLockProfile).\n"
+                  + " Expected:\n" + _infoRunningLockProfile + "\n"
+                  + " Found:\n" + _existingRunningLockProfile);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "c0a4dd79c29f615dc84f41b9477b3a5e", "205ae2f55d0f95654432e997458d038e");
+    final b.p.a.c_2.b_2.a builder = b.p.a.c_2.b_2.a(configuration.b);
+    builder.a(configuration.c);
+    builder.a(openHelper);
+    final b.p.a.c_2.b_2 _db = builder.a();
+    final b.p.a.c_2 _helper = configuration.a.a(_db);
+    return _helper;
+  }
+
+  @Override
+  protected InvalidationTracker d() {
+    // No shadow tables and no views are declared, so both maps stay empty.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
+    // Only these two tables are watched for changes; a new entity table has to be listed here, or
+    // its observers are never notified.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ScheduleLockProfile","RunningLockProfile");
+  }
+
+  @Override
+  public ScheduleLockDao getScheduleLockDao() {
+    // Double-checked lazy creation: the volatile field lets other threads see the finished
+    // instance without locking, and the second null check under the lock ensures only one DAO is
+    // ever created.
+    if (scheduleLockDao != null) {
+      return scheduleLockDao;
+    } else {
+      synchronized(this) {
+        if(scheduleLockDao == null) {
+          scheduleLockDao = new ScheduleLockDaoImpl(this);
+        }
+        return scheduleLockDao;
+      }
+    }
+  }
+
+  @Override
+  public RunningLockDao getRunningLockDao() {
+    // Same double-checked pattern as getScheduleLockDao, guarded by the same lock on this.
+    if (runningLockDao != null) {
+      return runningLockDao;
+    } else {
+      synchronized(this) {
+        if(runningLockDao == null) {
+          runningLockDao = new RunningLockDaoImpl(this);
+        }
+        return runningLockDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,112 @@
+package zalteria.dass.lockmeout.presentation.ui.debugview;
+
+import databinding.ActivityDebugBinding;
+
+import common.LogFilesLiveData;
+import common.Navigator;
+
+import android.os.Bundle;
+import android.view.View;
+
+import base.BaseActivity;
+
+import debug.DebugViewModel;
+import debug.LogFile;
+import debug.LogFileFragment;
+import debug.LogListFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import zalteria.dass.lockmeout.R;
+
+public final class DebugActivity extends BaseActivity {
+    private final String screenName = "DebugActivity";
+
+    @Override
+    public String getScreenName() {
+        return this.screenName;
+    }
+
+    public DebugActivity() {
+        super(R.layout.activity_debug);
+    }
+
+    @Override
+    public Class getViewModelClass() {
+        return DebugViewModel.class;
+    }
+
+    /**
+     * Both flags and the mask 6 are passed straight to the default-argument helper; the third
+     * argument is set to true explicitly.
+     */
+    private static final void onExportClick(DebugActivity $this, View it) {
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        Navigator.startActivity$default(Navigator.INSTANCE, $this, null, 0, true, 6, null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ((DebugViewModel) this.getViewModel()).loadLogFiles();
+        ((ActivityDebugBinding) this.getBinding()).exportButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                DebugActivity.this.onExportClick(DebugActivity.this, it);
+            }
+        }));
+        ((ActivityDebugBinding) this.getBinding()).viewLogsButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                DebugActivity.this.onViewLogsClick(DebugActivity.this, it);
+            }
+        }));
+        // Every value this live data emits is treated as a file to open, so each emission pushes a
+        // new LogFileFragment.
+        LogFilesLiveData logFiles = ((DebugViewModel) this.getViewModel()).getLogFiles();
+
+        // Opens the selected log file in its own fragment
+        final class OpenLogFile extends Lambda implements Function1 {
+            OpenLogFile() {
+                super(1);
+            }
+
+            public final void invoke(LogFile file) {
+                Intrinsics.checkNotNullParameter(file, "file");
+                Navigator navigator = Navigator.INSTANCE;
+                DebugActivity activity = DebugActivity.this;
+                LogFileFragment fragment = new LogFileFragment();
+                Bundle arguments = new Bundle();
+                // These keys must match what LogFileFragment reads from its arguments, or it gets
+                // no path or type name.
+                arguments.putString("LOG_FILE_PATH",  file.getPath());
+                arguments.putString("TYPE_LOG_NAME",  file.getTypeName());
+                // Mask 24 leaves the last two parameters to their defaults, so the 0 and false
+                // passed here are ignored.
+                Navigator.showFragment$default(navigator, activity, fragment, arguments, 0, false, 24, null);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((LogFile) o);
+                return Unit.INSTANCE;
+            }
+        }
+        Function1 openLogFile = new OpenLogFile();
+
+        // The observer is tied to this activity's lifecycle, so it stops receiving files once the
+        // activity is destroyed.
+        logFiles.observe(this, new FunctionObserver(openLogFile));
+    }
+
+    private static final void onViewLogsClick(DebugActivity $this, View it) {
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        Navigator navigator = Navigator.INSTANCE;
+        LogListFragment fragment = new LogListFragment();
+        // Mask 28 also defaults the arguments bundle, so the list fragment is shown with no
+        // arguments.
+        Navigator.showFragment$default(navigator, $this, fragment, null, 0, false, 28, null);
+    }
+}

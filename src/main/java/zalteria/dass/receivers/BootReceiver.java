@@ -1,0 +1,201 @@
+package zalteria.dass.receivers;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import static unnamed.AppConstants.*;
+import unnamed.AppUtils;
+import unnamed.PreferenceHelper;
+import unnamed.CallingPermissionHelper;
+
+import zalteria.dass.Schedule.PeriodicLockService;
+import zalteria.dass.lockmeout.R;
+import zalteria.dass.notification.TimerNotificationService;
+import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
+import zalteria.dass.reminder.ReminderOverDialog;
+
+/**
+ * After a reboot, re-arms the periodic lock alarm and either resumes the active lock or ends it,
+ * depending on REBOOT_LOCK.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+    private Context context;
+    Long unlockTimeMillis=0L;
+    DevicePolicyManager devicePolicyManager;
+
+    /**
+     * Whole minutes, truncated; the absolute value turns a negative difference into a positive
+     * count.
+     */
+    private Long minutesFromMillis(Long millis)
+    {
+        return  Math.abs( ( millis/1000 )/60 );
+    }
+
+    private void scheduleLockAlarm(Context context)
+    {
+        // Uses the stored context field, so onReceive must set this.context before calling this
+        // method.
+        AppUtils.applySchedule(this.context,PreferenceHelper.getString(this.context,SCHEDULE_FROM)
+                ,PreferenceHelper.getString(this.context,SCHEDULE_TO));
+
+        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+        // Request code 0 here and 845374 in PeriodicLockService give two separate alarms that may
+        // both fire.
+        Intent intent = new Intent(this.context , PeriodicLockService.class);
+        // PeriodicLockService is a broadcast receiver
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        alarmManager.cancel(pendingIntent);
+
+        Long timeInMillis = PreferenceHelper.getLong(this.context, PERIODIC_START_TIME );
+
+        AppUtils.writeLog("Inside Boot receiver setting periodic lock" + timeInMillis +
+                " At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+
+        if(Build.VERSION.SDK_INT>=19) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+        }
+        else
+            alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+    }
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+
+        Long deviceLockReleaseTimeInMillis = PreferenceHelper.getLong(context,DEVICE_LOCK_RELEASE_TIME);
+
+
+        AppUtils.writeLog("Inside Boot receiver " + deviceLockReleaseTimeInMillis +
+                " At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+
+        this.context=context;
+
+        devicePolicyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+
+
+        if(PreferenceHelper.getBoolean( context, PERIODIC_LOCK_ENABLED ))
+        {
+
+            unlockTimeMillis = PreferenceHelper.getLong(context, PERIODIC_START_TIME);
+
+            // A stored start of 0 is treated as no schedule, so no alarm is armed.
+            if(unlockTimeMillis!= 0)
+                scheduleLockAlarm(context);
+        }
+
+
+        if( PreferenceHelper.getBoolean(context,ALARM_STATUS) ) {
+
+            // With REBOOT_LOCK off, a reboot ends any active lock at once and shows the end
+            // dialog.
+            if (!PreferenceHelper.getBoolean(context, REBOOT_LOCK)) {
+
+                AppUtils.writeLog("REBOOT_LOCK was not set)", "BootReceiver.txt", context);
+
+                PreferenceHelper.put(context, ALARM_STATUS, false);
+
+                context.sendBroadcast(new Intent(context, FinalUnlockedBroadcast.class));
+
+                context.startActivity(new Intent(context, ReminderOverDialog.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            else
+            if(PreferenceHelper.getBoolean(context,ALARM_STATUS))
+            {
+                //start service
+                if( deviceLockReleaseTimeInMillis > System.currentTimeMillis() ) {
+
+                    Long minutesLeft =
+                            minutesFromMillis(  deviceLockReleaseTimeInMillis - System.currentTimeMillis() );
+
+                    Toast.makeText(context, context.getResources().getString(R.string.keeping_u_out) +" " +
+                            (minutesLeft + 1)+" "+ context.getResources().getString(R.string.more_min), Toast.LENGTH_LONG).show();
+
+                    AppUtils.writeLog("unlockTimeInMillis was :" + deviceLockReleaseTimeInMillis
+                            + " and minutes_left : "+ minutesLeft +
+                            ":: At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+
+                    /** If user is allowed calling in emergency */
+                    if( PreferenceHelper.getBoolean(context,EMERGENCY_CALLING_ENABLED) )
+                    {
+                        Intent i;
+                        Bundle extras = new Bundle();
+
+                        //If  call permissions were given
+                        if(  PreferenceHelper.getBoolean(context,CALL_PERMISSION_GIVEN ) && AppUtils.hasCallPermissions(context) ){
+
+                            new CallingPermissionHelper().requestPermissions(context);
+
+                            AppUtils.writeLog("EmergencyCallingEnabled was true with Call permissions given :: At time : "
+                                    + AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+                            i = new Intent(context, TimerNotificationService.class);
+                        }
+                        else{
+
+                            AppUtils.writeLog("Either EmergencyCallingEnabled was false or call permissins not given :: At time : " +
+                                    AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+
+                            i = new Intent(context, TimerNotificationServiceWithoutCalling.class);
+                        }
+
+                        // Passes the remaining milliseconds, not the full duration, so the
+                        // countdown resumes where it was.
+                        extras.putLong("minutes",deviceLockReleaseTimeInMillis-System.currentTimeMillis());
+                        i.putExtras(extras);
+                        context.startService(i);
+                    }
+
+
+                    /* Set alarm for final Unlocking broadcast *Must to do*/
+                    AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+
+
+                    Intent unlockedReceiverintent = new Intent(context,  FinalUnlockedBroadcast.class);
+                    PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
+                            unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+
+                    Long timeInMillis = (deviceLockReleaseTimeInMillis);
+
+                    AppUtils.writeLog("setting FinalUnlockedBroadcast  at millis for lock " +
+                            AppUtils.formatDateTime(  timeInMillis ),"BootReceiver.txt",context);
+
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        // Re-arms the unlock alarm, since alarms do not survive a reboot; the
+                        // extra second matches PeriodicLockService.
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis+1000, unlockPendingIntent);
+
+                    } else {
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis+1000, unlockPendingIntent);
+                    }
+                    context.sendBroadcast(new Intent(context, PhoneUnlockedReceiver.class));
+
+                    // Throws if the admin is not active or the service is missing; no guard is
+                    // used here.
+                    devicePolicyManager.lockNow();
+
+                    AppUtils.setComponentEnabled(new ComponentName(context,BootReceiver.class),context,true);
+                    AppUtils.setComponentEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
+
+
+                }
+
+            }
+        }
+    }
+
+}

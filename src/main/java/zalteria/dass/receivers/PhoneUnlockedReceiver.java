@@ -1,0 +1,118 @@
+package zalteria.dass.receivers;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import static unnamed.AppConstants.*;
+import unnamed.AppUtils;
+import unnamed.PreferenceHelper;
+import unnamed.AlertDialogHelper;
+
+import zalteria.dass.lockmeout.R;
+import zalteria.dass.reminder.ReminderOverDialog;
+
+/**
+ * Runs on each unlock; during an active lock it sends the user home and locks again, otherwise it
+ * ends the lock.
+ */
+public class PhoneUnlockedReceiver extends BroadcastReceiver {
+
+    DevicePolicyManager devicePolicyManager;
+
+    Handler handler;
+
+    public PhoneUnlockedReceiver() {
+        // Created in the constructor, so it binds to the Looper of the thread that builds the
+        // receiver.
+        this.handler = new Handler();
+    }
+
+    private Long minutesFromMillis(Long millis) {
+        return Math.abs((millis / 1000) / 60);
+    }
+
+    void showAlert(Context context, String str) {
+
+        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+        builder.setMessage(str);
+        builder.setPositiveButton("OK", null);
+        Log.d("Unlocked Receiver", "Showing alert dialog: " + str);
+        builder.create().show();
+    }
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+
+        Long deviceLockReleaseTimeInMillis = PreferenceHelper.getLong(context, DEVICE_LOCK_RELEASE_TIME);
+
+        devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+
+        AppUtils.writeLog("Tried unlocking when DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis +
+                "\nALARM_STATUS was :" + PreferenceHelper.getBoolean(context, ALARM_STATUS) +
+                " At time :" +
+                System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+
+
+        // An expired release time counts as over even if ALARM_STATUS is still true; ALARM_STATUS
+        // is then cleared.
+        if (!PreferenceHelper.getBoolean(context, ALARM_STATUS) || deviceLockReleaseTimeInMillis <= System.currentTimeMillis()) {
+            AppUtils.writeLog("Unlocking now At time :" + System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+
+            PreferenceHelper.put(context, ALARM_STATUS, false);
+
+            context.startActivity(new Intent(context, ReminderOverDialog.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+
+
+            // While paused, the unlock is allowed: no message here and no relock in the runnable.
+            if (!PreferenceHelper.getBoolean(context, LOCK_PAUSED)) {
+
+                Long minutesLeft =
+                        minutesFromMillis(deviceLockReleaseTimeInMillis - System.currentTimeMillis());
+
+                Toast.makeText(context, context.getResources().getString(R.string.keeping_u_out) + " " +
+                        (minutesLeft + 1) + " " + context.getResources().getString(R.string.more_min), Toast.LENGTH_LONG).show();
+
+            }
+
+            final Runnable unlockRunnable = new Runnable() {
+                @Override
+                public void run() {
+
+                    // LOCK_PAUSED is read again after the delay, so pausing within 500 ms cancels
+                    // the relock.
+                    if(!PreferenceHelper.getBoolean(context,LOCK_PAUSED))
+                    {
+                        Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
+                        mStartActivity.addCategory(Intent.CATEGORY_HOME);
+                        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(mStartActivity);
+
+                        AppUtils.writeLog("Running At time :" +
+                                System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+
+                        devicePolicyManager = (DevicePolicyManager) context.getApplicationContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
+                        try {
+                            devicePolicyManager.lockNow();
+                        } catch (Exception e) {
+                            showAlert(context, "Something went wrong");
+                        }
+                    }
+
+                }
+            };
+
+            AppUtils.writeLog("2" +" At time :" +
+                    System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+
+            // Waits 500 ms so the unlock finishes before going home and locking again.
+            handler.postDelayed(unlockRunnable, 500);
+        }
+    }
+}
