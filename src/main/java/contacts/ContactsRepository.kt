@@ -133,7 +133,7 @@ class ContactsRepository(private val context: Context) {
             try {
                 // Items that are not CallDetails or have no name are dropped.
                 filteredList = contacts.filter {
-                    it is CallDetails && it.name?.let { contactName -> ia.g_2.E(contactName, name, true) } == true
+                    it is CallDetails && it.name?.let { contactName -> contactName.contains(name, true) } == true
                 } as MutableList<CallDetails>
             }catch (exception: ConcurrentModificationException){
                 exception.printStackTrace()

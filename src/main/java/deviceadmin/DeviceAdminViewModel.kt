@@ -1,7 +1,7 @@
 package deviceadmin
 
 import presentation.ui.baseclasses.BaseViewModel
-import livedata.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import zalteria.dass.lockmeout.LockApplication
 
 class DeviceAdminViewModel : BaseViewModel() {

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import common.ActivityTracker
-import common.AppRestarter
-import helpers.ToastUtils
+import app.navigation.AppRestarter
+import toast.ToastUtils
 import kotlinx.coroutines.launch
 import adapters.PickerAdapter
 import presentation.ui.baseclasses.BaseFragment
@@ -204,11 +204,11 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
             } catch (_: Exception) {
                 ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_1, resources, cont.theme)
             }
-            viewBinding.hoursSpinner.setBackground(hourDrawable)
-            viewBinding.minutesSpinner.setBackground(minuteDrawable)
+            viewBinding.hourMenu.setBackground(hourDrawable)
+            viewBinding.minutesMenu.setBackground(minuteDrawable)
         }
-        viewBinding.hoursSpinner.setAdapter(hoursAdapter)
-        viewBinding.hoursSpinner.onMenuSelectedListener = object : MenuSpinner.OnMenuSelectedListener {
+        viewBinding.hourMenu.setAdapter(hoursAdapter)
+        viewBinding.hourMenu.onMenuSelectedListener = object : MenuSpinner.OnMenuSelectedListener {
             override fun onMenuSelected(parent: MenuSpinner, view: View?, position: Int) {
                 // Position indexes hourLabels, so the label_hours array must list the same 24
                 // entries, 00 to 23, in the same order.
@@ -216,8 +216,8 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
                 updateDurationHint()
             }
         }
-        viewBinding.minutesSpinner.setAdapter(minutesAdapter)
-        viewBinding.minutesSpinner.onMenuSelectedListener = object : MenuSpinner.OnMenuSelectedListener {
+        viewBinding.minutesMenu.setAdapter(minutesAdapter)
+        viewBinding.minutesMenu.onMenuSelectedListener = object : MenuSpinner.OnMenuSelectedListener {
             override fun onMenuSelected(parent: MenuSpinner, view: View?, position: Int) {
                 // Position indexes minuteLabels, so label_minutes must match its 17 entries in the
                 // same order.
@@ -239,10 +239,10 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
         // A zero duration shows a snackbar and opens no confirmation dialog.
         if (getTotalMinutes() == 0) {
             ToastUtils.showSnackbar(
-                getString(R.string.cant_set_for_zero_min), viewBinding.parentSingleLock) { transientBottomBar -> onSnackbarDismissed(transientBottomBar) }!!
-                .setActionTextColor(ContextCompat.getColor(viewBinding.parentSingleLock.context, R.color.white))
-                .setBackgroundTint(ContextCompat.getColor(viewBinding.parentSingleLock.context, R.color.white))
-                .setTextColor(ContextCompat.getColor(viewBinding.parentSingleLock.context, R.color.primaryColor_1))
+                getString(R.string.cant_set_for_zero_min), viewBinding.rootLayout) { transientBottomBar -> onSnackbarDismissed(transientBottomBar) }!!
+                .setActionTextColor(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.white))
+                .setBackgroundTint(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.white))
+                .setTextColor(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.primaryColor_1))
         } else if (isDeviceAdminActive()) {
             val titleWarnMessage = getString(R.string.warning_lock_hr_min_txt)
             val warnMessage = String.format(titleWarnMessage, selectedHours, getString(R.string.label_hrs), selectedMinutes, getString(R.string.label_mins))
@@ -251,7 +251,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
                 bundle.putString("EXTRA_WARN_MSG", warnMessage)
                 // The confirmation dialog receives the formatted warning text and reports back
                 // through the LOCK_CONFIRM_REQUEST_KEY result.
-                AppRestarter.replaceFragment(
+                AppRestarter.addFragmentIfAbsent(
                     dialogHelper,
                     requireActivity(),
                     bundle,
@@ -297,7 +297,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
 
     override fun onAdminActivated() {
         // When lockManager reports it is not active, the stored lock is cleared on every resume.
-        if (!lockManager.isActive()) {
+        if (!getLockManager().isAdminActive()) {
             viewModel.removeLock()
 
         }

@@ -2,10 +2,10 @@ package devicelock
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.viewModelScope
-import common.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import kotlinx.coroutines.launch
 import presentation.ui.baseclasses.BaseViewModel
-import repository.RunningLockRepository
+import app.repository.RunningLockRepository
 
 class SingleLockViewModel(private val runningLockRepository: RunningLockRepository) : BaseViewModel() {
 
@@ -31,7 +31,7 @@ class SingleLockViewModel(private val runningLockRepository: RunningLockReposito
      */
     fun removeLock() {
         viewModelScope.launch {
-            runningLockRepository.clearLock()
+            runningLockRepository.clearRunningLock()
         }
     }
 

@@ -10,7 +10,7 @@ import app.databinding.BaseDonateBinding
 import devicelock.ViewAnimator
 import presentation.viewmodel.TimePickerViewModel
 import utils.setSafeClickListener
-import utils.showToast
+import toast.ToastUtils.showToast
 import zalteria.dass.lockmeout.R
 
 /**

@@ -1,6 +1,6 @@
 package network
 
-import api.AppUpdateApi
+import app.update.api.AppUpdateApi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

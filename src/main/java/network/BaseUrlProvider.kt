@@ -14,6 +14,7 @@ class BaseUrlProvider {
     @Provides
     @Singleton
     fun getBaseUrl(): String {
-        return VersionInfo.baseUrl()
+        // The system property points the update check at another server (this machine in runs and tests).
+        return System.getProperty("lockmeout.update.url") ?: VersionInfo.apiBaseUrl
     }
 }

@@ -8,6 +8,7 @@ import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
@@ -48,7 +49,7 @@ class NetworkModule {
         Retrofit.Builder()
             .client(okHttpClient.build())
             .addConverterFactory(converterFactory)
-            .addCallAdapterFactory(nb.g_2.d())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .baseUrl(baseUrl)
             .build()
 }

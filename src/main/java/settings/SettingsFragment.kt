@@ -17,9 +17,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.AdToolbarBinding
 import app.renritor.common.AppRestarter
-import app.renritor.ui.ToastUtils
-import app.renritor.util.AppConstants
-import app.renritor.util.BuildInfo
+import toast.ToastUtils
+import app.renritor.util.LocaleSettings
+import app.renritor.util.VersionInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.NotificationChannels
 import app.renritor.util.PrefManager
@@ -51,7 +51,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
 
     private fun getPreferredLanguage(): String {
         val deviceLocal = Locale.getDefault().language
-        val languages = AppConstants.getLanguageCodes()
+        val languages = LocaleSettings.languageCodes
 
 
         // Falls back to the first configured code when the device language is not offered, so the
@@ -70,10 +70,10 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
             context,
             R.style.ThemeOverlay_App_MaterialAlertDialog
         ).setTitle(getString(R.string.label_select_lang))
-            .setItems(AppConstants.getLanguageNames().toTypedArray())
+            .setItems(LocaleSettings.languageNames.toTypedArray())
         { dialogInterface, pos ->
 
-            val code = AppConstants.getLanguageCodes()[pos]
+            val code = LocaleSettings.languageCodes[pos]
 
             // Picking the language already saved does nothing, which avoids a needless app
             // restart.
@@ -123,7 +123,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
                     // Calling is only enabled there, after every permission is granted.
                     ActivityCompat.requestPermissions(
                         requireActivity(),
-                        AppConstants.getRequiredPermissions(),
+                        LocaleSettings.contactPermissions,
                         1231
                     )
                 } else {
@@ -199,7 +199,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
 
         viewBinding.viewModel = toolbarViewModel
 
-        viewBinding.content.versionText.text = "Version ${BuildInfo.getVersionName()}"
+        viewBinding.content.versionText.text = "Version ${VersionInfo.versionName}"
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel settings only exist from API 26, so the refresh event is observed only
@@ -228,7 +228,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
             }
 
 
-            val languageCodes = AppConstants.getLanguageCodes()
+            val languageCodes = LocaleSettings.languageCodes
             val currentLanguage =
                 if (PrefManager.hasSavedLanguage(it)) {
                     PrefManager.getSavedLanguage(it)
@@ -239,7 +239,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
             // If no code matches, the language label keeps its layout default.
             for (i in languageCodes.indices) {
                 if (languageCodes[i] == currentLanguage) {
-                    viewBinding.content.languageText.text = AppConstants.getLanguageNames()[i]
+                    viewBinding.content.languageText.text = LocaleSettings.languageNames[i]
                 }
             }
         }

@@ -2,7 +2,7 @@ package settings
 
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import app.renritor.common.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import presentation.ui.baseclasses.BaseViewModel
 
 class SettingsViewModel : BaseViewModel() {

@@ -60,10 +60,10 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
             EmergencyCallViewModel viewModel = ActivityEmergencyCallBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.g0_2<String> name = viewModel.getName();
+                androidx.lifecycle.MutableLiveData<String> name = viewModel.getName();
                 boolean nameJavaLangObjectNull = ((name) != (null));
                 if (nameJavaLangObjectNull) {
-                    name.n(textString);
+                    name.setValue(textString);
                 }
             }
         }
@@ -84,7 +84,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     }
 
     public ActivityEmergencyCallBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, includes, viewIdsMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdsMap));
     }
 
     private ActivityEmergencyCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,20 +98,20 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         this.numberInput.setTag(null);
         this.itemList.setTag(null);
         this.nameInput.setTag(null);
-        M(root);
+        setRootTag(root);
         this.clickListener = new ViewClickDispatcher(this, 1);
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onNumberChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onNameChanged((androidx.lifecycle.g0_2<String>) object, fieldId);
+                return onNameChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onItemsChanged((androidx.databinding.k_2<Object>) object, fieldId);
+                return onItemsChanged((androidx.databinding.ObservableList<Object>) object, fieldId);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         return false;
     }
 
-    private boolean onNameChanged(androidx.lifecycle.g0_2<String> name, int fieldId) {
+    private boolean onNameChanged(androidx.lifecycle.MutableLiveData<String> name, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= (long) 2;
@@ -136,7 +136,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         return false;
     }
 
-    private boolean onItemsChanged(androidx.databinding.k_2<Object> items, int fieldId) {
+    private boolean onItemsChanged(androidx.databinding.ObservableList<Object> items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= (long) 4;
@@ -147,7 +147,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // 22 is the viewModel variable id; other ids return false.
         if (22 == variableId) {
             setViewModel((EmergencyCallViewModel) variable);
@@ -165,8 +165,8 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         synchronized (this) {
             this.dirtyFlags |= (long) 8;
         }
-        e(22);
-        super.H();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change during this pass schedules
         // another.
         long dirtyFlags = 0;
@@ -192,11 +192,11 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
 
         String numberNumber = null;
         MultiTypeRegistry<Object> itemsItemRegistry = null;
-        androidx.databinding.k_2<Object> items = null;
+        androidx.databinding.ObservableList<Object> items = null;
         EmergencyCallViewModel viewModel = this.viewModel;
         String nameName = null;
         ObservableField<String> number = null;
-        androidx.lifecycle.g0_2<String> name = null;
+        androidx.lifecycle.MutableLiveData<String> name = null;
 
         // 31 covers every bit, so any pending change enters this block. Each inner block checks
         // its own mask.
@@ -212,7 +212,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
                     // read viewModel.number
                     number = viewModel.getNumber();
                 }
-                Q(0, number);
+                updateRegistration(0, number);
 
 
                 if (number != null) {
@@ -228,12 +228,12 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
                     // read viewModel.name
                     name = viewModel.getName();
                 }
-                P(1, name);
+                updateLiveDataRegistration(1, name);
 
 
                 if (name != null) {
-                    // read nameName = viewModel.name.e()
-                    nameName = name.e();
+                    // read nameName = viewModel.name.getValue()
+                    nameName = name.getValue();
                 }
             }
             // 28 = 16|8|4: registry and items are read together, so the list is rebound with the
@@ -247,7 +247,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
                     // read viewModel.items
                     items = viewModel.getItems();
                 }
-                R(2, items);
+                updateRegistration(2, items);
             }
         }
         // Listeners and text watchers are attached only on the full rebind z requests, not on each
@@ -276,7 +276,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
      * Unlike the device lock binding, there is no included binding to consult.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -286,12 +286,12 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, leaving only the full-rebind bit.
             this.dirtyFlags = 16;
         }
-        H();
+        requestRebind();
     }
 
 }

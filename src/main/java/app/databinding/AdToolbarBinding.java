@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import listener.OnToggleListener;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import settings.SettingsViewModel;
 import presentation.viewmodel.ToolbarViewModel;
 
@@ -27,17 +27,17 @@ public abstract class AdToolbarBinding extends ViewDataBinding {
     @NonNull
     public final ListPanelBinding headerBinding;
     @NonNull
-    public final SettingsPanelBinding settingsPanel;
+    public final SettingsPanelBinding content;
     @NonNull
     public final MaterialToolbar toolbar;
 
     protected AdToolbarBinding(Object bindingComponent, View root, int fieldCount,
                                AdView adView, ListPanelBinding headerBinding,
-                               SettingsPanelBinding settingsPanel, MaterialToolbar toolbar) {
+                               SettingsPanelBinding content, MaterialToolbar toolbar) {
         super(bindingComponent, root, fieldCount);
         this.adView = adView;
         this.headerBinding = headerBinding;
-        this.settingsPanel = settingsPanel;
+        this.content = content;
         this.toolbar = toolbar;
     }
 
@@ -49,17 +49,17 @@ public abstract class AdToolbarBinding extends ViewDataBinding {
     @Nullable
     protected SettingsViewModel settingsViewModel;
     @Nullable
-    protected OnToggleListener topAction;
+    protected OnToggledListener topAction;
     @Nullable
-    protected OnToggleListener startAction;
+    protected OnToggledListener startAction;
     @Nullable
-    protected OnToggleListener endAction;
+    protected OnToggledListener endAction;
     @Nullable
-    protected OnToggleListener bottomAction;
+    protected OnToggledListener bottomAction;
     @Nullable
-    protected OnToggleListener extraAction;
+    protected OnToggledListener extraAction;
     @Nullable
-    protected OnToggleListener helpAction;
+    protected OnToggledListener helpAction;
 
     /**
      * Implementations are expected to store the model, mark it dirty and request a rebind.

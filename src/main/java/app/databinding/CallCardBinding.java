@@ -19,7 +19,7 @@ import zalteria.dass.lockmeout.R;
  */
 public class CallCardBinding extends ImageTextPairBinding implements ViewClickDispatcher.ClickCallback {
 
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -37,13 +37,13 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
     private long dirtyBits = -1;
 
 
-    public CallCardBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, ViewDataBinding.C(component, root, 5,
+    public CallCardBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 5,
                                 sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
             setCallHandler((CallActionHandler) variable);
@@ -62,8 +62,8 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
             // listener reads this.uiModel at click time.
             dirtyBits |= 1;
         }
-        e(4);
-        super.H();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     public void setCallDetails(CallDetails dataModel) {
@@ -71,8 +71,8 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
         synchronized (this) {
             dirtyBits |= 2;
         }
-        e(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyBits;
         CallDetails dataModel;
         synchronized (this) {
@@ -110,44 +110,44 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
             rootLayout.setOnClickListener(onClickListener);
         }
         if (dirtyBitTemp != 0) {
-            m0.b_2.c(titleText, dataModelTitle);
-            m0.b_2.c(subtitleText, dataModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, dataModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, dataModelSubtitle);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyBits != 0);
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any bits set before this call are replaced by the
             // initial-bind bit.
             dirtyBits = 4;
         }
-        H();
+        requestRebind();
     }
 
-    private CallCardBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private CallCardBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (ImageView) bindings[4], (ImageView) bindings[3],
                 (TextView) bindings[1], (TextView) bindings[2]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         titleText.setTag(null);
         subtitleText.setTag(null);
-        M(root);
+        setRootTag(root);
         // The id 1 passed here reaches onClick as viewId. onClick ignores it because this binding
         // has only one clickable view.
         onClickListener = new ViewClickDispatcher(this, 1);
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

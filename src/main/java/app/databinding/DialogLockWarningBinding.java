@@ -25,13 +25,13 @@ public class DialogLockWarningBinding extends BaseDialogBinding {
         // Maps each view id to its slot in the array that mapBindings returns. Slot 0 is the root,
         // and these slot numbers must match the indices the private constructor casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.parent_dialog_items, 1);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_warn_title, 2);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_warn_msg, 3);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_warn_time, 4);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.btn_lock, 5);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.btn_cancel, 6);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.warn_ad_msg, 7);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.parent_dialog_items, 1);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_warn_title, 2);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_warn_msg, 3);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_warn_time, 4);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.btn_lock, 5);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.btn_cancel, 6);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.warn_ad_msg, 7);
     }
 
     // dirty flag

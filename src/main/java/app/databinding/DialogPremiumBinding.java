@@ -35,15 +35,15 @@ public class DialogPremiumBinding extends PremiumBindingBase {
                 ,new int[]{zalteria.dass.lockmeout.R.layout.layout_item_premium_desc}
                 );
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_prem_title, 3);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_prem_desc, 4);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_amount, 5);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_lifetime, 6);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.btn_donate, 7);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.iv_donate, 8);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_donate_btn, 9);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.grp_donate, 10);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.tv_btn_cancel, 11);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_prem_title, 3);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_prem_desc, 4);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_amount, 5);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_lifetime, 6);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.btn_donate, 7);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.iv_donate, 8);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_donate_btn, 9);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.grp_donate, 10);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.tv_btn_cancel, 11);
     }
 
     // dirty flag

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**

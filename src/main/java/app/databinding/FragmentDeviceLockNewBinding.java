@@ -51,7 +51,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     }
 
     public FragmentDeviceLockNewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 11, includes, viewIdsMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIdsMap));
     }
 
     private FragmentDeviceLockNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,22 +60,22 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         super(bindingComponent, root, 2, (AdView) bindings[10], (Guideline) bindings[9], (BaseLabelBinding) bindings[2], (SimpleTextCyvaRenLayout) bindings[4], (SimpleTextCyvaRenLayout) bindings[7], (Guideline) bindings[3], (Guideline) bindings[6], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[8], (ConstraintLayout) bindings[0]);
         // Replaced by 8 when z runs at the end of this constructor.
         this.dirtyFlags = -1L;
-        K(this.lockButton);
+        setContainedBinding(this.lockButton);
         this.statusText.setTag(null);
         this.rootLayout.setTag(null);
-        M(root);
+        setRootTag(root);
         this.clickListener = new ViewClickDispatcher(this, 1);
-        z();
+        invalidateAll();
     }
 
     @Override
-    public void L(LifecycleOwner lifecycleOwner) {
-        super.L(lifecycleOwner);
-        this.lockButton.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.lockButton.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onButtonLayoutChanged((BaseLabelBinding) object, fieldId);
@@ -106,7 +106,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // 22 is the viewModel variable id; any other id is reported as unhandled by returning
         // false.
         if (22 == variableId) {
@@ -125,8 +125,8 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         synchronized (this) {
             this.dirtyFlags |= (long) 4;
         }
-        e(22);
-        super.H();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change that arrives during this pass
         // marks a new pass.
         long dirtyFlags = 0;
@@ -161,7 +161,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
                 // read viewModel.duration
                 duration = viewModel.getDuration();
             }
-            Q(1, duration);
+            updateRegistration(1, duration);
 
 
             if (duration != null) {
@@ -173,42 +173,42 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         // requests.
         if ((dirtyFlags & 8) != 0) {
 
-            this.lockButton.w().setOnClickListener(this.clickListener);
-            this.lockButton.setLabel(w().getResources().getString(R.string.label_lock));
+            this.lockButton.getRoot().setOnClickListener(this.clickListener);
+            this.lockButton.setLabel(getRoot().getResources().getString(R.string.label_lock));
             this.lockButton.setNumber(R.drawable.ic_lock_white);
         }
         if ((dirtyFlags & 14) != 0) {
 
             TextBinder.setText(this.statusText, lockTextDuration);
         }
-        ViewDataBinding.p(this.lockButton);
+        executeBindingsOn(this.lockButton);
     }
 
     /**
      * Pending if this binding or the included lock button has changes not yet applied.
      */
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.lockButton.y()) {
+        if (this.lockButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, leaving only the full-rebind bit, and resets the lock
             // button too.
             this.dirtyFlags = 8;
         }
-        this.lockButton.z();
-        H();
+        this.lockButton.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -28,7 +28,7 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
     }
 
     public LayoutItemEmptyViewNewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 2, includes, viewIdsMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdsMap));
     }
 
     private LayoutItemEmptyViewNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,17 +37,17 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // 11 is the ghost text variable id; other ids return false.
         if (11 == variableId) {
             setGhostText((String) variable);
@@ -65,14 +65,14 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
      * This layout binds nothing itself, so the pass only clears the pending flags.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
            this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -82,13 +82,13 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 is the only bit ever set, so any nonzero value means the initial pass is still
             // pending.
             this.dirtyFlags = 2L;
         }
-        H();
+        requestRebind();
     }
 
 }

@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.google.android.material.textview.MaterialTextView;
 
 import adapters.ViewBindingAdapters;
@@ -25,7 +26,7 @@ import zalteria.dass.lockmeout.R;
 public class LockSettingsBinding extends SettingsPanelBinding
         implements ViewClickDispatcher.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -62,8 +63,8 @@ public class LockSettingsBinding extends SettingsPanelBinding
     // use to keep track of whether UI must be updated
     private long dirtyBits = -1;
 
-    public LockSettingsBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, C(component, root, 30,
+    public LockSettingsBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 30,
                                 sIncludes, sViewsWithIds));
     }
 
@@ -71,7 +72,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
      * Local field 0 is the observed LiveData. Bit 1 is in mask 385, so a new value only
      * re-evaluates the lock button's enabled state.
      */
-    private boolean onEnabledChanged(androidx.lifecycle.g0_2<Boolean> enabled, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyBits |= 1;
@@ -83,30 +84,30 @@ public class LockSettingsBinding extends SettingsPanelBinding
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onEnabledChanged((androidx.lifecycle.g0_2) object, fieldId);
+                return onEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
         }
         return false;
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setAlwaysRunningListener((a3.a_2) variable);
+            setAlwaysRunningListener((OnToggledListener) variable);
         } else if (8 == variableId) {
-            setEmergencyCallListener((a3.a_2) variable);
+            setAdminLockListener((OnToggledListener) variable);
         } else if (9 == variableId) {
-            setRemoveAlertsListener((a3.a_2) variable);
+            setRebootListener((OnToggledListener) variable);
         } else if (10 == variableId) {
-            setNotificationAlertsListener((a3.a_2) variable);
+            setEmergencyCallListener((OnToggledListener) variable);
         } else if (16 == variableId) {
-            setAdminLockListener((a3.a_2) variable);
+            setNotificationAlertsListener((OnToggledListener) variable);
         } else if (17 == variableId) {
-            setRebootListener((a3.a_2) variable);
+            setRemoveAlertsListener((OnToggledListener) variable);
         } else if (22 == variableId) {
             setLockViewModel((SettingsViewModel) variable);
         } else {
@@ -116,65 +117,65 @@ public class LockSettingsBinding extends SettingsPanelBinding
     }
 
     @Override
-    public void setAlwaysRunningListener(a3.a_2 alwaysRunningListener) {
+    public void setAlwaysRunningListener(OnToggledListener alwaysRunningListener) {
         this.alwaysRunningListener = alwaysRunningListener;
         synchronized (this) {
             // The bit for each listener must match its mask in n. Always running uses 32, which
             // with 256 gives mask 288.
             dirtyBits |= 32;
         }
-        e(2);
-        super.H();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void setEmergencyCallListener(a3.a_2 emergencyCallListener) {
+    public void setEmergencyCallListener(OnToggledListener emergencyCallListener) {
         this.emergencyCallListener = emergencyCallListener;
         synchronized (this) {
             dirtyBits |= 2;
         }
-        e(8);
-        super.H();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    public void setRemoveAlertsListener(a3.a_2 removeAlertsListener) {
+    public void setRemoveAlertsListener(OnToggledListener removeAlertsListener) {
         this.removeAlertsListener = removeAlertsListener;
         synchronized (this) {
             dirtyBits |= 4;
         }
-        e(9);
-        super.H();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public void setNotificationAlertsListener(a3.a_2 notificationAlertsListener) {
+    public void setNotificationAlertsListener(OnToggledListener notificationAlertsListener) {
         this.notificationAlertsListener = notificationAlertsListener;
         synchronized (this) {
             dirtyBits |= 8;
         }
-        e(10);
-        super.H();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
-    public void setAdminLockListener(a3.a_2 adminLockListener) {
+    public void setAdminLockListener(OnToggledListener adminLockListener) {
         this.adminLockListener = adminLockListener;
         synchronized (this) {
             dirtyBits |= 16;
         }
-        e(16);
-        super.H();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public void setRebootListener(a3.a_2 rebootListener) {
+    public void setRebootListener(OnToggledListener rebootListener) {
         this.rebootListener = rebootListener;
         synchronized (this) {
             dirtyBits |= 64;
         }
-        e(17);
-        super.H();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -183,8 +184,8 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 128;
         }
-        e(22);
-        super.H();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
@@ -215,14 +216,14 @@ public class LockSettingsBinding extends SettingsPanelBinding
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyBits;
-        a3.a_2 emergencyCallListener;
-        a3.a_2 removeAlertsListener;
-        a3.a_2 notificationAlertsListener;
-        a3.a_2 adminLockListener;
-        a3.a_2 alwaysRunningListener;
-        a3.a_2 rebootListener;
+        OnToggledListener emergencyCallListener;
+        OnToggledListener removeAlertsListener;
+        OnToggledListener notificationAlertsListener;
+        OnToggledListener adminLockListener;
+        OnToggledListener alwaysRunningListener;
+        OnToggledListener rebootListener;
         SettingsViewModel lockViewModel;
         synchronized (this) {
             dirtyBits = this.dirtyBits;
@@ -255,10 +256,10 @@ public class LockSettingsBinding extends SettingsPanelBinding
             }
             // Moves the LiveData observer to the current view model's source. A null view model
             // clears it and leaves enabled null.
-            P(0, emergencyCallToggleEnabled);
+            updateLiveDataRegistration(0, emergencyCallToggleEnabled);
 
             if (emergencyCallToggleEnabled != null) {
-                enabled = (Boolean) emergencyCallToggleEnabled.e();
+                enabled = (Boolean) emergencyCallToggleEnabled.getValue();
             }
         }
         // The click listeners are fixed objects, so they are attached only on the full rebind, not
@@ -294,22 +295,22 @@ public class LockSettingsBinding extends SettingsPanelBinding
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyBits != 0);
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so the first rebind applies every mask through bit 256.
             dirtyBits = 256;
         }
-        H();
+        requestRebind();
     }
 
-    private LockSettingsBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private LockSettingsBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // This order must match the SettingsPanelBinding constructor parameters. The index for
         // each argument comes from the tagged slots 1 to 9 and from sViewsWithIds.
         super(component, root, 1, (MaterialTextView) bindings[28], (Button) bindings[8],
@@ -335,11 +336,11 @@ public class LockSettingsBinding extends SettingsPanelBinding
         this.removeAlertsSwitch.setTag(null);
         this.emergencyCallLink.setTag(null);
         this.contactLink.setTag(null);
-        M(root);
+        setRootTag(root);
         // listeners
         emergencyCallLinkClickListener = new ViewClickDispatcher(this, 2);
         lockButtonClickListener = new ViewClickDispatcher(this, 3);
         contactLinkClickListener = new ViewClickDispatcher(this, 1);
-        z();
+        invalidateAll();
     }
 }

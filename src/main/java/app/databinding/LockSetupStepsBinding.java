@@ -29,24 +29,24 @@ public class LockSetupStepsBinding extends ScheduleHeaderBinding {
         // Maps each layout id to its slot in the bindings array; the slot numbers must match the
         // casts passed to the superclass constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.label_feature, 1);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.guide_vertical_right, 2);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.guide_vertical_left, 3);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.iv_set_time, 4);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.line_left, 5);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.inner_ring_left, 6);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.outer_ring_left, 7);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.label_one, 8);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.explain_step_one, 9);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.group_left, 10);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.group_right, 11);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.iv_confirm_lock, 12);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.iv_overlay_confirm, 13);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.line_right, 14);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.inner_ring_right, 15);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.outer_ring_right, 16);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.label_two, 17);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.explain_step_two, 18);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.label_feature, 1);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.guide_vertical_right, 2);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.guide_vertical_left, 3);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.iv_set_time, 4);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.line_left, 5);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.inner_ring_left, 6);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.outer_ring_left, 7);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.label_one, 8);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.explain_step_one, 9);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.group_left, 10);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.group_right, 11);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.iv_confirm_lock, 12);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.iv_overlay_confirm, 13);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.line_right, 14);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.inner_ring_right, 15);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.outer_ring_right, 16);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.label_two, 17);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.explain_step_two, 18);
     }
 
     @NonNull

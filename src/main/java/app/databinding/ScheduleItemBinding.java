@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import adapters.TextBinder;
 import app.renritor.util.ImageBinder;
@@ -122,12 +122,12 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     switch (localFieldId) {
       case 0 :
         // The cast holds because field 0 is only ever registered with the week data's items.
-        return onChangeScheduleObservable((k_2<ScheduleLockViewModel.DayData>) object, fieldId);
+        return onChangeScheduleObservable((ObservableList<ScheduleLockViewModel.DayData>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeScheduleObservable(k_2<ScheduleLockViewModel.DayData> ScheduleObservable,
+  private boolean onChangeScheduleObservable(ObservableList<ScheduleLockViewModel.DayData> ScheduleObservable,
       int fieldId) {
     // Only a whole-object change (field id 0) marks the list dirty; other property ids are
     // ignored.
@@ -234,7 +234,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     int pid = 0;
     boolean enabled = false;
 
-    k_2<ScheduleLockViewModel.DayData> dayObs = null;
+    ObservableList<ScheduleLockViewModel.DayData> dayObs = null;
     ItemBinding dayViewBinder = null;
     if (hasNotifier) {
       if (vm != null) {

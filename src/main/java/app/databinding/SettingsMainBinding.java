@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -20,15 +21,15 @@ import zalteria.dass.lockmeout.R;
  */
 public class SettingsMainBinding extends AdToolbarBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.i_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // Both includes are children of root index 0. Content takes bindings slot 3 and the
         // toolbar takes slot 2, matching the casts in the private constructor.
-        sIncludes.a(0, new String[]{"content_settings"}, new int[]{3}, new int[]{R.layout.content_settings});
-        sIncludes.a(1, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{R.layout.layout_toolbar});
+        sIncludes.setIncludes(0, new String[]{"content_settings"}, new int[]{3}, new int[]{R.layout.content_settings});
+        sIncludes.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{R.layout.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ad_view_settings_main, 4);
     }
@@ -38,8 +39,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
     // use to keep track of whether UI must be updated
     private long dirtyBits = -1;
 
-    public SettingsMainBinding(androidx.databinding.f_2 component, View root) {
-        this(component, root, C(component, root, 5, sIncludes, sViewsWithIds));
+    public SettingsMainBinding(androidx.databinding.DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -56,7 +57,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         return false;
     }
 
-    private boolean onContentChanged(SettingsPanelBinding contentBinding, int fieldId) {
+    private boolean onContentChanged(SettingsPanelBinding content, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyBits |= 4;
@@ -70,7 +71,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
      * Local field 1 is the observed elevation. Bit 2 is part of mask 2066, so a changed value
      * updates the toolbar elevation.
      */
-    private boolean onElevationChanged(androidx.databinding.l_2<Float> elevation, int fieldId) {
+    private boolean onElevationChanged(androidx.databinding.ObservableField<Float> elevation, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyBits |= 2;
@@ -81,13 +82,13 @@ public class SettingsMainBinding extends AdToolbarBinding {
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onToolbarChanged((ListPanelBinding) object, fieldId);
             }
             case 1: {
-                return onElevationChanged((androidx.databinding.l_2) object, fieldId);
+                return onElevationChanged((androidx.databinding.ObservableField) object, fieldId);
             }
             case 2: {
                 return onContentChanged((SettingsPanelBinding) object, fieldId);
@@ -97,33 +98,33 @@ public class SettingsMainBinding extends AdToolbarBinding {
     }
 
     @Override
-    public void L(androidx.lifecycle.w_2 lifecycleOwner) {
-        super.L(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included bindings need the owner too, or their LiveData observers would not follow
         // the lifecycle.
-        headerBinding.L(lifecycleOwner);
-        contentBinding.L(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
+        content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setPrimaryListener((a3.a_2) variable);
+            setPrimaryListener((OnToggledListener) variable);
         } else if (21 == variableId) {
             setViewModel((ToolbarViewModel) variable);
         } else if (8 == variableId) {
-            setSecondaryListener((a3.a_2) variable);
+            setSecondaryListener((OnToggledListener) variable);
         } else if (9 == variableId) {
-            setTertiaryListener((a3.a_2) variable);
+            setTertiaryListener((OnToggledListener) variable);
         } else if (10 == variableId) {
-            setQuaternaryListener((a3.a_2) variable);
+            setQuaternaryListener((OnToggledListener) variable);
         } else if (17 == variableId) {
-            setSenaryListener((a3.a_2) variable);
+            setSenaryListener((OnToggledListener) variable);
         } else if (22 == variableId) {
             setClickHandler((SettingsViewModel) variable);
         } else if (16 == variableId) {
-            setQuinaryListener((a3.a_2) variable);
+            setQuinaryListener((OnToggledListener) variable);
         } else {
             variableSet = false;
         }
@@ -136,62 +137,62 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 16;
         }
-        e(21);
-        super.H();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
-    public void setPrimaryListener(a3.a_2 helpAction) {
+    public void setPrimaryListener(OnToggledListener helpAction) {
         this.helpAction = helpAction;
         synchronized (this) {
             dirtyBits |= 8;
         }
-        e(2);
-        super.H();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
-    public void setSecondaryListener(a3.a_2 extraAction) {
+    public void setSecondaryListener(OnToggledListener extraAction) {
         this.extraAction = extraAction;
         synchronized (this) {
             dirtyBits |= 32;
         }
-        e(8);
-        super.H();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
-    public void setTertiaryListener(a3.a_2 topAction) {
+    public void setTertiaryListener(OnToggledListener topAction) {
         this.topAction = topAction;
         synchronized (this) {
             dirtyBits |= 64;
         }
-        e(9);
-        super.H();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
-    public void setQuaternaryListener(a3.a_2 endAction) {
+    public void setQuaternaryListener(OnToggledListener endAction) {
         this.endAction = endAction;
         synchronized (this) {
             dirtyBits |= 128;
         }
-        e(10);
-        super.H();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
-    public void setQuinaryListener(a3.a_2 startAction) {
+    public void setQuinaryListener(OnToggledListener startAction) {
         this.startAction = startAction;
         synchronized (this) {
             dirtyBits |= 1024;
         }
-        e(16);
-        super.H();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
-    public void setSenaryListener(a3.a_2 bottomAction) {
+    public void setSenaryListener(OnToggledListener bottomAction) {
         this.bottomAction = bottomAction;
         synchronized (this) {
             dirtyBits |= 256;
         }
-        e(17);
-        super.H();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     public void setClickHandler(SettingsViewModel settingsViewModel) {
@@ -199,22 +200,22 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 512;
         }
-        e(22);
-        super.H();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyBits;
-        a3.a_2 helpAction;
+        OnToggledListener helpAction;
         ToolbarViewModel viewModel;
         float viewModelAppBarElevationGet = 0;
-        a3.a_2 extraAction;
-        a3.a_2 topAction;
-        a3.a_2 endAction;
-        a3.a_2 bottomAction;
+        OnToggledListener extraAction;
+        OnToggledListener topAction;
+        OnToggledListener endAction;
+        OnToggledListener bottomAction;
         SettingsViewModel settingsViewModel;
-        a3.a_2 startAction;
+        OnToggledListener startAction;
         synchronized (this) {
             dirtyBits = this.dirtyBits;
             this.dirtyBits = 0;
@@ -235,16 +236,16 @@ public class SettingsMainBinding extends AdToolbarBinding {
         long dirtyBitsRemaining8 = dirtyBits & 2066;
 
         if (dirtyBitsRemaining8 != 0) {
-            androidx.databinding.l_2<Float> viewModelAppBarElevation = null;
+            androidx.databinding.ObservableField<Float> viewModelAppBarElevation = null;
             if (viewModel != null) {
                 viewModelAppBarElevation = viewModel.getElevation();
             }
             // Replaces the observed elevation with the current view model's value. A null view
             // model stops observing and yields the default through I.
-            Q(1, viewModelAppBarElevation);
+            updateRegistration(1, viewModelAppBarElevation);
 
 
-            viewModelAppBarElevationGet = I(viewModelAppBarElevation != null ? viewModelAppBarElevation.f() : null);
+            viewModelAppBarElevationGet = safeUnbox(viewModelAppBarElevation != null ? viewModelAppBarElevation.get() : null);
         }
         long dirtyBitsRemaining7 = dirtyBits & 2080;
         long dirtyBitsRemaining5 = dirtyBits & 2112;
@@ -257,79 +258,79 @@ public class SettingsMainBinding extends AdToolbarBinding {
             headerBinding.setViewModel(viewModel);
         }
         if (dirtyBitsRemaining5 != 0) {
-            contentBinding.setRemoveAlertsListener(topAction);
+            content.setRebootListener(topAction);
         }
         if (dirtyBitsRemaining6 != 0) {
-            contentBinding.setNotificationAlertsListener(endAction);
+            content.setEmergencyCallListener(endAction);
         }
         if (dirtyBitsRemaining4 != 0) {
-            contentBinding.setAdminLockListener(startAction);
+            content.setNotificationAlertsListener(startAction);
         }
         if (dirtyBitsRemaining3 != 0) {
-            contentBinding.setRebootListener(bottomAction);
+            content.setRemoveAlertsListener(bottomAction);
         }
         if (dirtyBitsRemaining7 != 0) {
-            contentBinding.setEmergencyCallListener(extraAction);
+            content.setAdminLockListener(extraAction);
         }
         if (dirtyBitsRemaining1 != 0) {
-            contentBinding.setAlwaysRunningListener(helpAction);
+            content.setAlwaysRunningListener(helpAction);
         }
         if (dirtyBitsRemaining2 != 0) {
-            contentBinding.setLockViewModel(settingsViewModel);
+            content.setLockViewModel(settingsViewModel);
         }
         if (dirtyBitsRemaining8 != 0) {
             // View.setElevation exists only from API 21 onward, so older platforms keep their
             // default elevation.
-            if (u() >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 toolbar.setElevation(viewModelAppBarElevationGet);
             }
         }
         // Runs pending rebinds of the included bindings after this binding has pushed values into
         // them.
-        p(headerBinding);
-        p(contentBinding);
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(content);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyBits != 0) {
                 return true;
             }
         }
-        if (headerBinding.y()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (contentBinding.y()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2048 is the full-rebind bit that every mask in n contains. The includes are
             // reset as well so they bind fully.
             dirtyBits = 2048;
         }
-        headerBinding.z();
-        contentBinding.z();
-        H();
+        headerBinding.invalidateAll();
+        content.invalidateAll();
+        requestRebind();
     }
 
-    private SettingsMainBinding(androidx.databinding.f_2 component, View root, Object[] bindings) {
+    private SettingsMainBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 3, (AdView) bindings[4],
                 (ListPanelBinding) bindings[2], (SettingsPanelBinding) bindings[3],
                 (MaterialToolbar) bindings[1]);
         // Registers the header as local field 0 and the content as field 2. The elevation later
         // takes field 1 through Q in n.
-        K(headerBinding);
+        setContainedBinding(headerBinding);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        K(contentBinding);
+        setContainedBinding(content);
         toolbar.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 }

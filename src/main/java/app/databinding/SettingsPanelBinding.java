@@ -6,7 +6,8 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.google.android.material.textview.MaterialTextView;
 
 import settings.SettingsViewModel;
@@ -27,12 +28,12 @@ public abstract class SettingsPanelBinding extends ViewDataBinding {
      * Toggle listeners, one per switch. Each is applied to its switch only on the next rebind
      * after its setter marks the matching dirty bit.
      */
-    protected a3.a_2 adminLockListener;
-    protected a3.a_2 notificationAlertsListener;
-    protected a3.a_2 removeAlertsListener;
-    protected a3.a_2 rebootListener;
-    protected a3.a_2 emergencyCallListener;
-    protected a3.a_2 alwaysRunningListener;
+    protected OnToggledListener adminLockListener;
+    protected OnToggledListener notificationAlertsListener;
+    protected OnToggledListener removeAlertsListener;
+    protected OnToggledListener rebootListener;
+    protected OnToggledListener emergencyCallListener;
+    protected OnToggledListener alwaysRunningListener;
     public final MaterialTextView appNameText;
     public final Button lockButton;
     public final MaterialTextView adminLockLabel;
@@ -136,17 +137,17 @@ public abstract class SettingsPanelBinding extends ViewDataBinding {
      * Each setter stores its value, marks it dirty and schedules a rebind. The value reaches the
      * view only when the rebind runs, not when the setter is called.
      */
-    public abstract void setAlwaysRunningListener(a3.a_2 alwaysRunningListener);
+    public abstract void setAlwaysRunningListener(OnToggledListener alwaysRunningListener);
 
-    public abstract void setEmergencyCallListener(a3.a_2 emergencyCallListener);
+    public abstract void setEmergencyCallListener(OnToggledListener emergencyCallListener);
 
-    public abstract void setRemoveAlertsListener(a3.a_2 removeAlertsListener);
+    public abstract void setRemoveAlertsListener(OnToggledListener removeAlertsListener);
 
-    public abstract void setNotificationAlertsListener(a3.a_2 notificationAlertsListener);
+    public abstract void setNotificationAlertsListener(OnToggledListener notificationAlertsListener);
 
-    public abstract void setAdminLockListener(a3.a_2 adminLockListener);
+    public abstract void setAdminLockListener(OnToggledListener adminLockListener);
 
-    public abstract void setRebootListener(a3.a_2 rebootListener);
+    public abstract void setRebootListener(OnToggledListener rebootListener);
 
     public abstract void setLockViewModel(SettingsViewModel lockViewModel);
 }

@@ -21,7 +21,7 @@ public class SplashLogoBinding extends ImageCardBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.ic_logo, 1);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.ic_logo, 1);
     }
 
     private long dirtyFlags;

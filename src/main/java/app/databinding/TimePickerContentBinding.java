@@ -39,13 +39,13 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4 are absent here because those views are found through layout tags rather
         // than ids.
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.label_set_time, 5);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.meridian_selector_group, 6);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.btn_am, 7);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.btn_pm, 8);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.guide_center, 9);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.time_picker_barrier_bottom, 10);
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.warning_message, 11);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.label_set_time, 5);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.meridian_selector_group, 6);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.btn_am, 7);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.btn_pm, 8);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.guide_center, 9);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.time_picker_barrier_bottom, 10);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.warning_message, 11);
     }
 
     @Nullable

@@ -21,7 +21,7 @@ public class WebViewScreenBinding extends WebViewBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zalteria.dass.lockmeout.R.ResourceIds.web_view, 1);
+        sViewsWithIds.put(zalteria.dass.lockmeout.R.id.web_view, 1);
     }
 
     @NonNull

@@ -3,11 +3,15 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 
+import com.google.gson.Gson;
+
 import com.adventovate.data.database.AppDb;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -18,6 +22,12 @@ import java.util.Collections;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import zalteria.dass.lockmeout.LockApplication;
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
@@ -59,13 +69,14 @@ import app.schedule2.ScheduleLockFragment;
 import app.schedule2.ScheduleLockViewModel;
 import app.schedule2.ScheduleLockViewModelFactory;
 import app.styles.LockApplicationMembers;
-import app.update.data.AppUpdateApi;
+import app.update.api.AppUpdateApi;
+import app.injection.InjectorFieldSetter;
 import appstate.AppStateViewModel;
 import appstate.AppStateViewModelFactory;
 import deviceadmin.DeviceAdminFragment;
 import deviceadmin.DeviceAdminViewModel;
 import deviceadmin.DeviceAdminViewModelFactory;
-import devicelock.DeviationFragment;
+import devicelock.LockWarningDialog;
 import devicelock.DeviationViewModel;
 import devicelock.DeviationViewModelFactory;
 import devicelock.SingleLockFragment;
@@ -76,7 +87,6 @@ import donate.DonateViewModel;
 import donate.DonateViewModelFactory;
 import emergencycall.EmergencyCallViewModel;
 import emergencycall.EmergencyCallViewModelFactory;
-import geolocation.GeolocationFragment;
 import geolocation.GeolocationViewModel;
 import geolocation.GeolocationViewModelFactory;
 import locksettings.LockSettingsViewModel;
@@ -108,7 +118,6 @@ import reminder.ReminderViewModel;
 import reminder.ReminderViewModelFactory;
 import runninglock.RunningLockViewModel;
 import runninglock.RunningLockViewModelFactory;
-import scheduler.SchedulerFragment;
 import scheduler.SchedulerViewModel;
 import scheduler.SchedulerViewModelFactory;
 import settings.SettingsFragment;
@@ -131,7 +140,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<RunningLockDao> runningLockDaoProvider;
 
-  private Provider<ja.e0_2> ioDispatcherProvider;
+  private Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private Provider<RunningLockRepository> runningLockRepositoryProvider;
 
@@ -141,11 +150,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<ScheduleLockRepository> scheduleLockRepositoryProvider;
 
-  private Provider<ja.e0_2> defaultDispatcherProvider;
+  private Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
-  private Provider<ScheduleLockWorker.Factory> scheduleLockWorkerProvider;
+  private Provider<ScheduleLockWorker.ScheduleLockWorkerFactory> scheduleLockWorkerProvider;
 
-  private Provider<SingleLockWorker.Factory> singleLockWorkerProvider;
+  private Provider<SingleLockWorker.WorkerFactory> singleLockWorkerProvider;
 
   private Provider<SingleLockViewModel> singleLockViewModelProvider;
 
@@ -157,15 +166,15 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<String> baseUrlProvider;
 
-  private Provider<ib.a_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private Provider<ua.z_2.a_2> converterFactoryProvider;
+  private Provider<GsonConverterFactory> converterFactoryProvider;
 
-  private Provider<k8.f_2> loggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<ob.a_2> okHttpClientProvider;
+  private Provider<OkHttpClient.Builder> okHttpClientProvider;
 
-  private Provider<mb.u_2> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<AppUpdateApi> appUpdateApiProvider;
 
@@ -589,7 +598,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * injecting the same application twice replaces them with fresh instances.
    */
   private LockApplication injectLockApplication(LockApplication instance) {
-    s8.c_2.a(instance, dispatchingAndroidInjector());
+    InjectorFieldSetter.setAndroidInjector(instance, dispatchingAndroidInjector());
     LockApplicationMembers.injectWorkerFactory(instance, createWorkerFactory());
     return instance;
   }
@@ -605,8 +614,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
     // This map is rebuilt on every call, and each key class needs an entry for injection to
     // succeed. It has 23 entries, matching newMapBuilder(23). Some keys point at factories whose
-    // names differ from the key class: SchedulerFragment uses the scheduleReceiver factory,
-    // DeviationFragment uses the receiver factory, and GeolocationFragment uses the scheduler
+    // names differ from the key class: app.ui.feature.ScheduleLockFragment uses the scheduleReceiver factory,
+    // LockWarningDialog uses the receiver factory, and app.ui.feature.SingleLockFragment uses the scheduler
     // factory. Check the factory's create parameter type, not its name, when rewiring one of
     // these.
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
@@ -627,16 +636,16 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(
             UpdatedTimePickerFragment.class,
             (Provider) updatedTimePickerSubcomponentFactoryProvider)
-        .put(SchedulerFragment.class, (Provider) scheduleReceiverSubcomponentFactoryProvider)
+        .put(app.ui.feature.ScheduleLockFragment.class, (Provider) scheduleReceiverSubcomponentFactoryProvider)
         .put(SettingsFragment.class, (Provider) settingsSubcomponentFactoryProvider)
         .put(DeviceAdminFragment.class, (Provider) deviceAdminSubcomponentFactoryProvider)
         .put(LockReceiverFragment.class, (Provider) lockReceiverSubcomponentFactoryProvider)
-        .put(DeviationFragment.class, (Provider) receiverSubcomponentFactoryProvider)
+        .put(LockWarningDialog.class, (Provider) receiverSubcomponentFactoryProvider)
         .put(
             ActionUnlockDialogNew.class,
             (Provider) actionUnlockDialogSubcomponentFactoryProvider)
         .put(DonateDialog.class, (Provider) donateDialogSubcomponentFactoryProvider)
-        .put(GeolocationFragment.class, (Provider) schedulerSubcomponentFactoryProvider)
+        .put(app.ui.feature.SingleLockFragment.class, (Provider) schedulerSubcomponentFactoryProvider)
         .put(
             ActionUnlockReceiver.class,
             (Provider) actionUnlockReceiverSubcomponentFactoryProvider)
@@ -650,13 +659,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .build();
   }
 
-  private Map<Class<? extends ListenableWorker>, Provider<WorkerInjectorFactory>>
+  private Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>>
       workerInjectorMap() {
     // There are four worker entries, matching newMapBuilder(4). RestartWorkerFactory.create()
     // takes no dependencies. The other three reuse the providers built in initialize, so a
     // repository or dispatcher they need is obtained at the moment the worker is created.
     return MapBuilder
-        .<Class<? extends ListenableWorker>, Provider<WorkerInjectorFactory>>newMapBuilder(4)
+        .<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(4)
         .put(UnlockedWorker.class, (Provider) unlockedWorkerFactoryProvider)
         .put(RestartWorker.class, (Provider) RestartWorkerFactory.create())
         .put(ScheduleLockWorker.class, (Provider) scheduleLockWorkerProvider)
@@ -815,12 +824,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   /**
    * This factory and its subcomponent carry receiver-style names but create and inject a
-   * SchedulerFragment.
+   * app.ui.feature.ScheduleLockFragment.
    */
   private final class ScheduleReceiverSubcomponentFactory
       implements ScheduleReceiverSubcomponent.Factory {
     @Override
-    public ScheduleReceiverSubcomponent create(SchedulerFragment fragment) {
+    public ScheduleReceiverSubcomponent create(app.ui.feature.ScheduleLockFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ScheduleReceiverSubcomponentImpl(fragment);
     }
@@ -851,11 +860,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   /**
-   * The names mention a receiver, but the target type is DeviationFragment.
+   * The names mention a receiver, but the target type is LockWarningDialog.
    */
   private final class ReceiverSubcomponentFactory implements ReceiverSubcomponent.Factory {
     @Override
-    public ReceiverSubcomponent create(DeviationFragment fragment) {
+    public ReceiverSubcomponent create(LockWarningDialog fragment) {
       Preconditions.checkNotNull(fragment);
       return new ReceiverSubcomponentImpl(fragment);
     }
@@ -879,11 +888,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   /**
-   * The names mention a scheduler, but the target type is GeolocationFragment.
+   * The names mention a scheduler, but the target type is app.ui.feature.SingleLockFragment.
    */
   private final class SchedulerSubcomponentFactory implements SchedulerSubcomponent.Factory {
     @Override
-    public SchedulerSubcomponent create(GeolocationFragment fragment) {
+    public SchedulerSubcomponent create(app.ui.feature.SingleLockFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SchedulerSubcomponentImpl(fragment);
     }
@@ -937,7 +946,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
      * activity type mapped in activityInjectorMap.
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -954,7 +963,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private OnBoardingSubcomponentImpl(OnBoardingActivity activity) {}
 
     private OnBoardingActivity injectOnBoardingActivity(OnBoardingActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -971,7 +980,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private MainSubcomponentImpl(MainActivity activity) {}
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -988,7 +997,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private FaqSubcomponentImpl(FaqActivity activity) {}
 
     private FaqActivity injectFaqActivity(FaqActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1006,7 +1015,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private DeviceUnlockedActivitySubcomponentImpl(DeviceUnlockedActivity activity) {}
 
     private DeviceUnlockedActivity injectDeviceUnlockedActivity(DeviceUnlockedActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1023,7 +1032,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private EmergencyCallSubcomponentImpl(EmergencyCallActivity activity) {}
 
     private EmergencyCallActivity injectEmergencyCallActivity(EmergencyCallActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1040,7 +1049,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private WebViewSubcomponentImpl(WebViewActivity activity) {}
 
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-      t8.c_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseActivityMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1062,7 +1071,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private SingleLockFragmentSubcomponentImpl(SingleLockFragment fragment) {}
 
     private SingleLockFragment injectSingleLockFragment(SingleLockFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1080,7 +1089,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private ScheduleLockFragmentSubcomponentImpl(ScheduleLockFragment fragment) {}
 
     private ScheduleLockFragment injectScheduleLockFragment(ScheduleLockFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1099,7 +1108,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private ScheduleLockDetailFragment injectScheduleLockDetailFragment(
         ScheduleLockDetailFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1135,10 +1144,10 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private final class ScheduleReceiverSubcomponentImpl implements ScheduleReceiverSubcomponent {
-    private ScheduleReceiverSubcomponentImpl(SchedulerFragment fragment) {}
+    private ScheduleReceiverSubcomponentImpl(app.ui.feature.ScheduleLockFragment fragment) {}
 
-    private SchedulerFragment injectSchedulerFragment(SchedulerFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+    private app.ui.feature.ScheduleLockFragment injectSchedulerFragment(app.ui.feature.ScheduleLockFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1146,7 +1155,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(SchedulerFragment fragment) {
+    public void inject(app.ui.feature.ScheduleLockFragment fragment) {
       injectSchedulerFragment(fragment);
     }
   }
@@ -1155,7 +1164,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private SettingsSubcomponentImpl(SettingsFragment fragment) {}
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1172,7 +1181,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private DeviceAdminSubcomponentImpl(DeviceAdminFragment fragment) {}
 
     private DeviceAdminFragment injectDeviceAdminFragment(DeviceAdminFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1189,7 +1198,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private LockReceiverSubcomponentImpl(LockReceiverFragment fragment) {}
 
     private LockReceiverFragment injectLockReceiverFragment(LockReceiverFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1203,10 +1212,10 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
-    private ReceiverSubcomponentImpl(DeviationFragment fragment) {}
+    private ReceiverSubcomponentImpl(LockWarningDialog fragment) {}
 
-    private DeviationFragment injectDeviationFragment(DeviationFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+    private LockWarningDialog injectDeviationFragment(LockWarningDialog instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1214,7 +1223,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(DeviationFragment fragment) {
+    public void inject(LockWarningDialog fragment) {
       injectDeviationFragment(fragment);
     }
   }
@@ -1224,7 +1233,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private ActionUnlockDialogSubcomponentImpl(ActionUnlockDialogNew dialog) {}
 
     private ActionUnlockDialogNew injectActionUnlockDialogNew(ActionUnlockDialogNew instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1241,7 +1250,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     private DonateDialogSubcomponentImpl(DonateDialog dialog) {}
 
     private DonateDialog injectDonateDialog(DonateDialog instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1255,10 +1264,10 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private final class SchedulerSubcomponentImpl implements SchedulerSubcomponent {
-    private SchedulerSubcomponentImpl(GeolocationFragment fragment) {}
+    private SchedulerSubcomponentImpl(app.ui.feature.SingleLockFragment fragment) {}
 
-    private GeolocationFragment injectGeolocationFragment(GeolocationFragment instance) {
-      t8.e_2.a(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
+    private app.ui.feature.SingleLockFragment injectGeolocationFragment(app.ui.feature.SingleLockFragment instance) {
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
               instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
@@ -1266,7 +1275,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(GeolocationFragment fragment) {
+    public void inject(app.ui.feature.SingleLockFragment fragment) {
       injectGeolocationFragment(fragment);
     }
   }

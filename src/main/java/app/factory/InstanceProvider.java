@@ -1,8 +1,8 @@
 package app.factory;
 
-import u8.d_2;
+import dagger.internal.Factory;
 
-public final class InstanceProvider implements d_2<EventViewModel> {
+public final class InstanceProvider implements Factory<EventViewModel> {
 
     /**
      * Returns the one shared provider; the Holder class is only loaded on first call, so creation

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import dagger.android.AndroidInjector;
-import util.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Utility for injecting Android framework classes.  Only activities and broadcast receivers are
@@ -21,7 +21,7 @@ public final class ComponentInjector {
     public static void injectActivity(Activity activity) {
         // Checked first so a null activity fails with a named message instead of inside
         // getApplication().
-        Checks.checkNotNull(activity, "activity");
+        Preconditions.checkNotNull(activity, "activity");
         Application application = activity.getApplication();
         // Without HasAndroidInjector there is no injector to ask, so this fails loudly and names
         // the application class.
@@ -36,8 +36,8 @@ public final class ComponentInjector {
 
     /** Injects {@code broadcastReceiver} through the application's {@link AndroidInjector}. */
     public static void injectBroadcastReceiver(BroadcastReceiver broadcastReceiver, Context context) {
-        Checks.checkNotNull(broadcastReceiver, "broadcastReceiver");
-        Checks.checkNotNull(context, "context");
+        Preconditions.checkNotNull(broadcastReceiver, "broadcastReceiver");
+        Preconditions.checkNotNull(context, "context");
         // The application context must be an Application instance, or this cast throws before the
         // interface check below.
         Application application = (Application) context.getApplicationContext();
@@ -55,7 +55,7 @@ public final class ComponentInjector {
      */
     private static void injectMembers(Object instance, HasAndroidInjector hasAndroidInjector) {
         AndroidInjector<Object> injector = hasAndroidInjector.androidInjector();
-        Checks.checkNotNull(injector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
+        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", hasAndroidInjector.getClass());
         injector.inject(instance);
     }
 }

@@ -3,7 +3,7 @@ package app.melsavel
 import android.content.Context
 import model.entity.WeekLockEntity
 import app.renritor.util.LockHelper
-import util.logTagged
+import app.renritor.util.logTagged
 import scheduling.WorkScheduler
 import java.util.Calendar
 

@@ -38,4 +38,18 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     fun clear() {
         setValue(null)
     }
+
+    /**
+     * Emits a null value, for events that carry none.
+     */
+    fun call() {
+        setValue(null)
+    }
+
+    /**
+     * Emits value from any thread; it is delivered on the main thread.
+     */
+    fun post(value: T) {
+        postValue(value)
+    }
 }

@@ -13,7 +13,7 @@ import model.entity.WeekLockEntity
 import launcher.AppRestarter
 import presentation.viewmodel.TimePickerViewModel
 import toast.ToastUtils
-import util.DeviceInfo
+import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
 import zalteria.dass.lockmeout.R

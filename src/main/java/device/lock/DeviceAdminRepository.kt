@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import app.renritor.util.DeviceUtils
 import app.renritor.util.logErrorMessage
-import util.logging.Logger
+import logging.Logger
 import zalteria.dass.lockmeout.admin.KMOAdmin
 
 /**

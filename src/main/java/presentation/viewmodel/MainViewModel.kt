@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.entity.AppUpdateEntity
 import presentation.ui.baseclasses.BaseViewModel
-import data.Resource
-import repository.AppUpdateRepository
+import app.update.domain.Resource
+import app.repository.AppUpdateRepository
 import billing.SkuRowData
 import java.time.LocalDateTime
 
@@ -42,7 +42,7 @@ class MainViewModel constructor(private val appUpdateRepository: AppUpdateReposi
                         // update record.
                         val disposable = appUpdateRepository.createAppUpdate(
                             AppUpdateEntity(
-                                id = 1,
+                                apiCallId = 1,
                                 hardUpdate = res.data.hardUpdate,
                                 latestVersion = res.data.latestVersion,
                                 softUpdate = res.data.softUpdate,

@@ -6,7 +6,7 @@ import app.renritor.util.LockTimeValidator
 import billing.SkuRowData
 import mapper.SkuMapper
 import com.android.billingclient.api.SkuDetails
-import event.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import zalteria.dass.lockmeout.R
 import handler.CallActionHandler

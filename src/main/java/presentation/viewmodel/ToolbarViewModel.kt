@@ -3,7 +3,7 @@ package presentation.viewmodel
 import androidx.annotation.DrawableRes
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
-import event.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import zalteria.dass.lockmeout.R
 
 class ToolbarViewModel : ViewModel() {

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 
 /**
  * Base holding the view references for this layout; the protected variables are only declared
@@ -20,7 +21,7 @@ public abstract class ReportBindingBase extends ViewDataBinding {
     protected model.entity.ScheduleLockEntity viewModel;
     protected handler.CallActionHandler adapterBinding;
     protected app.schedule2.ScheduleLockViewModel.WeekData presenter;
-    protected a3.a_2 listener;
+    protected OnToggledListener listener;
 
     /**
      * Parameter names come from the layout ids and are stored under different field names.

@@ -298,7 +298,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
             // api target 1
 
             ImageBinder.setTimePeriod(this.timePeriodText, viewModelDataStartTime);
-            m0.b_2.c(this.labelEdit, viewModelDataLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelEdit, viewModelDataLabel);
             ImageBinder.setTime(this.labelText, viewModelDataStartTime);
             ImageBinder.setTime(this.startText, viewModelDataEndTime);
             ImageBinder.setTimePeriod(this.scheduleTitle, viewModelDataEndTime);
@@ -498,10 +498,10 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
             new int[]{11, 12, 13},
             new int[]{ R.layout.layout_week_view_new, R.layout.layout_btn_save, R.layout.layout_btn_delete});
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.ResourceIds.label_time_period, 14);
-        VIEWS_WITH_IDS.put(R.ResourceIds.border_bottom_label_time, 15);
-        VIEWS_WITH_IDS.put(R.ResourceIds.label_repeat, 16);
-        VIEWS_WITH_IDS.put(R.ResourceIds.label_label, 17);
-        VIEWS_WITH_IDS.put(R.ResourceIds.adViewScheduledPage, 18);
+        VIEWS_WITH_IDS.put(R.id.label_time_period, 14);
+        VIEWS_WITH_IDS.put(R.id.border_bottom_label_time, 15);
+        VIEWS_WITH_IDS.put(R.id.label_repeat, 16);
+        VIEWS_WITH_IDS.put(R.id.label_label, 17);
+        VIEWS_WITH_IDS.put(R.id.adViewScheduledPage, 18);
     }
 }

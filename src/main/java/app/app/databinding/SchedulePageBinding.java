@@ -183,6 +183,6 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
             new int[]{2},
             new int[]{ R.layout.layout_btn_schedule});
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.ResourceIds.adViewScheduledPage, 3);
+        VIEWS_WITH_IDS.put(R.id.adViewScheduledPage, 3);
     }
 }

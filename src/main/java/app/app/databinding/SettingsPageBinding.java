@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.toggle.widget.LabeledSwitch;
+import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.google.android.material.appbar.AppBarLayout;
 
 import zalteria.dass.lockmeout.R;
@@ -87,17 +87,17 @@ public class SettingsPageBinding extends FaqBinding  {
     static {
         INCLUDES = null;
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.ResourceIds.app_bar, 1);
-        VIEWS_WITH_IDS.put(R.ResourceIds.toolbar, 2);
-        VIEWS_WITH_IDS.put(R.ResourceIds.device_admin_parent, 3);
-        VIEWS_WITH_IDS.put(R.ResourceIds.device_admin_text, 4);
+        VIEWS_WITH_IDS.put(R.id.app_bar, 1);
+        VIEWS_WITH_IDS.put(R.id.toolbar, 2);
+        VIEWS_WITH_IDS.put(R.id.device_admin_parent, 3);
+        VIEWS_WITH_IDS.put(R.id.device_admin_text, 4);
         // Slot 5 is cast to LabeledSwitch, so this id has to stay on that widget type.
-        VIEWS_WITH_IDS.put(R.ResourceIds.switch_device_admin, 5);
-        VIEWS_WITH_IDS.put(R.ResourceIds.note_text, 6);
-        VIEWS_WITH_IDS.put(R.ResourceIds.power_saver_parent, 7);
-        VIEWS_WITH_IDS.put(R.ResourceIds.battery_opt_title_txt, 8);
-        VIEWS_WITH_IDS.put(R.ResourceIds.battery_optimization_warning, 9);
-        VIEWS_WITH_IDS.put(R.ResourceIds.continue_btn_faq, 10);
-        VIEWS_WITH_IDS.put(R.ResourceIds.help_video_btn, 11);
+        VIEWS_WITH_IDS.put(R.id.switch_device_admin, 5);
+        VIEWS_WITH_IDS.put(R.id.note_text, 6);
+        VIEWS_WITH_IDS.put(R.id.power_saver_parent, 7);
+        VIEWS_WITH_IDS.put(R.id.battery_opt_title_txt, 8);
+        VIEWS_WITH_IDS.put(R.id.battery_optimization_warning, 9);
+        VIEWS_WITH_IDS.put(R.id.continue_btn_faq, 10);
+        VIEWS_WITH_IDS.put(R.id.help_video_btn, 11);
     }
 }

@@ -80,13 +80,13 @@ public class SparkleOnboardingBinding extends SparkleOnboardingBindingBase  {
         INCLUDES = null;
         VIEWS_WITH_IDS = new SparseIntArray();
         // Icons take odd slots and descriptions even ones, matching the casts in the constructor.
-        VIEWS_WITH_IDS.put(R.ResourceIds.ic_sparkle_1, 1);
-        VIEWS_WITH_IDS.put(R.ResourceIds.tv_desc_1, 2);
-        VIEWS_WITH_IDS.put(R.ResourceIds.ic_sparkle_2, 3);
-        VIEWS_WITH_IDS.put(R.ResourceIds.tv_desc_2, 4);
-        VIEWS_WITH_IDS.put(R.ResourceIds.ic_sparkle_3, 5);
-        VIEWS_WITH_IDS.put(R.ResourceIds.tv_desc_3, 6);
-        VIEWS_WITH_IDS.put(R.ResourceIds.ic_sparkle_4, 7);
-        VIEWS_WITH_IDS.put(R.ResourceIds.tv_desc_4, 8);
+        VIEWS_WITH_IDS.put(R.id.ic_sparkle_1, 1);
+        VIEWS_WITH_IDS.put(R.id.tv_desc_1, 2);
+        VIEWS_WITH_IDS.put(R.id.ic_sparkle_2, 3);
+        VIEWS_WITH_IDS.put(R.id.tv_desc_2, 4);
+        VIEWS_WITH_IDS.put(R.id.ic_sparkle_3, 5);
+        VIEWS_WITH_IDS.put(R.id.tv_desc_3, 6);
+        VIEWS_WITH_IDS.put(R.id.ic_sparkle_4, 7);
+        VIEWS_WITH_IDS.put(R.id.tv_desc_4, 8);
     }
 }

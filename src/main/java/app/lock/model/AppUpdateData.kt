@@ -27,7 +27,7 @@ data class AppUpdateData(
     }
 
 
-    companion object AppUpdateDataMapper{
+    companion object mapper{
         fun fromEntity(appUpdateEntity: AppUpdateEntity):AppUpdateData {
             // Throws a NullPointerException when the entity has no apiCallId.
             return AppUpdateData(appUpdateEntity.apiCallId!!,

@@ -29,7 +29,7 @@ data class RunningLockData(
             lockType = lockType,
             workId = workId
         )
-    companion object RunningLockDataMapper {
+    companion object mapper {
         fun fromEntity(profile: RunningLockEntity) = with(profile) {
             RunningLockData(
                 profileId = profileId,

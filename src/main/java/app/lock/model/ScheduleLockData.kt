@@ -38,7 +38,7 @@ data class ScheduleLockData(
      * The week profile is required here, unlike RunningLockData, so the entity must always carry
      * one.
      */
-    companion object ScheduleLockDataMapper {
+    companion object mapper {
         /**
          * function which deliver us [ScheduleLockData] from [ScheduleLockEntity]
          */

@@ -77,3 +77,8 @@ fun isBatteryOptimized(mContext: Context): Boolean {
     // API 23. Older devices report false.
     return Build.VERSION.SDK_INT >= 23 && !pwrm.isIgnoringBatteryOptimizations(name)
 }
+
+object DeviceUtils {
+    /** The build's flavour: the full version is every build that is not the demo ([isDemo]). */
+    fun isFullVersion(): Boolean = !isDemo()
+}

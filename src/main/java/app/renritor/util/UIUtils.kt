@@ -308,4 +308,23 @@ object UIUtils {
         return mChannel
     }
 
+    // The same helpers under the names the settings, workers and base fragment use
+    // (NotificationChannels is this object).
+
+    /** The unlocked-alerts channel, silent while alerts are disabled. */
+    fun createAlertsChannel(context: Context, alertsDisabled: Boolean): NotificationChannel =
+        createUnlockedChannel(context, alertsDisabled)
+
+    fun updateAlertsChannel(context: Context, alertsDisabled: Boolean) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).createNotificationChannel(createAlertsChannel(context, alertsDisabled))
+        }
+    }
+
+    fun createForegroundNotification(context: Context, content: String, silent: Boolean): Notification =
+        createLockNotification(context, content, silent)
+
+    fun scaledSize(activity: Activity, textSize: Float): Float = activity.scaleForScreen(textSize)
 }
+
+typealias NotificationChannels = UIUtils

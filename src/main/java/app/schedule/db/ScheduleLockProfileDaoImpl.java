@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import app.lock.model.ScheduleLockData;
 import app.lock.model.WeekLockData;
 
-import w8.i_2;
+import io.reactivex.rxjava3.core.Single;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -203,8 +203,8 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @NonNull
-  public i_2<Long> insert(@NonNull final ScheduleLockData scheduleLockData) {
-    return i_2.b(new Callable<Long>() {
+  public Single<Long> insertScheduleLock(@NonNull final ScheduleLockData scheduleLockData) {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -226,7 +226,7 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @Nullable
-  public Object getAll(@NonNull final Continuation<? super List<ScheduleLockData>> $completion) {
+  public Object getAllScheduleLockProfiles(@NonNull final Continuation<? super List<ScheduleLockData>> $completion) {
     final String _sql = "SELECT * FROM ScheduleLockProfile";
     // This query takes no arguments, so the pooled query is acquired with zero bind slots.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -353,7 +353,7 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @NonNull
-  public LiveData<List<ScheduleLockData>> observeAll() {
+  public LiveData<List<ScheduleLockData>> getScheduleLockProfiles() {
     final String _sql = "SELECT * FROM ScheduleLockProfile";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs the callable whenever the ScheduleLockProfile table is invalidated.
@@ -475,7 +475,7 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @Nullable
-  public Object deleteById(final int profileId,
+  public Object deleteScheduleLock(final int profileId,
       @NonNull final Continuation<? super Integer> $completion) {
     // The true flag runs the callable inside a transaction, in addition to the explicit begin and
     // end below.
@@ -508,7 +508,7 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @Nullable
-  public Object delete(@NonNull final ScheduleLockData scheduleLockData,
+  public Object updateScheduleLock(@NonNull final ScheduleLockData scheduleLockData,
       @NonNull final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -532,7 +532,7 @@ public final class ScheduleLockProfileDaoImpl implements ScheduleLockDao {
 
   @Override
   @Nullable
-  public Object getById(final int profileId,
+  public Object fetchScheduleLockProfile(final int profileId,
       @NonNull final Continuation<? super ScheduleLockData> $completion) {
     final String _sql = "SELECT * FROM ScheduleLockProfile WHERE profileId = ?";
     // One argument slot is reserved for the profileId bound just below.

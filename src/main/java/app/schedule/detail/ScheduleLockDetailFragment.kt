@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ScheduleEditBindingBase
 import app.renritor.common.AppRestarter
-import app.renritor.ui.ToastUtils
+import toast.ToastUtils
 import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager

@@ -4,7 +4,7 @@ import app.renritor.util.logDefault
 import app.renritor.util.logErrorMessage
 import app.update.data.ScheduleLockRepositoryImpl
 import androidx.lifecycle.MutableLiveData
-import presentation.event.SingleLiveEvent
+import app.navigation.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.entity.ScheduleLockEntity
@@ -114,7 +114,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         // profileData keeps its previous value.
         launchCoroutine {
             var scheduleLockEntity: ScheduleLockEntity? =
-                scheduleLockRepository.fetchScheduleLockProfile(profileId)
+                scheduleLockRepository.getScheduleLock(profileId)
             if (scheduleLockEntity != null) {
                 setProfileData(scheduleLockEntity)
             } else {

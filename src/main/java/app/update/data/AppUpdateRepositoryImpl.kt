@@ -3,7 +3,7 @@ package app.update.data
 import app.lock.model.AppUpdateData
 import app.schedule.db.AppUpdateProfileDao
 import app.update.api.AppUpdateApi
-import app.update.domain.AppUpdateRepository
+import app.repository.AppUpdateRepository
 import app.update.domain.Resource
 import app.update.util.applySchedulers
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class AppUpdateRepositoryImpl(private val appUpdateApi: AppUpdateApi,
                               private val appUpdateProfileDao: AppUpdateProfileDao,
 ) : BaseRepositoryImpl(), AppUpdateRepository {
 
-    override fun getAppUpdates(): Flow<AppUpdateEntity?> {
+    override fun getAppUpdateState(): Flow<AppUpdateEntity?> {
         // flowOn moves the DAO query and the mapping to IO. A missing row is emitted as null, not
         // skipped.
         return appUpdateProfileDao.getAppUpdates().map { it?.toEntity() }.flowOn(Dispatchers.IO)
@@ -26,15 +26,15 @@ class AppUpdateRepositoryImpl(private val appUpdateApi: AppUpdateApi,
 
     }
 
-    override fun insertAppUpdate(appUpdateEntity: AppUpdateEntity): Single<Long> {
+    override fun createAppUpdate(appUpdateEntity: AppUpdateEntity): Single<Long> {
         return appUpdateProfileDao.insertAppUpdate(AppUpdateData.mapper.fromEntity(appUpdateEntity)).applySchedulers()
     }
 
-    override fun apiVersionCheck(appVersionCode: String, dateTime: String): Flow<Resource<AppUpdateEntity>> = flow {
+    override fun checkForUpdate(currentVersionValue: String, expiryTime: String): Flow<Resource<AppUpdateEntity>> = flow {
 
         // Emits exactly one Resource per collection. Network or parse failures arrive as
         // Resource.Error instead of ending the flow with an exception.
-        emit(apiCall { appUpdateApi.getAppUpdate(appVersionCode).checkVersion(dateTime) })
+        emit(apiCall { appUpdateApi.getAppUpdate(currentVersionValue).checkVersion(expiryTime) })
 
     }.flowOn(Dispatchers.IO)
 }

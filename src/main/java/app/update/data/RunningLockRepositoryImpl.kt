@@ -2,7 +2,7 @@ package app.update.data
 
 import app.lock.model.RunningLockData
 import app.schedule.db.RunningLockDao
-import app.update.domain.RunningLockRepository
+import app.repository.RunningLockRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class RunningLockRepositoryImpl(private val runningLockDao: RunningLockDao, priv
         }
     }
 
-    override suspend fun returnRunningLock(): RunningLockEntity? {
+    override suspend fun getRunningLock(): RunningLockEntity? {
         return runningLockDao.getRunningLock()?.toEntity()
     }
 
@@ -30,7 +30,7 @@ class RunningLockRepositoryImpl(private val runningLockDao: RunningLockDao, priv
      * This method does not wait for the delete. It returns at once, so a read that follows
      * straight after may still see the old lock.
      */
-    override fun removeRunningLock() {
+    override fun clearRunningLock() {
         CoroutineScope(ioDispatcher).launch {
             Logger.tag("RunningLockRepository").log("removeRunningLock()")
             runningLockDao.removeRunningLock2()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.lock.model.ScheduleLockData
 import app.schedule.db.ScheduleLockDao
-import app.update.domain.ScheduleLockRepository
+import app.repository.ScheduleLockRepository
 import app.update.util.applySchedulers
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class ScheduleLockRepositoryImpl(private val scheduleLockDao: ScheduleLockDao) :
     private val dispatcher = Dispatchers.IO
 
     /**
-     * Built once per repository instance, so every caller of getScheduleLocks shares this one
+     * Built once per repository instance, so every caller of observeScheduleLocks shares this one
      * LiveData. Each emission is re-sorted by start time, earliest first.
      */
     private val scheduleLocks: LiveData<List<ScheduleLockEntity>> = Transformations.map(scheduleLockDao.getScheduleLockProfiles()) {
@@ -23,11 +23,11 @@ class ScheduleLockRepositoryImpl(private val scheduleLockDao: ScheduleLockDao) :
         it.toSortedStartTimes()
     }
 
-    override fun getScheduleLocks(): LiveData<List<ScheduleLockEntity>> {
+    override fun observeScheduleLocks(): LiveData<List<ScheduleLockEntity>> {
         return scheduleLocks
     }
 
-    override suspend fun fetchScheduleLockProfile(profileId: Int): ScheduleLockEntity? {
+    override suspend fun getScheduleLock(profileId: Int): ScheduleLockEntity? {
         return scheduleLockDao.fetchScheduleLockProfile(profileId)?.toEntity()
     }
 
@@ -39,7 +39,7 @@ class ScheduleLockRepositoryImpl(private val scheduleLockDao: ScheduleLockDao) :
     /**
      * Returns null when the DAO gives null, and an empty list when there are no profiles.
      */
-    override suspend fun fetchAllScheduleLocks(): List<ScheduleLockEntity>? {
+    override suspend fun getAllScheduleLocks(): List<ScheduleLockEntity>? {
         var entityLocks: List<ScheduleLockEntity>? = null
 
         // The DAO query and the entity mapping run on the IO dispatcher. The result is handed back

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import app.renritor.util.NotificationChannels
 import dagger.android.support.DaggerFragment
-import repository.DeviceAdminRepository
+import device.lock.DeviceAdminRepository
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 
@@ -41,7 +41,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
     private val className = this::class.java.simpleName
 
     abstract fun getViewModelClass(): Class<VM>
-    abstract val bindingVariable: Int
+    abstract fun getBindingVariable(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,7 +139,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
         // size set here.
         applyTextScaling()
         // Binding happens here rather than in onCreateView so viewModel and the view both exist.
-        viewBinding.setVariable(bindingVariable, viewModel)
+        viewBinding.setVariable(getBindingVariable(), viewModel)
         viewBinding.executePendingBindings()
     }
 

@@ -2,9 +2,9 @@ package presentation.ui.baseclasses
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import livedata.SingleLiveEvent
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import app.navigation.SingleLiveEvent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun Disposable.addDisposable() {
-        disposables.add(this)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.renritor.util.LockNotification
-import utils.logTagged
+import app.renritor.util.logTagged
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 

@@ -10,13 +10,13 @@ import dagger.android.DaggerBroadcastReceiver
 import model.entity.RunningLockEntity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import repository.RunningLockRepository
+import app.repository.RunningLockRepository
 import toast.ToastUtils
 import utils.CoroutineHelper
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.PrefManager
 import app.renritor.util.StringUtils
-import utils.logFormatted
+import app.renritor.util.logFormatted
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity
 

@@ -5,13 +5,13 @@ import android.content.Intent
 import alarms.AlarmCanceller
 import utils.AppInfo
 import logging.AppLogger
-import notification.NotificationHelper
+import app.renritor.util.NotificationHelper
 import scheduling.MelsaVel
 import base.WakeLockBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.ScheduleLockRepository
+import app.repository.ScheduleLockRepository
 import zalteria.dass.lockmeout.R
 
 /**

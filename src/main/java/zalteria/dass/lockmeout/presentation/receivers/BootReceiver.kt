@@ -9,14 +9,14 @@ import dagger.android.DaggerBroadcastReceiver
 import model.entity.RunningLockEntity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import repository.RunningLockRepository
+import app.repository.RunningLockRepository
 import scheduler.BootLockScheduler
 import scheduling.WorkScheduler
 import utils.CoroutineHelper
 import app.renritor.util.LockNotification
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.PrefManager
-import utils.logFormatted
+import app.renritor.util.logFormatted
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 

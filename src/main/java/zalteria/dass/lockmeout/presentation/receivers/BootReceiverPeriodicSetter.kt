@@ -7,9 +7,9 @@ import android.os.PowerManager
 import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import repository.ScheduleLockRepository
+import app.repository.ScheduleLockRepository
 import utils.CoroutineHelper
-import utils.logFormatted
+import app.renritor.util.logFormatted
 
 /**
  * BroadcastReceiver to reset recurring lock schedules after device boot.
@@ -32,7 +32,7 @@ class BootReceiverPeriodicSetter : DaggerBroadcastReceiver() {
      */
     private fun setAlarmsForAllPeriodicLocks(context: Context){
         CoroutineHelper.launchInScope(this, dispatcher = Dispatchers.IO) {
-            val scheduledLock = scheduleLockRepo.getScheduledLocks()
+            val scheduledLock = scheduleLockRepo.getAllScheduleLocks()
             if (scheduledLock != null){
                 for (scheduledLockItem in scheduledLock){
                     RecurringMelsaVel.scheduleRecurringLock(context, scheduledLockItem.startTimeMillis, scheduledLockItem.profileId)

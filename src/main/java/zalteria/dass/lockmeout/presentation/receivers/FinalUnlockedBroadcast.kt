@@ -7,8 +7,8 @@ import android.os.PowerManager
 import android.os.Vibrator
 import app.renritor.util.NotificationChannels
 import app.renritor.util.PrefManager
-import utils.logDefault
-import utils.logErrorMessage
+import app.renritor.util.logDefault
+import app.renritor.util.logErrorMessage
 
 class FinalUnlockedBroadcast : BroadcastReceiver() {
     /**

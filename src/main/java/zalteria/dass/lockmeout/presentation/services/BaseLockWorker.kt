@@ -17,13 +17,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.melsavel.LockScheduleHelper
-import ui.showErrorToast
-import ui.showToast
+import toast.ToastUtils.showErrorToast
+import toast.ToastUtils.showToast
 import app.renritor.util.LockHelper
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.NotificationChannels
 import app.renritor.util.PrefManager
-import util.logTagged
+import app.renritor.util.logTagged
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver

@@ -11,7 +11,7 @@ import receiver.ScreenReceiver
 import state.ServiceStateManager
 import app.renritor.util.LockNotification
 import app.renritor.util.PrefManager
-import util.logTagged
+import app.renritor.util.logTagged
 import zalteria.dass.lockmeout.R
 
 class StayAliveService : Service() {

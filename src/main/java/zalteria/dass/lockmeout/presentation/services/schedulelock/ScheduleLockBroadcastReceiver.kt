@@ -3,11 +3,11 @@ package zalteria.dass.lockmeout.presentation.services.schedulelock
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
-import base.BaseBroadcastReceiver
+import app.injection.InjectingBroadcastReceiver as BaseBroadcastReceiver
 import scheduling.WorkScheduler
-import util.logException
-import util.logTagged
-import util.logWarning
+import app.renritor.util.logException
+import app.renritor.util.logTagged
+import app.renritor.util.logWarning
 
 class ScheduleLockBroadcastReceiver : BaseBroadcastReceiver() {
     private var wakeLock: PowerManager.WakeLock? = null

@@ -5,15 +5,15 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.di.WorkerProvider
 import app.renritor.util.LockTimeValidator
-import util.TimeFormatUtil
-import util.logTagged
+import app.renritor.util.LockHelper as TimeFormatUtil
+import app.renritor.util.logTagged
 import app.melsavel.LockScheduleHelper
 import app.schedule.RecurringMelsaVel
 import mapper.RunningLockFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import scheduling.WorkScheduler
-import repository.RunningLockRepository
-import repository.ScheduleLockRepository
+import app.repository.RunningLockRepository
+import app.repository.ScheduleLockRepository
 import zalteria.dass.lockmeout.presentation.services.BaseLockWorker
 
 class ScheduleLockWorker(

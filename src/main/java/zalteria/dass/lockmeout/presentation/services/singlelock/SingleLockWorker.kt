@@ -11,9 +11,9 @@ import app.di.WorkerProvider
 import model.entity.RunningLockEntity
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
-import repository.RunningLockRepository
-import util.logDefault
-import util.logTagged
+import app.repository.RunningLockRepository
+import app.renritor.util.logDefault
+import app.renritor.util.logTagged
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.services.BaseLockWorker
 
@@ -53,7 +53,7 @@ class SingleLockWorker(
         // The worker's own WorkManager id is stored as the work id; the local id declared on the
         // next line shadows it only after this call.
         val lockData = buildLockData(startTimeMillis, requiredDuration, id.toString())
-        val id = runningLockRepo.insert(lockData)
+        val id = runningLockRepo.insertRunningLock(lockData)
 
         // A null id from the insert means no running-lock row exists, so the profile is marked
         // failed and the lock is not started.

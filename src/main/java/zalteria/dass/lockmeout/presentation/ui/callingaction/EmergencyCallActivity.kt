@@ -15,11 +15,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import baseclasses.BaseActivity
 import databinding.ActivityEmergencyCallBinding
-import extensions.showStopToast
+import toast.ToastUtils.showStopToast
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
-import util.logDefault
-import util.logWarning
+import app.renritor.util.logDefault
+import app.renritor.util.logWarning
 import viewmodel.EmergencyCallViewModel
 import zalteria.dass.lockmeout.R
 

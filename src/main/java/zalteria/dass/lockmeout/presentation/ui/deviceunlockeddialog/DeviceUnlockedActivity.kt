@@ -17,7 +17,7 @@ import app.databinding.BaseWarningBinding
 import app.renritor.util.ImageBinder
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
-import util.logTagged
+import app.renritor.util.logTagged
 import viewmodel.DeviceUnlockedViewModel
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver

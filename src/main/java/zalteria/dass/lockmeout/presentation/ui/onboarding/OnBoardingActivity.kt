@@ -18,15 +18,15 @@ import deviceadmin.DeviceAdminFragment
 
 import permission.PermissionFragment
 
-import pager.OnboardingAdapter
+import pager.MainPagerAdapter
 
 import presentation.ui.baseclasses.BaseActivity
 
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 
-import intro.ExplainFragment
-import intro.IntroFragment
+import app.ui.feature.ScheduleLockFragment as ExplainFragment
+import app.ui.feature.SingleLockFragment as IntroFragment
 
 class OnBoardingActivity :
     BaseActivity<OnboardingBinding, EventViewModel>(
@@ -44,10 +44,9 @@ class OnBoardingActivity :
      */
     private var permissionsGranted = false
 
-    override val bindingVariableId: Int = 22
+    override fun getVariableId(): Int = 22
 
-    override val viewModelClass: Class<EventViewModel>
-        get() = EventViewModel::class.java
+    override fun getViewModelClass(): Class<EventViewModel> = EventViewModel::class.java
 
     /**
      * The permission page exists only from API 23 (M), so the page count is 4 there and 3 below;
@@ -73,7 +72,7 @@ class OnBoardingActivity :
      * @param index Index of the page to scroll to.
      */
     private fun navigateToPage(index: Int) {
-        viewBinding.pager.setCurrentItem(index, true)
+        binding.pager.setCurrentItem(index, true)
     }
 
     /**
@@ -81,11 +80,11 @@ class OnBoardingActivity :
      * @param unused Unused Void parameter.
      */
     private fun onPreviousClicked(unused: Void?) {
-        val adapter: RecyclerView.Adapter<*>? = viewBinding.pager.adapter
+        val adapter: RecyclerView.Adapter<*>? = binding.pager.adapter
         if (adapter != null) {
             // Does nothing on the first page, so the pager is never asked for index -1.
             if (currentPage - 1 >= 0) {
-                navigateToPage(viewBinding.pager.currentItem - 1)
+                navigateToPage(binding.pager.currentItem - 1)
             }
         }
     }
@@ -95,7 +94,7 @@ class OnBoardingActivity :
      * @param unused Unused Void parameter.
      */
     private fun onNextClicked(unused: Void?) {
-        val adapter: RecyclerView.Adapter<*>? = viewBinding.pager.adapter
+        val adapter: RecyclerView.Adapter<*>? = binding.pager.adapter
         if (adapter != null) {
             // On the last page (for example index 3 of 4) the onboarded flag is saved before
             // finishing, so the splash screen opens the main screen next time.
@@ -105,7 +104,7 @@ class OnBoardingActivity :
                 val intent = Intent(this@OnBoardingActivity, MainActivity::class.java)
                 startActivity(intent)
             } else {
-                navigateToPage(viewBinding.pager.currentItem + 1)
+                navigateToPage(binding.pager.currentItem + 1)
             }
         }
     }
@@ -121,7 +120,7 @@ class OnBoardingActivity :
         // Pages 0 and 1 always read Next. From API 23, middle pages read Next or Skip by
         // permission state. The last page reads Get Started only when permissions are granted,
         // otherwise Skip. Below API 23 only the else branch applies after page 1.
-        viewBinding.mNextButton.text =
+        binding.mNextButton.text =
             when {
                 currentPage == 0 || currentPage == 1 -> {
                     getString(R.string.label_next)
@@ -153,11 +152,11 @@ class OnBoardingActivity :
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     currentPage = position
-                    val adapter: RecyclerView.Adapter<*>? = viewBinding.pager.adapter
+                    val adapter: RecyclerView.Adapter<*>? = binding.pager.adapter
                     if (adapter != null) {
                         // The previous control is hidden on the first page, matching the bound
                         // check in onPreviousClicked.
-                        viewBinding.mSkipButton.visibility = if (currentPage - 1 >= 0) View.VISIBLE else View.GONE
+                        binding.mSkipButton.visibility = if (currentPage - 1 >= 0) View.VISIBLE else View.GONE
                         updateButtonLabel(adapter)
                     }
                 }
@@ -169,11 +168,11 @@ class OnBoardingActivity :
      * Connects the dots indicator to the pager.
      */
     private fun setupIndicator() {
-        viewBinding.mDotsIndicator.setPageListeners(viewBinding.pager)
+        binding.mDotsIndicator.setPageListeners(binding.pager)
     }
 
     override fun setActive(visible: Boolean) {
-        viewBinding.mGroupControls.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.mGroupControls.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -186,9 +185,9 @@ class OnBoardingActivity :
         super.onCreate(savedInstanceState)
         // The adapter must be set before the indicator and callback are attached, since both read
         // the pager.
-        viewBinding.pager.adapter = OnboardingAdapter(this@OnBoardingActivity, getFragments())
+        binding.pager.adapter = MainPagerAdapter(this@OnBoardingActivity, getFragments())
         setupIndicator()
-        registerPageCallback(viewBinding.pager)
+        registerPageCallback(binding.pager)
         setActive(false)
 
         // secondEvent goes back a page and firstEvent goes forward or finishes; the Void payload
@@ -202,7 +201,7 @@ class OnBoardingActivity :
      */
     override fun dismiss() {
         // No upper bound check here; the pager clamps an index past the last page.
-        viewBinding.pager.let { navigateToPage(it.currentItem + 1) }
+        binding.pager.let { navigateToPage(it.currentItem + 1) }
     }
 
     /**
@@ -211,7 +210,7 @@ class OnBoardingActivity :
      */
     override fun onPermissionsChanged(granted: Boolean) {
         permissionsGranted = granted
-        val adapter = viewBinding.pager.adapter
+        val adapter = binding.pager.adapter
         if (adapter != null) {
             updateButtonLabel(adapter)
         }

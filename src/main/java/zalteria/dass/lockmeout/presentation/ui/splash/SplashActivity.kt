@@ -26,7 +26,7 @@ import java.util.Locale
 import splash.SplashViewModel
 
 class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.activity_splash) {
-    override val bindingVariableId: Int = 22
+    override fun getVariableId(): Int = 22
     /**
      * Runs on the main looper, so the navigation runnable runs on the UI thread.
      */
@@ -55,8 +55,7 @@ class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.
         }
     }
 
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
+    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     /**
      * Tracks the splash screen event with relevant bundle data.
@@ -92,7 +91,7 @@ class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.
      */
     override fun onResume() {
         super.onResume()
-        with(viewBinding.icLogo) {
+        with(binding.mImage) {
             val drawable: Drawable? = AppCompatResources.getDrawable(this@SplashActivity, R.drawable.ic_logo_animation)
             // The drawable is handed to Coil as data so it loads into the logo view.
             context.imageLoader.enqueue(ImageRequest.Builder(context).data(drawable).target(this).build())

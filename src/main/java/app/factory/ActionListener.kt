@@ -1,0 +1,12 @@
+package app.factory
+
+/** Implemented by the onboarding activity; its pages report to it. */
+interface ActionListener {
+    /** Shows or hides the next/previous controls. */
+    fun setActive(visible: Boolean)
+
+    /** Moves on to the next page. */
+    fun dismiss()
+
+    fun onPermissionsChanged(granted: Boolean)
+}

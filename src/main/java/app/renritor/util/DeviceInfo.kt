@@ -1,0 +1,22 @@
+package app.renritor.util
+
+import android.app.Activity
+import android.content.Context
+import android.text.format.DateFormat
+import android.view.View
+import zalteria.dass.lockmeout.LockApplication
+
+/**
+ * Device facts the screens ask about.
+ */
+object DeviceInfo {
+    fun is24HourFormat(): Boolean = DateFormat.is24HourFormat(LockApplication.getContext())
+
+    fun hideKeyboard(activity: Activity, view: View) = activity.hideKeyboard(view)
+
+    /** The battery-optimisation help applies while the system still optimises the app. */
+    fun isSupported(context: Context): Boolean = isBatteryOptimized(context)
+
+    /** No build lifts the schedule limit: like [isDemo], a fixed flavour flag that is false here. */
+    fun isUnlimited(): Boolean = isDemo()
+}
