@@ -27,14 +27,14 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
      * match the real state.
      */
     override fun onAdminActivated() {
-        if (viewModel.repository.isActive()) {
+        if (viewModel.repository.isAdminActive()) {
             // Dismissal is limited to API 23 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 (activity as? ActionListener)?.dismiss()
             }
-            (activity as? ActionListener)?.setVisible(true)
+            (activity as? ActionListener)?.setActive(true)
         } else {
-            (activity as? ActionListener)?.setVisible(false)
+            (activity as? ActionListener)?.setActive(false)
             viewBinding.toggle.setOn(false)
         }
     }
@@ -52,7 +52,7 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
     }
 
     private fun onDisableAdmin() {
-        (activity as? ActionListener)?.setVisible(false)
+        (activity as? ActionListener)?.setActive(false)
     }
 
     /**
@@ -60,12 +60,12 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
      */
     override fun onResume() {
         super.onResume()
-        (activity as? ActionListener)?.setVisible(viewModel.repository.isActive())
+        (activity as? ActionListener)?.setActive(viewModel.repository.isAdminActive())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toggle starts from the stored admin state rather than any saved view state.
-        viewBinding.toggle.setOn(viewModel.repository.isActive())
+        viewBinding.toggle.setOn(viewModel.repository.isAdminActive())
     }
 }

@@ -2,6 +2,8 @@ package deviceadmin
 
 import presentation.ui.baseclasses.BaseViewModel
 import app.navigation.SingleLiveEvent
+import com.github.angads25.toggle.interfaces.OnToggledListener
+import com.github.angads25.toggle.model.ToggleableView
 import zalteria.dass.lockmeout.LockApplication
 
 class DeviceAdminViewModel : BaseViewModel() {
@@ -11,15 +13,15 @@ class DeviceAdminViewModel : BaseViewModel() {
      */
     internal val repository = LockApplication.deviceAdminRepository()!!
 
-    val adminListener = object : a3.a_2 {
+    val adminListener = object : OnToggledListener {
         // Turning on only raises an event, since the fragment must request admin; turning off
         // deactivates immediately.
-        override fun a(view: b3.a_2, isOn: Boolean) {
+        override fun onSwitched(view: ToggleableView, isOn: Boolean) {
             if (isOn) {
                 enableEvent.call()
             } else {
                 disableEvent.call()
-                repository.deactivate()
+                repository.removeAdmin()
             }
         }
     }

@@ -11,12 +11,12 @@ import presentation.ui.baseclasses.BaseFragment
 import app.databinding.BaseDialogBinding
 
 import app.renritor.util.PrefManager
-import util.setVisibilityFlag
+import app.renritor.util.setVisibilityFlag
 
 import zalteria.dass.lockmeout.R
 
 class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(R.layout.dialog_lock_warning) {
-    override val bindingVariable: Int = 22
+    override fun getBindingVariable(): Int = 22
 
     override fun getViewModelClass(): Class<LockWarningViewModel> = LockWarningViewModel::class.java
 

@@ -286,7 +286,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
                 else -> {
                     val now = System.currentTimeMillis()
                     // The lock runs from now until now plus duration, both in epoch milliseconds.
-                    WorkScheduler.enqueueSingleLock(c, now, now + duration, showDialog = true)
+                    WorkScheduler.enqueueSingleLock(c, now, now + duration, noDelayPlease = true)
                     // Logs the minutes again from the pickers, not from duration, so the reported
                     // value matches the selection at confirm time.
                     logLockStarted(getTotalMinutes())

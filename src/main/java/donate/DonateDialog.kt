@@ -49,7 +49,7 @@ class DonateDialog :
         // Only the "major_premium" product is offered; if it is absent the dialog shows an error
         // and disables the icon.
         val largeItem = viewModel.items.find {
-            it.id == "major_premium"
+            it.sku == "major_premium"
         }
 
         largeItem?.let {
@@ -63,7 +63,7 @@ class DonateDialog :
         // Tapping publishes the product id to the caller instead of starting a purchase here; with
         // no product it only shows a toast.
         viewBinding.grpDonate.setSafeClickListener {
-            largeItem?.id?.let {
+            largeItem?.sku?.let {
                 publishPurchaseResult(it) // Pass the selected product ID
             } ?: run {
                 showToast(getString(R.string.went_wrong_try_again), context)

@@ -1,6 +1,6 @@
 package network;
 
-import app.update.data.AppUpdateApi;
+import app.update.api.AppUpdateApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -122,15 +122,17 @@ object WorkScheduler {
         }
 
         val scheduleLockWorker = builder.build()
-        WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, scheduleLockWorker)
+        // One unique work per occurrence: the running worker queues its next occurrence, and the
+        // backup alarm re-enqueues the same one, without cancelling the lock in progress.
+        WorkManager.getInstance(context).enqueueUniqueWork(tag + startTimeMillis, ExistingWorkPolicy.KEEP, scheduleLockWorker)
         logTagged("WorkManager", "$descriptionString and with tag as $tag and workId : ${scheduleLockWorker.id}")
         return scheduleLockWorker.id.toString()
     }
 
     fun cancelScheduledLock(context: Context, profileId: Int) {
         val tag = ScheduleLockWorker::class.java.simpleName + profileId
-        // Works because the enqueue uses the same tag as its unique work name.
-        WorkManager.getInstance(context).cancelUniqueWork(tag)
+        // Every occurrence of the profile carries this tag.
+        WorkManager.getInstance(context).cancelAllWorkByTag(tag)
         logTagged("WorkManager", "Cancelling scheduled recurring worker with tag as $tag")
     }
 

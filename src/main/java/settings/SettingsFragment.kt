@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.AdToolbarBinding
-import app.renritor.common.AppRestarter
+import app.navigation.AppRestarter
 import toast.ToastUtils
 import app.renritor.util.LocaleSettings
 import app.renritor.util.VersionInfo
@@ -26,6 +26,8 @@ import app.renritor.util.PrefManager
 import app.renritor.util.logFormatted
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.github.angads25.toggle.interfaces.OnToggledListener
+import com.github.angads25.toggle.model.ToggleableView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import presentation.ui.baseclasses.BaseFragment
 import presentation.viewmodel.ToolbarViewModel
@@ -97,8 +99,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         activity?.onBackPressed()
     }
 
-    private val screenLockToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val screenLockToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             // Turning the switch on only opens the confirmation dialog. The preference is written
             // when the user picks a dialog button.
             if (isOn) {
@@ -112,8 +114,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val overlayPermissionToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val overlayPermissionToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             if (isOn) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LockHelper.hasPermissions(
                         requireContext()
@@ -135,8 +137,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val rebootLockToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val rebootLockToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             if (isOn) {
                 ToastUtils.showToast(
                     getString(R.string.lock_retained_toast),
@@ -148,8 +150,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val alertsToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val alertsToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val notificationManager =
@@ -172,8 +174,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val deviceAdminToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val deviceAdminToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             if (isOn) {
                 requestDeviceAdmin()
             } else {
@@ -182,8 +184,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val stayAliveToggle: a3.a_2 = object : a3.a_2 {
-        override fun a(toggleableView: b3.a_2?, isOn: Boolean) {
+    private val stayAliveToggle: OnToggledListener = object : OnToggledListener {
+        override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             context?.let {
                 PrefManager.putBoolean(it, "StayAlive", isOn)
                 // The preference is saved before the service starts or stops, so its state matches
@@ -197,7 +199,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         super.onViewCreated(view, savedInstanceState)
         toolbarViewModel.updateToolbar(title = getString(R.string.title_settings))
 
-        viewBinding.viewModel = toolbarViewModel
+        viewBinding.setViewModel(toolbarViewModel)
 
         viewBinding.content.versionText.text = "Version ${VersionInfo.versionName}"
 
@@ -272,11 +274,11 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
                 onAdminActivated()
             }
             .setPositiveButton(resources.getString(R.string.label_ok)) { dialog, _ ->
-                getLockManager().lockScreen()
+                getLockManager().removeAdmin()
 
                 // The admin state is re-read after a 200 ms delay on the main looper rather than
                 // at once, so the switch reflects whatever state the admin check reports after
-                // lockScreen has run.
+                // removeAdmin has run.
                 Handler(Looper.getMainLooper()).postDelayed({
                     onAdminActivated()
                 }, 200)
@@ -402,7 +404,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         // These observers use the fragment as owner, not the view lifecycle, so they are
         // registered once per fragment instance.
         viewModel.getReloadEvent().observe(this, Observer<Void> { n -> onLanguageClicked(n) })
-        toolbarViewModel.backEvent().observe(this, Observer<Void> { n -> onBackEvent(n) })
+        toolbarViewModel.backEvent.observe(this, Observer<Void> { n -> onBackEvent(n) })
     }
 
     override fun onDestroyView() {

@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import presentation.ui.baseclasses.BaseBindingDialogFragment
 import presentation.viewmodel.TimePickerViewModel
 
-import app.R
+import zalteria.dass.lockmeout.R
 import app.databinding.TimePickerBinding
 import app.renritor.util.LockHelper
 import app.renritor.util.LockTimeValidator
@@ -90,7 +90,7 @@ class UpdatedTimePickerFragment :
                 // The snapped view's adapter position indexes the view model's hour list. The text
                 // at that position must parse as an Int, or toInt throws.
                 selectedHour =
-                    viewModel.getHourItems().get(hourLayoutManager.getPosition(snappedView)).toInt()
+                    viewModel.hourValues.get(hourLayoutManager.getPosition(snappedView)).toInt()
 
                 logTagged(
                     UpdatedTimePickerFragment::class.java.simpleName,
@@ -116,7 +116,7 @@ class UpdatedTimePickerFragment :
                 // The minute list is indexed by adapter position in the same way as the hour list,
                 // and each entry must parse as an Int.
                 selectedMinute =
-                    viewModel.getMinuteItems().get(minuteLayoutManager.getPosition(snappedView)).toInt()
+                    viewModel.minuteValues.get(minuteLayoutManager.getPosition(snappedView)).toInt()
 
                 highlightViewDelayed(snappedView, context)
                 minuteSnappedView = snappedView
@@ -157,11 +157,11 @@ class UpdatedTimePickerFragment :
     }
 
     private fun onHourTextChanged(hour: String) {
-        binding.hoursRecycler.r1(hour.toInt())
+        binding.hoursRecycler.smoothScrollToPosition(hour.toInt())
     }
 
     private fun onMinuteTextChanged(minute: String) {
-        binding.minutesRecycler.r1(minute.toInt())
+        binding.minutesRecycler.smoothScrollToPosition(minute.toInt())
     }
 
 
@@ -170,7 +170,7 @@ class UpdatedTimePickerFragment :
             bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.v0(false)
+            behavior.isDraggable = false
         }
     }
 
@@ -185,9 +185,9 @@ class UpdatedTimePickerFragment :
         passedHour: Int
     ) {
         // The listener is detached so that the programmatic check does not trigger it
-        binding.meridianToggleGroup.o(amPmToggleListener)
-        binding.meridianToggleGroup.e(resourceId)
-        binding.meridianToggleGroup.b(amPmToggleListener)
+        binding.meridianToggleGroup.removeOnButtonCheckedListener(amPmToggleListener)
+        binding.meridianToggleGroup.check(resourceId)
+        binding.meridianToggleGroup.addOnButtonCheckedListener(amPmToggleListener)
         this.isPm = isPm
         logTagged(
             UpdatedTimePickerFragment::class.java.simpleName,
@@ -259,8 +259,8 @@ class UpdatedTimePickerFragment :
 
         // Both wheels are first moved to position 1; the real target is scrolled to after a 100 ms
         // delay.
-        binding.hoursRecycler.j1(1)
-        binding.minutesRecycler.j1(1)
+        binding.hoursRecycler.scrollToPosition(1)
+        binding.minutesRecycler.scrollToPosition(1)
 
         // Hours 0..11 pick AM and keep their value, 12 picks PM and stays 12, and 13..24 pick PM
         // and subtract 12, so 17 shows as 5. Anything else scrolls to 0 and leaves the AM/PM
@@ -311,7 +311,7 @@ class UpdatedTimePickerFragment :
 
     private fun scrollHourToPosition(hour: Int) {
         if (hour != -1) {
-            binding.hoursRecycler.r1(hour)
+            binding.hoursRecycler.smoothScrollToPosition(hour)
         }
     }
 
@@ -324,7 +324,7 @@ class UpdatedTimePickerFragment :
 
     private fun scrollMinuteToPosition(minute: Int) {
         if (minute != -1) {
-            binding.minutesRecycler.r1(minute)
+            binding.minutesRecycler.smoothScrollToPosition(minute)
         }
     }
 
@@ -338,8 +338,8 @@ class UpdatedTimePickerFragment :
         hourSnapHelper.attachToRecyclerView(binding.hoursRecycler)
         minuteSnapHelper.attachToRecyclerView(binding.minutesRecycler)
 
-        binding.hoursRecycler.l(hourScrollListener)
-        binding.minutesRecycler.l(minuteScrollListener)
+        binding.hoursRecycler.addOnScrollListener(hourScrollListener)
+        binding.minutesRecycler.addOnScrollListener(minuteScrollListener)
 
         val calendar = Calendar.getInstance()
 
@@ -410,8 +410,8 @@ class UpdatedTimePickerFragment :
 
         // Scroll listeners are removed and every pending delayed callback is dropped, so no
         // restyle or scroll runs after the fragment is gone.
-        binding.hoursRecycler.a1(hourScrollListener)
-        binding.minutesRecycler.a1(minuteScrollListener)
+        binding.hoursRecycler.removeOnScrollListener(hourScrollListener)
+        binding.minutesRecycler.removeOnScrollListener(minuteScrollListener)
 
         hourScrollHandler.removeCallbacksAndMessages(null)
         minuteScrollHandler.removeCallbacksAndMessages(null)

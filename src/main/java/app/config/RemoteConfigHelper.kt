@@ -2,8 +2,8 @@ package app.config
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import j8.f_2
-import t5.g_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 
@@ -12,12 +12,12 @@ object RemoteConfigHelper {
     private fun onFetchComplete(
         remoteConfig: FirebaseRemoteConfig,
         listener: RemoteConfigListener,
-        task: g_2<Void>
+        task: Task<Void>
     ) {
         // The listener is called in both branches, but only the successful branch runs
-        // remoteConfig.f() before it.
-        if (task.q()) {
-            remoteConfig.f()
+        // remoteConfig.activate() before it.
+        if (task.isSuccessful) {
+            remoteConfig.activate()
             listener.onConfigFetched(true, remoteConfig)
         } else {
             listener.onConfigFetched(false, remoteConfig)
@@ -32,13 +32,13 @@ object RemoteConfigHelper {
      */
     private fun applyLanguageDefaults(remoteConfig: FirebaseRemoteConfig, code: String) {
         //fetch and cache them for 1 hour.
-        val configSettings = f_2.b_2().d(3600)
-            .c()
-        remoteConfig.q(configSettings)
+        val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600)
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
         //set defaults based on language code
         when (code) {
-            "en" -> remoteConfig.r(R.xml.remote_config_en)
-            "de" -> remoteConfig.r(R.xml.remote_config_de)
+            "en" -> remoteConfig.setDefaultsAsync(R.xml.remote_config_en)
+            "de" -> remoteConfig.setDefaultsAsync(R.xml.remote_config_de)
         }
     }
 
@@ -58,7 +58,7 @@ object RemoteConfigHelper {
         // A minimum fetch interval of 0 requests fresh values on every call, whatever the age of
         // cached values.
         remoteConfig.fetch(0)
-            .c {
+            .addOnCompleteListener {
                 onFetchComplete(remoteConfig, listener, it)
             }
     }

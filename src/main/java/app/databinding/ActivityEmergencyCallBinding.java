@@ -13,12 +13,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.delegate.MultiTypeRegistry;
-import emergency.EmergencyCallViewModel;
-import itembinding.ItemsWrapper;
-import itembinding.RecyclerBinder;
-import listeners.ViewClickDispatcher;
+import emergencycall.EmergencyCallViewModel;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import callback.ViewClickDispatcher;
 import zalteria.dass.lockmeout.R;
 
 public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implements ViewClickDispatcher.ClickCallback{
@@ -37,7 +37,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     private InverseBindingListener numberChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBinder.getTextValue(numberInput);
+            String textString = TextViewBindingAdapter.getTextString(numberInput);
             EmergencyCallViewModel viewModel = ActivityEmergencyCallBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
             if (viewModelJavaLangObjectNull) {
@@ -56,7 +56,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     private InverseBindingListener nameChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBinder.getTextValue(nameInput);
+            String textString = TextViewBindingAdapter.getTextString(nameInput);
             EmergencyCallViewModel viewModel = ActivityEmergencyCallBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = ((viewModel) != (null));
             if (viewModelJavaLangObjectNull) {
@@ -255,20 +255,20 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         if ((dirtyFlags & 16) != 0) {
 
             this.clearImage.setOnClickListener(this.clickListener);
-            TextBinder.setTextWatcher(this.numberInput, null, null, null, this.numberChangedListener);
-            TextBinder.setTextWatcher(this.nameInput, null, null, null, this.nameChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.numberInput, null, null, null, this.numberChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameChangedListener);
         }
         if ((dirtyFlags & 25) != 0) {
 
-            TextBinder.setText(this.numberInput, numberNumber);
+            TextViewBindingAdapter.setText(this.numberInput, numberNumber);
         }
         if ((dirtyFlags & 28) != 0) {
 
-            RecyclerBinder.bind(this.itemList, ItemsWrapper.wrap(itemsItemRegistry), items, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.itemList, BindingCollectionAdapters.toItemBinding(itemsItemRegistry), items, null, null, null, null);
         }
         if ((dirtyFlags & 26) != 0) {
 
-            TextBinder.setText(this.nameInput, nameName);
+            TextViewBindingAdapter.setText(this.nameInput, nameName);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ViewClickDispatcher;
 import handler.CallActionHandler;
-import model.CallDetails;
+import model.call.CallDetails;
 import zalteria.dass.lockmeout.R;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import emergency.EmergencyCallViewModel;
+import emergencycall.EmergencyCallViewModel;
 
 /**
  * Views of the emergency calling screen plus its viewModel. Subclasses assign the model and must

@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdView;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import devicelock.SingleLockViewModel;
-import listeners.ViewClickDispatcher;
+import callback.ViewClickDispatcher;
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.lockmeout.presentation.ui.customview.SimpleTextCyvaRenLayout;
 
@@ -179,7 +179,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         }
         if ((dirtyFlags & 14) != 0) {
 
-            TextBinder.setText(this.statusText, lockTextDuration);
+            TextViewBindingAdapter.setText(this.statusText, lockTextDuration);
         }
         executeBindingsOn(this.lockButton);
     }

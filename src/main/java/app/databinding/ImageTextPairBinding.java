@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import handler.CallActionHandler;
-import model.CallDetails;
+import model.call.CallDetails;
 
 /**
  * Base binding for a row of two icons and two texts, with a call-action handler and call details

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.renritor.util.ImageBinder;
 
 /**
@@ -139,7 +139,7 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
             ImageBinder.setImageResourceId(this.icon, number);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBinder.setText(this.text, label);
+            TextViewBindingAdapter.setText(this.text, label);
         }
     }
 }

@@ -13,7 +13,6 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.ViewBindingAdapters;
 import callback.ViewClickDispatcher;
 import settings.SettingsViewModel;
 import zalteria.dass.lockmeout.R;
@@ -272,7 +271,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         }
         if ((dirtyBitsRemaining8 != 0)) {
             // Runs whenever the view model or its LiveData changes. enabled may be null here.
-            ViewBindingAdapters.setEnabledState(this.lockButton, enabled);
+            this.lockButton.setEnabled(safeUnbox(enabled));
         }
         if ((dirtyBitsRemaining7 != 0)) {
             this.alwaysRunningSwitch.setOnToggledListener(alwaysRunningListener);

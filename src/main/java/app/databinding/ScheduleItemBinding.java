@@ -15,17 +15,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.renritor.util.ImageBinder;
 import app.schedule2.ScheduleLockViewModel;
 import callback.ViewClickDispatcher;
 import handler.CallActionHandler;
 import model.entity.ScheduleLockEntity;
-import recycler.ItemBinding;
-import recycler.ListBindings;
-import toggle.OnToggleListener;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -83,7 +83,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     this.mDirtyFlags = -1L;
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
-    this.labelText.setTag(null);
+    this.summaryText.setTag(null);
     this.settingsSwitch.setTag(null);
     this.itemList.setTag(null);
     this.mCardView = (CardView) bindings[0];
@@ -146,7 +146,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
       // Ids not listed return false so the caller can tell the variable does not belong to this
       // layout.
       if (12 == variableId) {
-        setCallback((OnToggleListener) variable);
+        setCallback((OnToggledListener) variable);
       }
       else if (6 == variableId) {
         setViewModel((ScheduleLockViewModel.WeekData) variable);
@@ -181,7 +181,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     super.requestRebind();
   }
 
-  public void setCallback(@Nullable OnToggleListener callback) {
+  public void setCallback(@Nullable OnToggledListener callback) {
     this.listener = callback;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -219,7 +219,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final OnToggleListener cb = listener;
+    final OnToggledListener cb = listener;
     final ScheduleLockViewModel.WeekData vm = presenter;
     final ScheduleLockEntity sch = viewModel;
 
@@ -260,15 +260,15 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
         // The title and subtitle show the end time; the value and hint views further down show the
         // start time.
         ImageBinder.setTimeText(this.titleText, dm);
-        ImageBinder.setVisible(this.titleText, enabled);
+        ImageBinder.setVisibilityFlag(this.titleText, enabled);
       }
       {
-        ImageBinder.setTimeLabel(this.subtitleText, dm);
-        ImageBinder.setVisible(this.subtitleText, enabled);
+        ImageBinder.setAmPmText(this.subtitleText, dm);
+        ImageBinder.setVisibilityFlag(this.subtitleText, enabled);
       }
       {
-        TextBinder.setText(this.labelText, lb);
-        ImageBinder.setVisible(this.labelText, enabled);
+        TextViewBindingAdapter.setText(this.summaryText, lb);
+        ImageBinder.setVisibilityFlag(this.summaryText, enabled);
       }
       {
         // The profile id is stored as the switch's tag so the toggle listener can read it.
@@ -276,15 +276,15 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
         settingsSwitch.setOn(enabled);
       }
       {
-        ImageBinder.setVisible(this.iconView, enabled);
+        ImageBinder.setVisibilityFlag(this.iconView, enabled);
       }
       {
         ImageBinder.setTimeText(this.valueText, sm);
-        ImageBinder.setVisible(this.valueText, enabled);
+        ImageBinder.setVisibilityFlag(this.valueText, enabled);
       }
       {
-        ImageBinder.setTimeLabel(this.hintText, sm);
-        ImageBinder.setVisible(this.hintText, enabled);
+        ImageBinder.setAmPmText(this.hintText, sm);
+        ImageBinder.setVisibilityFlag(this.hintText, enabled);
       }
     }
     if (hasCb) {
@@ -294,7 +294,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     }
     if (hasNotifier) {
       {
-        ListBindings.bind(this.itemList, dayViewBinder, dayObs, null, null, null, null);
+        BindingRecyclerViewAdapters.setAdapter(this.itemList, dayViewBinder, dayObs, null, null, null, null);
       }
     }
     if ((dirtyFlags & 0x20) != 0) {

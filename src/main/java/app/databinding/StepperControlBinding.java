@@ -55,7 +55,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         iconEnd.setTag(null);
         mLayoutLeft.setTag(null);
         mLayoutRight.setTag(null);
-        mRoot.setTag(null);
+        mToolbarLayout.setTag(null);
         mLabel.setTag(null);
         setRootTag(root);
 
@@ -161,7 +161,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
                 ToolbarViewModel startAction = mViewModel;
                 boolean callbackSetAndNotNull = (startAction != null);
                 if (callbackSetAndNotNull) {
-                    startAction.onPrimaryActionClick();
+                    startAction.notifyBack();
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
                 ToolbarViewModel endAction = mViewModel;
                 boolean callbackSetAndNotNull = (endAction != null);
                 if (callbackSetAndNotNull) {
-                    endAction.onSecondaryActionClick();
+                    endAction.notifyDone();
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
             // Each mask is the field's own bit plus 0x10 and 0x20, for example 0x31 = enabled
             // (0x1), model (0x10) and invalidate (0x20).
             if ((dirtyFlags & 0x31L) != 0L) {
-                enabled$ = viewModel != null ? viewModel.getSecondaryActionVisible() : null;
+                enabled$ = viewModel != null ? viewModel.getShowEndIcon() : null;
                 // Registration runs even when the observable is null so a listener on a previous
                 // model's field is dropped.
                 updateRegistration(0, enabled$);
@@ -218,14 +218,14 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
                 }
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                startIcon$ = viewModel != null ? viewModel.getStartIcon() : null;
+                startIcon$ = viewModel != null ? viewModel.getStartIconRes() : null;
                 updateRegistration(2, startIcon$);
                 if (startIcon$ != null) {
                     startIcon = startIcon$.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                endIcon$ = viewModel != null ? viewModel.getEndIcon() : null;
+                endIcon$ = viewModel != null ? viewModel.getEndIconRes() : null;
                 updateRegistration(3, endIcon$);
                 if (endIcon$ != null) {
                     endIcon = endIcon$.get();
@@ -234,10 +234,10 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         }
 
         if ((0x34L & dirtyFlags) != 0L) {
-            ImageBinder.setImageRes(iconStart, startIcon);
+            ImageBinder.setImageResourceId(iconStart, startIcon);
         }
         if ((0x38L & dirtyFlags) != 0L) {
-            ImageBinder.setImageRes(iconEnd, endIcon);
+            ImageBinder.setImageResourceId(iconEnd, endIcon);
         }
         // Listeners only need attaching once, so they are tied to the invalidate bit alone; the
         // left layout gets the secondary action.
@@ -246,9 +246,9 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
             mLayoutRight.setOnClickListener(primaryClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            // The left layout's visibility follows getSecondaryActionVisible, so a null model
+            // The left layout's visibility follows getShowEndIcon, so a null model
             // passes a null value.
-            ImageBinder.setVisible(mLayoutLeft, enabled);
+            ImageBinder.setVisibilityFlag(mLayoutLeft, enabled);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             mLabel.setText(title);

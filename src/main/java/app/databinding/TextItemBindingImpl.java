@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ViewClickDispatcher;
 import handler.CallActionHandler;
 
@@ -146,7 +146,7 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
     }
     if (hasTitle) {
       {
-        TextBinder.setText(this.mLabel, tt);
+        TextViewBindingAdapter.setText(this.mLabel, tt);
       }
     }
   }

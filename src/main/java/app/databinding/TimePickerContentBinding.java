@@ -20,9 +20,9 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import callback.ViewClickDispatcher;
 import callback.ViewClickDispatcher.ClickCallback;
-import items.ItemBinder;
-import recycler.ItemListConverter;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import presentation.viewmodel.TimePickerViewModel;
 
 /**
@@ -144,7 +144,7 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
                 TimePickerViewModel startAction = viewModel;
                 boolean callbackSetAndNotNull = (startAction != null);
                 if (callbackSetAndNotNull) {
-                    startAction.onPrimaryButtonClick();
+                    startAction.notifyCancel();
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
                 TimePickerViewModel endAction = viewModel;
                 boolean callbackSetAndNotNull = (endAction != null);
                 if (callbackSetAndNotNull) {
-                    endAction.onSecondaryButtonClick();
+                    endAction.notifyConfirm();
                 }
                 break;
             }
@@ -169,9 +169,9 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
 
         TimePickerViewModel viewModel = this.viewModel;
         ObservableList<String> hoursList = null;
-        ItemBinder<String> hoursItemBinding = null;
+        OnItemBind<String> hoursItemBinding = null;
         ObservableList<String> minutesList = null;
-        ItemBinder<String> minutesItemBinding = null;
+        OnItemBind<String> minutesItemBinding = null;
 
         if ((0xfL & dirtyFlags) != 0L) {
             // 0xd is minutes (0x1) plus model (0x4) plus invalidate (0x8); 0xe is the same with
@@ -196,14 +196,14 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
         if ((0xeL & dirtyFlags) != 0L) {
             // Item binder and list are read together so the recycler never pairs one model's
             // binder with another's list.
-            RecyclerBindingAdapter.bind(hoursRecycler,
-                    ItemListConverter.convert(hoursItemBinding),
+            BindingRecyclerViewAdapters.setAdapter(hoursRecycler,
+                    BindingCollectionAdapters.toItemBinding(hoursItemBinding),
                     hoursList,
                     null, null, null, null);
         }
         if ((0xdL & dirtyFlags) != 0L) {
-            RecyclerBindingAdapter.bind(minutesRecycler,
-                    ItemListConverter.convert(minutesItemBinding),
+            BindingRecyclerViewAdapters.setAdapter(minutesRecycler,
+                    BindingCollectionAdapters.toItemBinding(minutesItemBinding),
                     minutesList,
                     null, null, null, null);
         }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.repository.AppUpdateRepository;
 import app.schedule.db.AppUpdateProfileDao;
-import app.update.data.AppUpdateApi;
+import app.update.api.AppUpdateApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

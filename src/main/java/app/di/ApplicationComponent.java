@@ -11,6 +11,7 @@ import settings.SettingsFragment;
 import timepicker.UpdatedTimePickerFragment;
 import zalteria.dass.lockmeout.LockApplication;
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.AppUpdateReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiverPeriodicSetter;
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver;
@@ -99,6 +100,10 @@ public interface ApplicationComponent extends AndroidInjector<LockApplication> {
   /** The lock warning dialog that SingleLockFragment shows. */
   interface ReceiverSubcomponent extends AndroidInjector<LockWarningDialog> {
     interface Factory extends AndroidInjector.Factory<LockWarningDialog> {}
+  }
+
+  interface LockReceiverSubcomponent extends AndroidInjector<AppUpdateReceiver> {
+    interface Factory extends AndroidInjector.Factory<AppUpdateReceiver> {}
   }
 
   interface DonateDialogSubcomponent extends AndroidInjector<DonateDialog> {

@@ -31,6 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import zalteria.dass.lockmeout.LockApplication;
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.AppUpdateReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiverPeriodicSetter;
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver;
@@ -50,10 +51,6 @@ import zalteria.dass.lockmeout.workmanager.RestartWorkerFactory;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorker;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorkerFactory;
 
-import actionunlock.ActionUnlockDialogNew;
-import actionunlock.LockReceiverFragment;
-import alarm.AlarmViewModel;
-import alarm.AlarmViewModelFactory;
 import app.repository.AppUpdateRepository;
 import app.repository.RunningLockRepository;
 import app.repository.ScheduleLockRepository;
@@ -71,26 +68,28 @@ import app.schedule2.ScheduleLockViewModelFactory;
 import app.styles.LockApplicationMembers;
 import app.update.api.AppUpdateApi;
 import app.injection.InjectorFieldSetter;
-import appstate.AppStateViewModel;
-import appstate.AppStateViewModelFactory;
+import app.factory.EventViewModel;
+import app.factory.InstanceProvider;
 import deviceadmin.DeviceAdminFragment;
 import deviceadmin.DeviceAdminViewModel;
 import deviceadmin.DeviceAdminViewModelFactory;
 import devicelock.LockWarningDialog;
-import devicelock.DeviationViewModel;
-import devicelock.DeviationViewModelFactory;
+import devicelock.LockWarningViewModel;
+import devicelock.LockWarningViewModelFactory;
 import devicelock.SingleLockFragment;
 import devicelock.SingleLockViewModel;
 import devicelock.SingleLockViewModelFactory;
 import donate.DonateDialog;
 import donate.DonateViewModel;
 import donate.DonateViewModelFactory;
+import viewmodel.DeviceUnlockedViewModel;
+import viewmodel.DeviceUnlockedViewModelFactory;
 import emergencycall.EmergencyCallViewModel;
 import emergencycall.EmergencyCallViewModelFactory;
-import geolocation.GeolocationViewModel;
-import geolocation.GeolocationViewModelFactory;
-import locksettings.LockSettingsViewModel;
-import locksettings.LockSettingsViewModelFactory;
+import webview.WebViewViewModel;
+import webview.WebViewViewModelFactory;
+import faq.FaqViewModel;
+import faq.FaqViewModelFactory;
 import network.AppUpdateApiFactory;
 import network.AppUpdateModule;
 import network.BaseUrlFactory;
@@ -112,14 +111,11 @@ import presentation.viewmodel.TimePickerViewModelFactory;
 import presentation.viewmodel.ToolbarViewModel;
 import presentation.viewmodel.ToolbarViewModelFactory;
 import receivers.ActionUnlockReceiverMembers;
+import receivers.AppUpdateReceiverMembers;
 import receivers.BootReceiverMembers;
 import receivers.BootReceiverPeriodicSetterMembers;
-import reminder.ReminderViewModel;
-import reminder.ReminderViewModelFactory;
-import runninglock.RunningLockViewModel;
-import runninglock.RunningLockViewModelFactory;
-import scheduler.SchedulerViewModel;
-import scheduler.SchedulerViewModelFactory;
+import splash.SplashViewModel;
+import splash.SplashViewModelFactory;
 import settings.SettingsFragment;
 import settings.SettingsViewModel;
 import settings.SettingsViewModelFactory;
@@ -184,8 +180,6 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<MainViewModel> mainViewModelProvider;
 
-  private Provider<RunningLockViewModel> runningLockViewModelProvider;
-
   private Provider<LockApplication> applicationProvider;
 
   private Provider<PreferenceStore> preferencesProvider;
@@ -233,9 +227,6 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private Provider<LockReceiverSubcomponent.Factory> lockReceiverSubcomponentFactoryProvider;
 
   private Provider<ReceiverSubcomponent.Factory> receiverSubcomponentFactoryProvider;
-
-  private Provider<ActionUnlockDialogSubcomponent.Factory>
-      actionUnlockDialogSubcomponentFactoryProvider;
 
   private Provider<DonateDialogSubcomponent.Factory> donateDialogSubcomponentFactoryProvider;
 
@@ -421,13 +412,6 @@ public final class DaggerAppComponent implements ApplicationComponent {
             return new ReceiverSubcomponentFactory();
           }
         };
-    this.actionUnlockDialogSubcomponentFactoryProvider =
-        new Provider<ActionUnlockDialogSubcomponent.Factory>() {
-          @Override
-          public ActionUnlockDialogSubcomponent.Factory get() {
-            return new ActionUnlockDialogSubcomponentFactory();
-          }
-        };
     this.donateDialogSubcomponentFactoryProvider =
         new Provider<DonateDialogSubcomponent.Factory>() {
           @Override
@@ -547,7 +531,6 @@ public final class DaggerAppComponent implements ApplicationComponent {
         AppUpdateRepositoryFactory.create(
             appModuleParam, appUpdateApiProvider, appUpdateProfileDaoProvider);
     this.mainViewModelProvider = MainViewModelFactory.create(appUpdateRepositoryProvider);
-    this.runningLockViewModelProvider = RunningLockViewModelFactory.create(runningLockRepositoryProvider);
     // InstanceFactory returns the very object given to the builder on every get(). The builder has
     // already rejected null.
     this.applicationProvider = InstanceFactory.create(applicationParam);
@@ -555,31 +538,29 @@ public final class DaggerAppComponent implements ApplicationComponent {
         PreferenceStoreFactory.create(appModuleParam, applicationProvider);
     this.emergencyCallViewModelProvider =
         EmergencyCallViewModelFactory.create(preferencesProvider);
-    // The map holds exactly 18 entries, matching the capacity passed to builder(18); add to both
+    // The map holds exactly 16 entries, matching the capacity passed to builder(16); add to both
     // when a view model is added. Each value is a Provider, so the view models are created on
     // demand by the shared factory rather than here. The raw Provider casts are needed because
     // each entry's generic type is a specific view model, while the map's value type is
     // Provider<ViewModel>.
     this.viewModelMapProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(18)
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(16)
             .put(SingleLockViewModel.class, (Provider) singleLockViewModelProvider)
             .put(ScheduleLockViewModel.class, (Provider) scheduleLockViewModelProvider)
             .put(ScheduleLockDetailViewModel.class, (Provider) scheduleLockDetailViewModelProvider)
             .put(MainViewModel.class, (Provider) mainViewModelProvider)
-            .put(AppStateViewModel.class, (Provider) AppStateViewModelFactory.create())
+            .put(SplashViewModel.class, (Provider) SplashViewModelFactory.create())
             .put(SettingsViewModel.class, (Provider) SettingsViewModelFactory.create())
-            .put(RunningLockViewModel.class, (Provider) runningLockViewModelProvider)
+            .put(DeviceUnlockedViewModel.class, (Provider) DeviceUnlockedViewModelFactory.create())
             .put(TimePickerViewModel.class, (Provider) TimePickerViewModelFactory.create())
             .put(ToolbarViewModel.class, (Provider) ToolbarViewModelFactory.create())
-            .put(SchedulerViewModel.class, (Provider) SchedulerViewModelFactory.create())
+            .put(FaqViewModel.class, (Provider) FaqViewModelFactory.create())
             .put(EmergencyCallViewModel.class, (Provider) emergencyCallViewModelProvider)
-            .put(AlarmViewModel.class, (Provider) AlarmViewModelFactory.create())
-            .put(LockSettingsViewModel.class, (Provider) LockSettingsViewModelFactory.create())
+            .put(WebViewViewModel.class, (Provider) WebViewViewModelFactory.create())
+            .put(EventViewModel.class, (Provider) InstanceProvider.getInstance())
             .put(DeviceAdminViewModel.class, (Provider) DeviceAdminViewModelFactory.create())
-            .put(DeviationViewModel.class, (Provider) DeviationViewModelFactory.create())
+            .put(LockWarningViewModel.class, (Provider) LockWarningViewModelFactory.create())
             .put(DonateViewModel.class, (Provider) DonateViewModelFactory.create())
-            .put(GeolocationViewModel.class, (Provider) GeolocationViewModelFactory.create())
-            .put(ReminderViewModel.class, (Provider) ReminderViewModelFactory.create())
             .build();
     // Wrapped in DoubleCheck, so every activity, fragment and dialog receives the same
     // ViewModelFactory instance for the component's lifetime. The view models it hands out come
@@ -613,12 +594,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
     // This map is rebuilt on every call, and each key class needs an entry for injection to
-    // succeed. It has 23 entries, matching newMapBuilder(23). Some keys point at factories whose
+    // succeed. It has 22 entries, matching newMapBuilder(22). Some keys point at factories whose
     // names differ from the key class: app.ui.feature.ScheduleLockFragment uses the scheduleReceiver factory,
     // LockWarningDialog uses the receiver factory, and app.ui.feature.SingleLockFragment uses the scheduler
     // factory. Check the factory's create parameter type, not its name, when rewiring one of
     // these.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
         .put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider)
         .put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider)
@@ -639,11 +620,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(app.ui.feature.ScheduleLockFragment.class, (Provider) scheduleReceiverSubcomponentFactoryProvider)
         .put(SettingsFragment.class, (Provider) settingsSubcomponentFactoryProvider)
         .put(DeviceAdminFragment.class, (Provider) deviceAdminSubcomponentFactoryProvider)
-        .put(LockReceiverFragment.class, (Provider) lockReceiverSubcomponentFactoryProvider)
+        .put(AppUpdateReceiver.class, (Provider) lockReceiverSubcomponentFactoryProvider)
         .put(LockWarningDialog.class, (Provider) receiverSubcomponentFactoryProvider)
-        .put(
-            ActionUnlockDialogNew.class,
-            (Provider) actionUnlockDialogSubcomponentFactoryProvider)
         .put(DonateDialog.class, (Provider) donateDialogSubcomponentFactoryProvider)
         .put(app.ui.feature.SingleLockFragment.class, (Provider) schedulerSubcomponentFactoryProvider)
         .put(
@@ -853,9 +831,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private final class LockReceiverSubcomponentFactory implements LockReceiverSubcomponent.Factory {
     @Override
-    public LockReceiverSubcomponent create(LockReceiverFragment fragment) {
-      Preconditions.checkNotNull(fragment);
-      return new LockReceiverSubcomponentImpl(fragment);
+    public LockReceiverSubcomponent create(AppUpdateReceiver receiver) {
+      Preconditions.checkNotNull(receiver);
+      return new LockReceiverSubcomponentImpl(receiver);
     }
   }
 
@@ -867,15 +845,6 @@ public final class DaggerAppComponent implements ApplicationComponent {
     public ReceiverSubcomponent create(LockWarningDialog fragment) {
       Preconditions.checkNotNull(fragment);
       return new ReceiverSubcomponentImpl(fragment);
-    }
-  }
-
-  private final class ActionUnlockDialogSubcomponentFactory
-      implements ActionUnlockDialogSubcomponent.Factory {
-    @Override
-    public ActionUnlockDialogSubcomponent create(ActionUnlockDialogNew dialog) {
-      Preconditions.checkNotNull(dialog);
-      return new ActionUnlockDialogSubcomponentImpl(dialog);
     }
   }
 
@@ -1146,7 +1115,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private final class ScheduleReceiverSubcomponentImpl implements ScheduleReceiverSubcomponent {
     private ScheduleReceiverSubcomponentImpl(app.ui.feature.ScheduleLockFragment fragment) {}
 
-    private app.ui.feature.ScheduleLockFragment injectSchedulerFragment(app.ui.feature.ScheduleLockFragment instance) {
+    private app.ui.feature.ScheduleLockFragment injectScheduleLockFeatureFragment(app.ui.feature.ScheduleLockFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
@@ -1156,7 +1125,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     @Override
     public void inject(app.ui.feature.ScheduleLockFragment fragment) {
-      injectSchedulerFragment(fragment);
+      injectScheduleLockFeatureFragment(fragment);
     }
   }
 
@@ -1195,26 +1164,27 @@ public final class DaggerAppComponent implements ApplicationComponent {
   }
 
   private final class LockReceiverSubcomponentImpl implements LockReceiverSubcomponent {
-    private LockReceiverSubcomponentImpl(LockReceiverFragment fragment) {}
+    private LockReceiverSubcomponentImpl(AppUpdateReceiver receiver) {}
 
-    private LockReceiverFragment injectLockReceiverFragment(LockReceiverFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
-      BaseFragmentMembers
-          .injectViewModelFactory(
-              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+    /**
+     * Like the boot receivers, the app update receiver gets a newly built ScheduleLockRepository.
+     */
+    private AppUpdateReceiver injectAppUpdateReceiver(AppUpdateReceiver instance) {
+      AppUpdateReceiverMembers
+          .injectScheduleLockRepository(instance, DaggerAppComponent.this.provideScheduleLockRepository());
       return instance;
     }
 
     @Override
-    public void inject(LockReceiverFragment fragment) {
-      injectLockReceiverFragment(fragment);
+    public void inject(AppUpdateReceiver receiver) {
+      injectAppUpdateReceiver(receiver);
     }
   }
 
   private final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
     private ReceiverSubcomponentImpl(LockWarningDialog fragment) {}
 
-    private LockWarningDialog injectDeviationFragment(LockWarningDialog instance) {
+    private LockWarningDialog injectLockWarningDialog(LockWarningDialog instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
@@ -1224,25 +1194,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     @Override
     public void inject(LockWarningDialog fragment) {
-      injectDeviationFragment(fragment);
-    }
-  }
-
-  private final class ActionUnlockDialogSubcomponentImpl
-      implements ActionUnlockDialogSubcomponent {
-    private ActionUnlockDialogSubcomponentImpl(ActionUnlockDialogNew dialog) {}
-
-    private ActionUnlockDialogNew injectActionUnlockDialogNew(ActionUnlockDialogNew instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
-      BaseFragmentMembers
-          .injectViewModelFactory(
-              instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      return instance;
-    }
-
-    @Override
-    public void inject(ActionUnlockDialogNew dialog) {
-      injectActionUnlockDialogNew(dialog);
+      injectLockWarningDialog(fragment);
     }
   }
 
@@ -1266,7 +1218,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private final class SchedulerSubcomponentImpl implements SchedulerSubcomponent {
     private SchedulerSubcomponentImpl(app.ui.feature.SingleLockFragment fragment) {}
 
-    private app.ui.feature.SingleLockFragment injectGeolocationFragment(app.ui.feature.SingleLockFragment instance) {
+    private app.ui.feature.SingleLockFragment injectSingleLockFeatureFragment(app.ui.feature.SingleLockFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
       BaseFragmentMembers
           .injectViewModelFactory(
@@ -1276,7 +1228,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     @Override
     public void inject(app.ui.feature.SingleLockFragment fragment) {
-      injectGeolocationFragment(fragment);
+      injectSingleLockFeatureFragment(fragment);
     }
   }
 

@@ -31,8 +31,7 @@ object LockScheduleHelper {
         // fires.
         LockHelper.enableReceivers(context)
         logTagged("LockCreatorHelper", "Setting lock release time as : " + LockHelper.formatTimestamp(timeMillis) + "  for " + requestCode)
-        // replaceExisting is false, so an existing entry with the same request code is kept rather
-        // than overwritten.
-        WorkScheduler.enqueueUnlocked(context, timeMillis, requestCode = requestCode, replaceExisting = false)
+        // A pending release with the same request code is replaced by this lock's end.
+        WorkScheduler.enqueueUnlocked(context, timeMillis, profileId = requestCode)
     }
 }

@@ -30,7 +30,7 @@ object RecurringMelsaVel {
 
         // Work is enqueued before the alarm so a SecurityException from the alarm still leaves one
         // scheduled path.
-        WorkScheduler.enqueueScheduleLock(context, startTimeMillis = timeDiff, profileId = profileId, isSingleLock = false)
+        WorkScheduler.enqueueScheduleLock(context, startTimeMillis = timeDiff, profileId = profileId)
 
         try {
             val intent = Intent(context, ScheduleLockBroadcastReceiver::class.java).apply {

@@ -8,26 +8,25 @@ import androidx.lifecycle.ViewModelProvider
 import presentation.ui.baseclasses.BaseFragment
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import databinding.FragmentScheduleLockBinding
-import model.entity.WeekLockEntity
-import launcher.AppRestarter
+import app.dataviewBinding.SchedulePageBinding
+import model.entity.ScheduleLockEntity
+import app.navigation.AppRestarter
 import presentation.viewmodel.TimePickerViewModel
 import toast.ToastUtils
 import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
+import scheduling.WorkScheduler
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockFragment :
-    BaseFragment<FragmentScheduleLockBinding, ScheduleLockViewModel>(layoutResId = R.layout.fragment_schedule_lock) {
+    BaseFragment<SchedulePageBinding, ScheduleLockViewModel>(R.layout.fragment_schedule_lock) {
 
     /**
      * The binding variable id is returned from menuId.
      */
-    override val bindingVariable: Int
-        get() = menuId
-    override val viewModelClass: Class<ScheduleLockViewModel>
-        get() = ScheduleLockViewModel::class.java
+    override fun getBindingVariable(): Int = menuId
+    override fun getViewModelClass(): Class<ScheduleLockViewModel> = ScheduleLockViewModel::class.java
 
     private val menuId = 22
 
@@ -40,12 +39,12 @@ class ScheduleLockFragment :
         super.onCreate(savedInstanceState)
         logScreenView("SCHEDULE_LOCK_SCREEN", ScheduleLockFragment::class.java.simpleName)
 
-        viewModel.setSharedViewModel(
+        viewModel.sharedViewModel =
             ViewModelProvider(
                 requireActivity(),
                 viewModelFactory
             )[TimePickerViewModel::class.java]
-        )
+
 
         // Observers are bound to the fragment's lifecycle, not the view's, because they are
         // registered in onCreate.
@@ -60,30 +59,30 @@ class ScheduleLockFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.adView.destroy()
+        viewBinding.adView.destroy()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.adView.resume()
+        viewBinding.adView.resume()
     }
 
     private fun setupAdsAndList() {
         if (!PrefManager.isSavedFlagSet(requireContext())) {
             val adRequest = AdRequest.Builder().build()
-            binding.adView.loadAd(adRequest)
-            binding.adView.adListener = object : AdListener() {
+            viewBinding.adView.loadAd(adRequest)
+            viewBinding.adView.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     // The saved flag is checked again on load, since it may have been set while
                     // the request was in flight.
                     if (!PrefManager.isSavedFlagSet(requireContext())) {
-                        binding.adView.visibility = View.VISIBLE
+                        viewBinding.adView.visibility = View.VISIBLE
                         super.onAdLoaded()
                     }
                 }
             }
         }
-        binding.addScheduleLayout.root.setOnClickListener {
+        viewBinding.layoutBtnSchedule.root.setOnClickListener {
             // Unlimited devices skip every limit. Otherwise adding is refused when there is no
             // awesome purchase, no premium slot under 4 items, and 2 or more items already exist.
             // For example, a free user with 2 items is blocked.
@@ -98,7 +97,7 @@ class ScheduleLockFragment :
             }
             launchActivity(null)
         }
-        binding.scheduleList.addItemDecoration(
+        viewBinding.scheduleList.addItemDecoration(
             SeparatorItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.dp0),
                 resources.getDimensionPixelSize(R.dimen.dp2)
@@ -122,7 +121,7 @@ class ScheduleLockFragment :
 
     private fun launchActivity(bundle: Bundle?) {
         activity?.let {
-            AppRestarter.launch(it, bundle, clearTop = true)
+            AppRestarter.showPrimaryFragment(it, bundle, addToBackStack = true)
         }
     }
 
@@ -133,7 +132,7 @@ class ScheduleLockFragment :
         launchActivity(bundle)
     }
 
-    private fun onSchedulesChanged(list: List<WeekLockEntity>) {
+    private fun onSchedulesChanged(list: List<ScheduleLockEntity>) {
         viewModel.updateItems(list)
     }
 
@@ -142,9 +141,10 @@ class ScheduleLockFragment :
     }
 
     /**
-     * Selecting a profile cancels the alarm for that id.
+     * Selecting a profile cancels the alarm and the scheduled work for that id.
      */
     private fun startLockForProfile(context: Activity, id: Int) {
         LockHelper.cancelAlarm(context, id)
+        WorkScheduler.cancelScheduledLock(context, id)
     }
 }

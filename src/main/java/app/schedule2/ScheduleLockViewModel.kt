@@ -10,15 +10,17 @@ import app.navigation.SingleLiveEvent
 import app.renritor.util.logTagged
 import kotlinx.coroutines.launch
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import me.tatarka.bindingcollectionadapter2.OnItemBindClass
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import model.entity.ScheduleLockEntity
 import model.entity.WeekLockEntity
 import app.repository.RunningLockRepository
 import app.repository.ScheduleLockRepository
 import presentation.ui.baseclasses.BaseViewModel
-import presentation.ui.common.CallActionHandler
-import presentation.ui.common.OnToggleListener
+import handler.CallActionHandler
+import com.github.angads25.toggle.interfaces.OnToggledListener as OnToggleListener
 import scheduling.WorkScheduler
+import app.schedule.RecurringMelsaVel
+import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockViewModel(
@@ -160,6 +162,8 @@ class ScheduleLockViewModel(
                 // Toggling always resets runningStatus to false, so a lock that is re-enabled is
                 // not treated as already running.
                 updateScheduleLock(it.copy(enabledStatus = isEnabled, runningStatus = false))
+                // A schedule switched back on is scheduled again from its start time.
+                if (isEnabled) RecurringMelsaVel.scheduleRecurringLock(LockApplication.applicationContext(), it.startTimeMillis, profileId)
             } ?: logTagged(logTag, "Unable to fetch schedule data for profileId $profileId")
         }
     }

@@ -37,8 +37,8 @@ class DeviceAdminRepository private constructor(context: Context) {
      * Check if the admin component is active
      */
     fun isAdminActive(): Boolean {
-        // The full version counts as active without asking the policy manager.
-        return DeviceUtils.isFullVersion() || policyManager.isAdminActive(adminComponent)
+        // Only the demo version counts as active without asking the policy manager.
+        return !DeviceUtils.isFullVersion() || policyManager.isAdminActive(adminComponent)
     }
 
     /**
@@ -48,8 +48,8 @@ class DeviceAdminRepository private constructor(context: Context) {
      */
     fun lockDevice(): Boolean {
         return try {
-            // In the full version lockNow is skipped, yet true is still returned.
-            if (!DeviceUtils.isFullVersion()) {
+            // In the demo version lockNow is skipped, yet true is still returned.
+            if (DeviceUtils.isFullVersion()) {
                 policyManager.lockNow()
             }
             true

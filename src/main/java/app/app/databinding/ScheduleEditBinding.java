@@ -261,7 +261,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
 
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.getData();
+                    viewModelData = viewModel.getProfileLiveData();
                 }
                 updateLiveDataRegistration(1, viewModelData);
 
@@ -272,11 +272,11 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
 
                 if (viewModelDataValue != null) {
                     // read viewModel.data.getValue().endTime
-                    viewModelDataEndTime = viewModelDataValue.getEndTime();
+                    viewModelDataEndTime = viewModelDataValue.getEndTimeMillis();
                     // read viewModel.data.getValue().startTime
-                    viewModelDataStartTime = viewModelDataValue.getStartTime();
+                    viewModelDataStartTime = viewModelDataValue.getStartTimeMillis();
                     // read viewModel.data.getValue().weekLock
-                    viewModelDataWeekLock = viewModelDataValue.getWeekLock();
+                    viewModelDataWeekLock = viewModelDataValue.getWeekLockEntity();
                     // read viewModel.data.getValue().label
                     viewModelDataLabel = viewModelDataValue.getLabel();
                 }
@@ -297,11 +297,11 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         if ((dirtyFlags & 0x182L) != 0) {
             // api target 1
 
-            ImageBinder.setTimePeriod(this.timePeriodText, viewModelDataStartTime);
+            ImageBinder.setAmPmText(this.timePeriodText, viewModelDataStartTime);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelEdit, viewModelDataLabel);
-            ImageBinder.setTime(this.labelText, viewModelDataStartTime);
-            ImageBinder.setTime(this.startText, viewModelDataEndTime);
-            ImageBinder.setTimePeriod(this.scheduleTitle, viewModelDataEndTime);
+            ImageBinder.setTimeText(this.labelText, viewModelDataStartTime);
+            ImageBinder.setTimeText(this.startText, viewModelDataEndTime);
+            ImageBinder.setAmPmText(this.scheduleTitle, viewModelDataEndTime);
             this.layoutWeekViewNew.setWeekData(viewModelDataWeekLock);
         }
         // 0x140 = 0x40 scheduleItem set | 0x100 full bind.

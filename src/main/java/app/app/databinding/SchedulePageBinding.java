@@ -127,7 +127,7 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
         }
         ScheduleLockViewModel viewModel = this.viewModel;
         ObservableList<java.lang.Object> viewModelLiveData = null;
-        sa.a_2<java.lang.Object> viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemBinding = null;
 
         // 0xd = 0x1 (list changed) | 0x4 (view model set) | 0x8 (full bind).
         if ((dirtyFlags & 0xdL) != 0) {
@@ -151,7 +151,7 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
         if ((dirtyFlags & 0xdL) != 0) {
             // api target 1
 
-            qa.e_2.a(this.scheduleList, qa.c_2.a(viewModelItemBinding), viewModelLiveData, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.scheduleList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelLiveData, null, null, null, null);
         }
         // Runs the included button's bindings after the parent has pushed its values into it.
         ViewDataBinding.executeBindingsOn(this.layoutBtnSchedule);

@@ -14,7 +14,7 @@ import zalteria.dass.lockmeout.R;
 /**
  * Static onboarding page with no variables; it only exposes its eight icon and text views.
  */
-public class SparkleOnboardingBinding extends SparkleOnboardingBindingBase  {
+public class SparkleOnboardingBinding extends IconGridBinding  {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;

@@ -1,3 +1,5 @@
+@file:JvmName("ImageBinder")
+
 package app.renritor.util
 
 import android.view.View
@@ -62,4 +64,22 @@ fun View.setVisibilityFlag(condition: Boolean?) {
         visibility = if (it) View.VISIBLE else View.GONE
     }
 
+}
+
+/**
+ * The adapters above as static members, under the names the binding classes and screens call.
+ */
+object ImageBinder {
+    @JvmStatic fun setAmPmText(view: TextView?, time: Long?) = app.renritor.util.setAmPmText(view, time)
+    @JvmStatic fun setTimeText(view: TextView?, time: Long?) = app.renritor.util.setTimeText(view, time)
+    @JvmStatic fun setTimeLabel(view: TextView?, time: Long?) = setAmPmText(view, time)
+    @JvmStatic fun setTimePeriod(view: TextView?, time: Long?) = setAmPmText(view, time)
+    @JvmStatic fun setTime(view: TextView?, time: Long?) = setTimeText(view, time)
+    @JvmStatic fun setImageResourceId(view: ImageView, resourceDrawable: Int?) = view.setImageResourceId(resourceDrawable)
+    @JvmStatic fun setImageRes(view: ImageView, resourceDrawable: Int?) = view.setImageResourceId(resourceDrawable)
+    @JvmStatic fun setTextFromResource(view: TextView, stringResource: Int?) = view.setTextFromResource(stringResource)
+    @JvmStatic fun setTextColorByState(view: TextView, condition: Boolean?) = view.setTextColorByState(condition)
+    @JvmStatic fun setAlphaFlag(view: View, condition: Boolean) = view.setAlphaFlag(condition)
+    @JvmStatic fun setVisibilityFlag(view: View, condition: Boolean?) = view.setVisibilityFlag(condition)
+    @JvmStatic fun setVisible(view: View, condition: Boolean?) = view.setVisibilityFlag(condition)
 }

@@ -53,10 +53,10 @@ class ScheduleCalculator {
             lockDurationMillis = duration,
             startTimeInHumanReadableFormat = startTimeReadable,
             endTimeInHumanReadableFormat = endTimeReadable,
-            weekData = weekData,
-            isEnabled = true,
-            singleTime = false,
-            labelText = ""
+            weekLockEntity = weekData,
+            enabledStatus = true,
+            runningStatus = false,
+            label = ""
         )
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ScheduleEditBindingBase
-import app.renritor.common.AppRestarter
+import app.navigation.AppRestarter
 import toast.ToastUtils
 import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
@@ -35,12 +35,12 @@ class ScheduleLockDetailFragment :
 
     override fun onResume() {
         super.onResume()
-        viewBinding.adView.d()
+        viewBinding.adView.resume()
     }
 
-    override fun y0() {
-        super.y0()
-        viewBinding.adView.a()
+    override fun onDestroy() {
+        super.onDestroy()
+        viewBinding.adView.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class ScheduleLockDetailFragment :
      * Saving requires device admin, and without it the admin request is shown instead of saving.
      */
     private fun onStartClick(void: Void?) {
-        if (lockManager.isAdminActive()) {
+        if (getLockManager().isAdminActive()) {
             activity?.let { activity ->
                 DeviceInfo.hideKeyboard(activity, viewBinding.root)
             }
@@ -102,12 +102,12 @@ class ScheduleLockDetailFragment :
     private fun onNotificationTimeSet(number: Int?) {
         activity?.let { activity ->
             val timeMillis = when (number) {
-                1 -> viewModel.profileData.startTimeMillis
-                else -> viewModel.profileData.endTimeMillis
+                1 -> viewModel.getCurrentProfile().startTimeMillis
+                else -> viewModel.getCurrentProfile().endTimeMillis
             }
             // Any value other than 1 selects the end time. A null value still fails here with a
             // NullPointerException.
-            AppRestarter.restartAppAt(activity, timeMillis, number!!)
+            AppRestarter.showTimePicker(activity, timeMillis, number!!)
         }
     }
 
@@ -126,10 +126,10 @@ class ScheduleLockDetailFragment :
             val adRequest = AdRequest.Builder().build()
             viewBinding.adView.loadAd(adRequest)
             viewBinding.adView.setAdListener(object : AdListener() {
-                override fun o() {
+                override fun onAdLoaded() {
                     if (!PrefManager.isSavedFlagSet(requireContext())) {
                         viewBinding.adView.visibility = View.VISIBLE
-                        super.o()
+                        super.onAdLoaded()
                     }
                 }
             })
@@ -139,7 +139,7 @@ class ScheduleLockDetailFragment :
     private fun logScheduleCreated(startTime: String, endTime: String) {
         val params = Bundle().apply {
             putString("ACTION", "SCHEDULE_LOCK_CREATED_ACTION")
-            putString("SCHEDULE_TYPE", viewModel.mode)
+            putString("SCHEDULE_TYPE", viewModel.getModeData())
             putString(
                 "SCHEDULE_PERIOD",
                 "Starts:$startTime Ends:$endTime"
@@ -153,7 +153,7 @@ class ScheduleLockDetailFragment :
      * rejected by computeDuration.
      */
     private fun saveSchedule() {
-        val currentScheduleLock = viewModel.profileData
+        val currentScheduleLock = viewModel.getCurrentProfile()
 
         // Validate lock duration
         if (currentScheduleLock.lockDurationMillis == 0L) {
@@ -171,7 +171,7 @@ class ScheduleLockDetailFragment :
         ToastUtils.showDefaultToast(
             LockHelper.getScheduledMessage(
                 currentScheduleLock.startTimeMillis,
-                viewModel.profileFactory.formatDuration(currentScheduleLock.lockDurationMillis)
+                viewModel.getProfileFactory().formatDuration(currentScheduleLock.lockDurationMillis)
             ), activity
         )
 
@@ -179,7 +179,7 @@ class ScheduleLockDetailFragment :
         val labelText = viewBinding.labelEdit.text?.toString()
 
         // Get the week data
-        val weekData: WeekLockEntity? = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+        val weekData: WeekLockEntity? = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
 
         // A null week selection aborts the save and shows a generic error instead.
         weekData?.let {
@@ -220,14 +220,14 @@ class ScheduleLockDetailFragment :
      * the alarm failed.
      */
     private fun scheduleLockAlarm(context: Context, callback: (() -> Unit)?) {
-        val profile = viewModel.profileData
+        val profile = viewModel.getCurrentProfile()
         RecurringMelsaVel.scheduleRecurringLock(context, profile.startTimeMillis, profile.profileId, callback)
     }
 
     private fun finishProfileFlow(activity: Activity) {
-        when (viewModel.mode) {
+        when (viewModel.getModeData()) {
             "EDIT_PROFILE" -> {
-                val profileId = viewModel.profileData.profileId
+                val profileId = viewModel.getCurrentProfile().profileId
                 // The pending alarm is cancelled before the stored schedule is removed, so no
                 // alarm fires for a deleted profile.
                 LockHelper.cancelAlarm(activity, profileId)
@@ -244,11 +244,11 @@ class ScheduleLockDetailFragment :
 
     private fun observeViewModels() {
         viewModel.run {
-            lockUpdatedEvent.observe(this@ScheduleLockDetailFragment, ::onStartClick)
-            newProfileEvent.observe(this@ScheduleLockDetailFragment, ::onHideKeyboardAndProceed)
-            typeEvent.observe(this@ScheduleLockDetailFragment, ::onNotificationTimeSet)
-            lockCreatedEvent.observe(this@ScheduleLockDetailFragment, ::onAlarmPermissionRequested)
-            lockRemovedEvent.observe(this@ScheduleLockDetailFragment, ::onPermissionRequestClicked)
+            getLockUpdatedEvent().observe(this@ScheduleLockDetailFragment, ::onStartClick)
+            getNewProfileEvent().observe(this@ScheduleLockDetailFragment, ::onHideKeyboardAndProceed)
+            getSelectedTypeEvent().observe(this@ScheduleLockDetailFragment, ::onNotificationTimeSet)
+            getLockCreatedEvent().observe(this@ScheduleLockDetailFragment, ::onAlarmPermissionRequested)
+            getLockRemovedEvent().observe(this@ScheduleLockDetailFragment, ::onPermissionRequestClicked)
         }
 
         toolbarViewModel().run {
@@ -265,13 +265,13 @@ class ScheduleLockDetailFragment :
     }
 
     private fun onSaveRecurringClick(void: Void?) {
-        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
         val labelText = viewBinding.labelEdit.text.toString()
         viewModel.saveEditedProfile(weekLockEntity, labelText)
     }
 
     private fun onSaveSingleClick(void: Void?) {
-        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.weekDataLocal
+        val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
         val labelText = viewBinding.labelEdit.text.toString()
         viewModel.saveNewProfile(weekLockEntity, labelText)
     }

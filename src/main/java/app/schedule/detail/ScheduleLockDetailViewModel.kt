@@ -44,7 +44,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
 
     private fun setProfileData(profileData: ScheduleLockEntity) {
         this.profileData = profileData
-        profileLiveData.l(profileData)
+        profileLiveData.postValue(profileData)
     }
 
     fun getProfileFactory(): ScheduleCalculator {
@@ -64,7 +64,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         // The shared view model is cast to TimePickerViewModel. Any other type throws
         // ClassCastException.
         var endMillis: Long = (sharedViewModel as TimePickerViewModel).timeLimitMillis
-        var end: String? = (sharedViewModel as TimePickerViewModel).formattedTime
+        var end: String = (sharedViewModel as TimePickerViewModel).formattedTime
         if (lock != null) {
             profileData.weekLockEntity = lock
         }
@@ -81,7 +81,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
 
     fun saveEditedProfile(lock: WeekLockEntity?, label: String) {
         var startMillis: Long = (sharedViewModel as TimePickerViewModel).selectedTimeMillis
-        var start: String? = (sharedViewModel as TimePickerViewModel).selectedTime
+        var start: String = (sharedViewModel as TimePickerViewModel).selectedTime
         if (lock != null) {
             profileData.weekLockEntity = lock
         }
@@ -98,9 +98,9 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         if (selectedType == 1) {
             // Only type 1 passes through. Every other value, including 0 or negatives, is reported
             // as 2.
-            selectedTypeEvent.n(selectedType)
+            selectedTypeEvent.value = selectedType
         } else {
-            selectedTypeEvent.n(2)
+            selectedTypeEvent.value = 2
         }
     }
 
@@ -112,7 +112,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         mode = "EDIT_PROFILE"
         // The mode switches to EDIT_PROFILE before the fetch finishes. If the profile is missing,
         // profileData keeps its previous value.
-        launchCoroutine {
+        goAsync {
             var scheduleLockEntity: ScheduleLockEntity? =
                 scheduleLockRepository.getScheduleLock(profileId)
             if (scheduleLockEntity != null) {
@@ -148,7 +148,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
     }
 
     fun removeScheduleLock(profileId: Int) {
-        launchCoroutine {
+        goAsync {
             var isProfileRemoved = scheduleLockRepository.deleteScheduleLock(profileId)
             if (isProfileRemoved != null) {
                 withContext(Dispatchers.Main) {
@@ -167,7 +167,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         // Mode is set by resetToNewProfile or fetchScheduleLock, and it starts as NEW_PROFILE. Any
         // other value makes this call do nothing.
         if (mode == "EDIT_PROFILE") {
-            launchCoroutine {
+            goAsync {
                 val isProfileUpdated = scheduleLockRepository.updateScheduleLock(profile)
                 if (isProfileUpdated != null) {
                     withContext(Dispatchers.Main) {

@@ -22,16 +22,16 @@ class ScheduleLockFragment : BaseFragment<ScheduleContentBinding, SingleLockView
 
     /**
      * Each lazy loads its own instance, so onAnimationEnd can tell A, B and C apart even though
-     * they share a resource. A null from w() on first access stays cached for the fragment's
+     * they share a resource. A null context on first access stays cached for the fragment's
      * lifetime and disables that step.
      */
-    private val titleAnim by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_text_anim) } }
+    private val titleAnim by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_text_anim) } }
 
-    private val slideUpAnimA by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
+    private val slideUpAnimA by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
 
-    private val slideUpAnimB by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
+    private val slideUpAnimB by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
 
-    private val slideUpAnimC by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
+    private val slideUpAnimC by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
 
     /**
      * Chained order: heading, then mGroupLeft (A), then mGroupFeature (B), then mGroupThird (C),
@@ -59,10 +59,10 @@ class ScheduleLockFragment : BaseFragment<ScheduleContentBinding, SingleLockView
 
     /**
      * Hides every group and detaches all listeners, so an animation ending afterwards cannot
-     * advance the chain. O0 then replays the sequence from the heading.
+     * advance the chain. onResume then replays the sequence from the heading.
      */
-    override fun J0() {
-        super.J0()
+    override fun onPause() {
+        super.onPause()
         viewBinding.mHeading.clearAnimation()
         ImageBinder.setVisibilityFlag(viewBinding.tvScheduleDesc, false)
         hideSecondGroup()
@@ -78,8 +78,8 @@ class ScheduleLockFragment : BaseFragment<ScheduleContentBinding, SingleLockView
      * Starting the heading animation begins the chain. A, B and C only advance it once they carry
      * this listener, so they must be attached here too.
      */
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         titleAnim?.let {
             viewBinding.mHeading.startAnimation(it)
             it.setAnimationListener(this)

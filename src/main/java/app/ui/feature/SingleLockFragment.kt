@@ -22,17 +22,17 @@ class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewMod
      * featureAnim never gets a listener, so its end never falls into the else branch of
      * onAnimationEnd.
      */
-    private val featureAnim: Animation? by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim) } }
+    private val featureAnim: Animation? by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim) } }
 
-    private val textAnim: Animation? by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_text_anim) } }
+    private val textAnim: Animation? by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_text_anim) } }
 
     /**
      * Separate lazy instances let onAnimationEnd tell A and B apart even though they share a
-     * resource. A null from w() is cached, and it permanently skips that step.
+     * resource. A null context is cached, and it permanently skips that step.
      */
-    private val slideUpAnimA: Animation? by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
+    private val slideUpAnimA: Animation? by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
 
-    private val slideUpAnimB: Animation? by lazy { w()?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
+    private val slideUpAnimB: Animation? by lazy { context?.let { AnimationUtils.loadAnimation(it, R.anim.feature_anim_slide_up) } }
 
     /**
      * Chained order: heading (textAnim), then group one (A). A's end animates mFeatureOne and
@@ -48,7 +48,7 @@ class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewMod
             featureAnim?.let {
                 viewBinding.mFeatureTwo.startAnimation(it)
             }
-            (o() as? ActionListener)?.setActive(true)
+            (activity as? ActionListener)?.setActive(true)
         } else {
             // Any other animation reporting here, in practice only textAnim, starts group one.
             startFirstGroupAnim()
@@ -65,10 +65,10 @@ class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewMod
 
     /**
      * Resets every view to hidden and detaches the listeners, so a late end callback cannot
-     * advance the chain. O0 restarts it from the heading.
+     * advance the chain. onResume restarts it from the heading.
      */
-    override fun J0() {
-        super.J0()
+    override fun onPause() {
+        super.onPause()
         viewBinding.mFeatureOne.clearAnimation()
         viewBinding.mFeatureTwo.clearAnimation()
         viewBinding.mHeading.clearAnimation()
@@ -83,8 +83,8 @@ class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewMod
      * The listeners must be attached for the chain to move past each step, since only textAnim is
      * started directly.
      */
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         textAnim?.let {
             viewBinding.mHeading.startAnimation(it)
             it.setAnimationListener(this)

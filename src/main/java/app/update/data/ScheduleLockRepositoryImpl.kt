@@ -1,7 +1,7 @@
 package app.update.data
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.lock.model.ScheduleLockData
 import app.schedule.db.ScheduleLockDao
 import app.repository.ScheduleLockRepository
@@ -18,7 +18,7 @@ class ScheduleLockRepositoryImpl(private val scheduleLockDao: ScheduleLockDao) :
      * Built once per repository instance, so every caller of observeScheduleLocks shares this one
      * LiveData. Each emission is re-sorted by start time, earliest first.
      */
-    private val scheduleLocks: LiveData<List<ScheduleLockEntity>> = Transformations.map(scheduleLockDao.getScheduleLockProfiles()) {
+    private val scheduleLocks: LiveData<List<ScheduleLockEntity>> = scheduleLockDao.getScheduleLockProfiles().map {
         //extension function used
         it.toSortedStartTimes()
     }

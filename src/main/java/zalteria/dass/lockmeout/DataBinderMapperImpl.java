@@ -437,7 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // framework tries them when this mapper returns null.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new github.hellocsl.cyvaren.DataBinderMapperImpl());
+    result.add(new com.cyvaren.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
     return result;

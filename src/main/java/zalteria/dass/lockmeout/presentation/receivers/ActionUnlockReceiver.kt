@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import app.repository.RunningLockRepository
 import toast.ToastUtils
-import utils.CoroutineHelper
+import app.renritor.util.goAsync
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.PrefManager
 import app.renritor.util.StringUtils
@@ -109,7 +109,7 @@ class ActionUnlockReceiver : DaggerBroadcastReceiver() {
         logFormatted(logTag, "User tried unlocking")
 
         // The repository read runs on IO, off the main thread.
-        CoroutineHelper.launchInScope(this, dispatcher = Dispatchers.IO) {
+        goAsync(dispatcher = Dispatchers.IO) {
             val runningLock = runningLockRepository.getRunningLock()
             if (runningLock != null) {
                 val lockEndTime = runningLock.startTimeMillis + runningLock.lockDuration

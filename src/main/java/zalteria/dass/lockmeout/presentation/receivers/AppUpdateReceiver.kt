@@ -2,11 +2,12 @@ package zalteria.dass.lockmeout.presentation.receivers
 
 import android.content.Context
 import android.content.Intent
-import alarms.AlarmCanceller
-import utils.AppInfo
+import app.renritor.util.LockHelper
+import app.renritor.util.VersionInfo
 import logging.AppLogger
 import app.renritor.util.NotificationHelper
-import scheduling.MelsaVel
+import app.schedule.RecurringMelsaVel
+import scheduling.WorkScheduler
 import base.WakeLockBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -34,12 +35,12 @@ class AppUpdateReceiver : WakeLockBroadcastReceiver() {
     )
 
     /**
-     * The work tag is "ScheduleWorker." plus the profile id, e.g. "ScheduleWorker.4" for profile
-     * 4.
+     * The work tag is "ScheduleLockWorker" plus the profile id, e.g. "ScheduleLockWorker4" for
+     * profile 4.
      */
     private fun Context.cancelScheduleWorker(profileId: Int) {
-        if (MelsaVel.isScheduled(this, profileId)) {
-            MelsaVel.cancelByTag(this, "ScheduleWorker.$profileId")
+        if (WorkScheduler.isScheduleLockRunning(this, profileId)) {
+            WorkScheduler.cancelScheduledLock(this, profileId)
         }
     }
 
@@ -58,26 +59,26 @@ class AppUpdateReceiver : WakeLockBroadcastReceiver() {
         // every path, here or in the notification callback.
         cScope.launch {
             val scheduleLocks = withContext(dispatcher) {
-                scheduleLockRepository.getAllScheduleLocks()
+                scheduleLockRepository.getAllScheduleLocks().orEmpty()
             }
             // Workers are cancelled for every stored lock, active or not, before the active ones
             // are filtered out.
             scheduleLocks.forEach {
                 context.cancelScheduleWorker(it.profileId)
             }
-            val activeScheduleLocks = scheduleLocks.filter { it.isActive }
+            val activeScheduleLocks = scheduleLocks.filter { it.enabledStatus }
             if (activeScheduleLocks.isEmpty()) {
                 log("No Scheduled locks active")
                 finishReceiver()
                 return@launch
             }
             activeScheduleLocks.forEach {
-                AlarmCanceller.cancel(context, it.profileId)
+                LockHelper.cancelAlarm(context, it.profileId)
             }
-            // The repository sync runs only after alarms for active locks are cancelled, so old
-            // alarms cannot fire alongside the newly synced ones.
+            // The active locks are scheduled again only after their alarms are cancelled, so old
+            // alarms cannot fire alongside the new ones.
             withContext(dispatcher) {
-                scheduleLockRepository.syncScheduleLocks()
+                activeScheduleLocks.forEach { RecurringMelsaVel.scheduleRecurringLock(context, it.startTimeMillis, it.profileId) }
             }
             showNotification(
                 context,
@@ -92,7 +93,7 @@ class AppUpdateReceiver : WakeLockBroadcastReceiver() {
         // The lock times out after 2000 ms, so the work launched below must finish or call
         // finishReceiver before relying on it.
         acquireWakeLock(context, "renritor:WakeLockBootTag", 2000)
-        val version = AppInfo.version()
+        val version = VersionInfo.currentVersion()
         log("Received broadcast for App update receiver, Version $version")
         // Only a package-replaced broadcast for version "133" triggers the reset; any other action
         // or version ends the receiver right away so the wake lock is not held.

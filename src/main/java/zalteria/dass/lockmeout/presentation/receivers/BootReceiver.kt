@@ -9,10 +9,11 @@ import dagger.android.DaggerBroadcastReceiver
 import model.entity.RunningLockEntity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.TimeUnit
 import app.repository.RunningLockRepository
 import scheduler.BootLockScheduler
 import scheduling.WorkScheduler
-import utils.CoroutineHelper
+import app.renritor.util.goAsync
 import app.renritor.util.LockNotification
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.PrefManager
@@ -64,7 +65,7 @@ class BootReceiver : DaggerBroadcastReceiver() {
                 logFormatted(logTag, "Boot Receiver :: Running Lock found but is not valid so not starting lock service for now")
                 // An expired lock still enqueues unlock work for its profile, so the unlocked flow
                 // runs after reboot.
-                WorkScheduler.enqueueUnlocked(context, 0, null, runningLock.profileId, true)
+                WorkScheduler.enqueueUnlocked(context, 0, TimeUnit.MILLISECONDS, runningLock.profileId, true)
                 releaseWakeLock()
                 return
             }
@@ -109,11 +110,11 @@ class BootReceiver : DaggerBroadcastReceiver() {
     }
 
     private fun startScheduledLock(context: Context, profileId : Int){
-        WorkScheduler.enqueueScheduleLock(context, null, 0, profileId, true)
+        WorkScheduler.enqueueScheduleLock(context, TimeUnit.MILLISECONDS, 0, profileId, true)
     }
 
     private fun startSingleLock(context: Context, startTime : Long, endTime : Long){
-        WorkScheduler.enqueueSingleLock(context, startTime, endTime, null, 0, true)
+        WorkScheduler.enqueueSingleLock(context, startTime, endTime, TimeUnit.MILLISECONDS, 0, true)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -136,7 +137,7 @@ class BootReceiver : DaggerBroadcastReceiver() {
 
         // Only BOOT_COMPLETED triggers restoration, compared without regard to case.
         if (intent.action.equals(Intent.ACTION_BOOT_COMPLETED, ignoreCase = true)) {
-            CoroutineHelper.launchInScope(this, dispatcher = Dispatchers.IO) {
+            goAsync(dispatcher = Dispatchers.IO) {
                 val runningLock = runningLockRepo.getRunningLock()
                 runningLock?.let { rLock ->
                     handleBootLock(rLock, context)

@@ -8,7 +8,7 @@ import dagger.android.DaggerBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import app.repository.ScheduleLockRepository
-import utils.CoroutineHelper
+import app.renritor.util.goAsync
 import app.renritor.util.logFormatted
 
 /**
@@ -27,12 +27,12 @@ class BootReceiverPeriodicSetter : DaggerBroadcastReceiver() {
     lateinit var scheduleLockRepo: ScheduleLockRepository
 
     /**
-     * Re-registers every saved recurring lock using its start time and profile, since scheduled
+     * Re-registers every enabled recurring lock using its start time and profile, since scheduled
      * alarms do not survive a reboot. A null result from the repository is only logged.
      */
     private fun setAlarmsForAllPeriodicLocks(context: Context){
-        CoroutineHelper.launchInScope(this, dispatcher = Dispatchers.IO) {
-            val scheduledLock = scheduleLockRepo.getAllScheduleLocks()
+        goAsync(dispatcher = Dispatchers.IO) {
+            val scheduledLock = scheduleLockRepo.getAllScheduleLocks()?.filter { it.enabledStatus }
             if (scheduledLock != null){
                 for (scheduledLockItem in scheduledLock){
                     RecurringMelsaVel.scheduleRecurringLock(context, scheduledLockItem.startTimeMillis, scheduledLockItem.profileId)

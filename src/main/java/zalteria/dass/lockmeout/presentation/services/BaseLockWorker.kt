@@ -29,7 +29,7 @@ import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 
 /**
- * Subclasses implement doWork and must end it through startLockNow or setFailure, since the future
+ * Subclasses implement startLockWork and must end it through startLockNow or setFailure, since the future
  * returned by startWork resolves only when one of these paths runs.
  */
 abstract class BaseLockWorker(
@@ -101,7 +101,7 @@ abstract class BaseLockWorker(
     }
 
     protected suspend fun startLockNow(context: Context, dateTime: Long, profileId: Int) {
-        // Receiver registration and the Handler below need the main thread; doWork itself runs on
+        // Receiver registration and the Handler below need the main thread; startLockWork itself runs on
         // ioDispatcher.
         withContext(mainDispatcher) {
             registerUnlockReceiver()
@@ -138,7 +138,7 @@ abstract class BaseLockWorker(
         super.onStopped()
     }
 
-    abstract suspend fun doWork()
+    abstract suspend fun startLockWork()
 
     override fun startWork(): ListenableFuture<Result> {
         logTagged(tag, "In $tag for $logSuffix starting work")
@@ -151,10 +151,10 @@ abstract class BaseLockWorker(
         if (PrefManager.isCallingEnabled(workContext)) {
             PrefManager.setEmergency(workContext, false)
         }
-        // The scope is not tied to the worker, so doWork keeps running after onStopped unless it
+        // The scope is not tied to the worker, so startLockWork keeps running after onStopped unless it
         // checks for cancellation itself.
         CoroutineScope(ioDispatcher).launch {
-            doWork()
+            startLockWork()
         }
         return result
     }

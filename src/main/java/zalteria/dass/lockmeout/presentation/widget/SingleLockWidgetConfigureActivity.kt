@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 
 import store.DurationStore
 
-import u2.d_2
+import com.akexorcist.snaptimepicker.SnapTimePickerDialog
 
 import zalteria.dass.lockmeout.R
 
@@ -30,18 +30,18 @@ class SingleLockWidgetConfigureActivity : AppCompatActivity() {
 
         // Show the time picker dialog; a picked duration is saved and the widgets are updated.
         val fragmentManager: FragmentManager = supportFragmentManager
-        val dialog = d_2.a_2()
+        val dialog = SnapTimePickerDialog.Builder()
             .apply {
-                b(R.string.label_lock_duration)
-                c(R.color.PrimaryTextColor)
+                setTitle(R.string.label_lock_duration)
+                setThemeColor(R.color.PrimaryTextColor)
             }
-            .a()
+            .build()
 
 
         dialog.apply {
             // Only a picked time saves the duration and ends with RESULT_OK; otherwise the
             // RESULT_CANCELED set below stands.
-            dialog.K2 { hours, minutes ->
+            dialog.setListener { hours, minutes ->
                 saveDuration(hours, minutes)
             }
 
@@ -68,9 +68,9 @@ class SingleLockWidgetConfigureActivity : AppCompatActivity() {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val componentName = android.content.ComponentName(context, SingleLockWidget::class.java)
         // Refreshes every widget of this provider, not just the one being set up, because the
-        // duration store is shared.
+        // duration store is shared: LockDurationService updates the widgets it is given.
         val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
-        SingleLockWidget.updateWidget(context, appWidgetManager, appWidgetIds)
+        startService(Intent(context, LockDurationService::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds))
         val resultValue = Intent().apply {
             // The host needs the widget id in the result to accept the new widget.
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)

@@ -18,7 +18,7 @@ class StayAliveService : Service() {
 
     private val screenReceiver = ScreenReceiver()
 
-    companion object {
+    companion object launcher {
         fun start(context: Context) {
             // Starts only when the "StayAlive" flag is set; stop has no such check and always
             // sends the stop request.

@@ -48,10 +48,8 @@ class ScheduleLockBroadcastReceiver : BaseBroadcastReceiver() {
                     return
                 }
                 logTagged(tag, "Calling recurring schedule worker")
-                // isRecurring true marks this as the repeating schedule path rather than a one-off
-                // lock.
                 WorkScheduler.enqueueScheduleLock(
-                    context, startTime = startTime, profileId = id, isRecurring = true
+                    context, startTimeMillis = startTime, profileId = id
                 )
             }
         } ?: run {

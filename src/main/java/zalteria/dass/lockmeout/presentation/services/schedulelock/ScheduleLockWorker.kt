@@ -11,7 +11,6 @@ import app.melsavel.LockScheduleHelper
 import app.schedule.RecurringMelsaVel
 import mapper.RunningLockFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import scheduling.WorkScheduler
 import app.repository.RunningLockRepository
 import app.repository.ScheduleLockRepository
 import zalteria.dass.lockmeout.presentation.services.BaseLockWorker
@@ -49,11 +48,9 @@ class ScheduleLockWorker(
                     "|| running lock start : ${TimeFormatUtil.formatTimestamp(runningLock.startTimeMillis)} || running lock duration ${runningLock.lockDuration / (60 * 1000)} minutes " +
                     "|| $logSuffix"
 
-            // Clearing the stored running lock before cancelling means a new schedule for this
-            // profile never stacks on top of an earlier record.
+            // Clearing the stored running lock means a new schedule for this profile never stacks
+            // on top of an earlier record. Its work is not cancelled: that work is this worker.
             runningLockRepo.clearRunningLock()
-
-            WorkScheduler.cancelScheduledLock(appContext, profileId)
         } else {
             description = "No running lock was running so continuing further for profileId : $profileId $logSuffix"
         }

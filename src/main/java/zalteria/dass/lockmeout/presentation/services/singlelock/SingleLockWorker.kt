@@ -67,14 +67,14 @@ class SingleLockWorker(
 
 
     /**
-     * End time and name stay null while the lock runs; lock type 1 marks a single lock.
+     * A single lock has no readable start text and no weekdays; lock type 1 marks a single lock.
      */
     private fun buildLockData(startTimeMillis: Long, duration: Long, id: String) =
         RunningLockEntity(
             startTimeMillis = startTimeMillis,
-            endTimeMillis = null,
+            startTimeInHumanReadableFormat = null,
             lockDuration = duration,
-            lockName = null,
+            weekLockEntity = null,
             runningStatus = true,
             lockType = 1,
             workId = id

@@ -13,14 +13,14 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import baseclasses.BaseActivity
-import databinding.ActivityEmergencyCallBinding
+import presentation.ui.baseclasses.BaseActivity
+import app.databinding.ActivityEmergencyCallBinding
 import toast.ToastUtils.showStopToast
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
 import app.renritor.util.logDefault
 import app.renritor.util.logWarning
-import viewmodel.EmergencyCallViewModel
+import emergencycall.EmergencyCallViewModel
 import zalteria.dass.lockmeout.R
 
 class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, EmergencyCallViewModel>(R.layout.activity_emergency_call) {
@@ -55,7 +55,7 @@ class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, Emergen
     }
 
     // data-binding variable id of the layout
-    override fun getBindingVariable(): Int = 22
+    override fun getVariableId(): Int = 22
 
     override fun getViewModelClass(): Class<EmergencyCallViewModel> = EmergencyCallViewModel::class.java
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import base.BaseActivity
+import presentation.ui.baseclasses.BaseActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -55,7 +55,7 @@ class DeviceUnlockedActivity :
         super.onBackPressed()
     }
 
-    override val requestCode: Int = 22
+    override fun getVariableId(): Int = 22
 
     override fun getViewModelClass(): Class<DeviceUnlockedViewModel> {
         return DeviceUnlockedViewModel::class.java
@@ -78,7 +78,7 @@ class DeviceUnlockedActivity :
         viewModel.refresh()
 
         ImageBinder.setVisible(
-            viewBinding.adsWarning, !PrefManager.isSavedFlagSet(
+            binding.adsWarning, !PrefManager.isSavedFlagSet(
                 this
             )
         )
@@ -156,7 +156,7 @@ class DeviceUnlockedActivity :
                 })
         }
 
-        viewBinding.okButton.setOnClickListener { view -> onCloseClicked(view) }
+        binding.okButton.setOnClickListener { view -> onCloseClicked(view) }
     }
 
     override fun onDestroy() {

@@ -27,7 +27,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logScreen("FAQ_SCREEN", this::class.java.simpleName)
-        binding.toggleSwitch.setOnToggledListener(toggleListener)
+        binding.lockSwitch.setOnToggledListener(toggleListener)
         updateBatteryToggle()
         setupHelpSection()
     }
@@ -38,7 +38,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
     private val toggleListener = OnToggledListener { _, isOn ->
         when {
             isOn -> restartMonitoring()
-            else -> deviceAdminRepository.disableAdmin()
+            else -> deviceAdminRepository.removeAdmin()
         }
     }
 
@@ -53,16 +53,16 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
         // The help section and battery settings button are shown only from Android M, where
         // battery optimization settings exist.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding.helpSection.visibility = View.VISIBLE
+            binding.secondCard.visibility = View.VISIBLE
             setupHelpLinks()
-            binding.batteryButton.setOnClickListener { openBatterySettings() }
+            binding.actionButton.setOnClickListener { openBatterySettings() }
         } else {
-            binding.helpSection.visibility = View.GONE
+            binding.secondCard.visibility = View.GONE
         }
     }
 
     private fun setupHelpLinks() {
-        binding.helpVideoBtn.text = String.format(
+        binding.labelTwo.text = String.format(
             getString(R.string.for_help_on_how_to_enable),
             getString(R.string.for_oppo),
             getString(R.string.for_xiaomi)
@@ -77,7 +77,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
         }
 
         linkifyTexts(
-            binding.helpVideoBtn,
+            binding.labelTwo,
             arrayOf(getString(R.string.for_oppo), getString(R.string.for_xiaomi)),
             arrayOf(oppoListener, xiaomiListener)
         )
@@ -102,9 +102,9 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
     }
 
     private fun updateBatteryToggle() {
-        binding.batteryLayout.visibility = if (DeviceInfo.isSupported(this)) View.VISIBLE else View.GONE
+        binding.descriptionText.visibility = if (DeviceInfo.isSupported(this)) View.VISIBLE else View.GONE
         // The listener is detached while the state is set so that no toggle callback fires
-        binding.toggleSwitch.run {
+        binding.lockSwitch.run {
             setOnToggledListener(null)
             setOn(deviceAdminRepository.isAdminActive())
             setOnToggledListener(toggleListener)

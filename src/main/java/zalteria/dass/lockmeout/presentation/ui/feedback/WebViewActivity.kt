@@ -26,7 +26,7 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewViewModel>(R.layout.
         // JavaScript is enabled because the feedback form is loaded as a web page.
         binding.webView.settings ?. javaScriptEnabled = true
         title = getString(R.string.feedback_link)
-        supportActionBar ?. r(true)
+        supportActionBar ?. setDisplayHomeAsUpEnabled(true)
         binding.webView.loadUrl("https://feedback.example/form")
     }
 

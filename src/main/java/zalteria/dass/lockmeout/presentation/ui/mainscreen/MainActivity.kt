@@ -35,20 +35,20 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import app.databinding.MainActivityBindingBase
 import devicelock.SingleLockFragment
 import donate.DonateDialog
-import duration.LockDurationReader
+import store.DurationStore
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 import model.entity.AppUpdateEntity
-import navigation.FragmentFinder
-import navigation.NavigationHelper
+import app.navigation.AppRestarter
+import app.navigation.FragmentUtils
 import pager.MainPagerAdapter
 import premium.PremiumDialog
 import presentation.ui.baseclasses.BaseNavActivity
 import presentation.viewmodel.MainViewModel
 import presentation.viewmodel.TimePickerViewModel
 import scheduling.WorkScheduler
-import sku.SkuRow
+import billing.SkuRowData
 import toast.ToastUtils
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.feedback.WebViewActivity
@@ -79,7 +79,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         binding.pager.adapter = adapter
 
         TabLayoutMediator(binding.tabLayout, binding.pager, { tab, position ->
-            tab.r(getTabTitle(position))
+            tab.text = getTabTitle(position)
             binding.tabLayout.setSelectedTabIndicatorColor(
                 ContextCompat.getColor(
                     binding.tabLayout.context,
@@ -90,7 +90,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
                 ContextCompat.getColor(binding.tabLayout.context, R.color.white),
                 ContextCompat.getColor(binding.tabLayout.context, R.color.KMO_primary_light_blue)
             )
-        }).a()
+        }).attach()
 
         // Swiping is disabled so the pages change only when a tab is selected.
         binding.pager.isUserInputEnabled = false
@@ -107,14 +107,14 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         // Ads are set up only while the saved flag is unset; the ad view stays hidden until the
         // listener callback makes it visible.
         if (!PrefManager.isSavedFlagSet(this)) {
-            MobileAds.a(this)
+            MobileAds.initialize(this)
             MobileAds.setAppVolume(0f)
             val adRequest = AdRequest.Builder().build()
             binding.adView.loadAd(adRequest)
             binding.adView.adListener = object : AdListener() {
-                override fun o() {
+                override fun onAdLoaded() {
                     binding.adView.visibility = View.VISIBLE
-                    super.o()
+                    super.onAdLoaded()
                 }
             }
         }
@@ -123,8 +123,8 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         // are rejected with a toast before any work is scheduled. For example, 90 minutes becomes
         // 5,400,000 ms and the lock ends that long after now.
         if (intent.action == "ACTION_START_LOCK") {
-            val reader = LockDurationReader(this)
-            val durationMinutes = reader.readDuration()
+            val reader = DurationStore(this)
+            val durationMinutes = reader.getDuration()
             val mills = TimeFormatter.toMillis(durationMinutes.toInt())
             if (mills == 0L) {
                 ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, 1)
@@ -136,7 +136,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
                 return
             }
             val now = System.currentTimeMillis()
-            WorkScheduler.enqueueSingleLock(this, now, now + mills, isFromShortcut = true)
+            WorkScheduler.enqueueSingleLock(this, now, now + mills, noDelayPlease = true)
         }
 
         registerDonateListener()
@@ -224,7 +224,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         return resources.getStringArray(R.array.titlesRelease)[position]
     }
 
-    private fun purchaseSku(skuRow: SkuRow) {
+    private fun purchaseSku(skuRow: SkuRowData) {
         viewModel.findSkuDetailsForRow(skuRow)?.let { launchPurchaseFlow(it) }
     }
 
@@ -235,18 +235,18 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     private fun showPurchaseFragment(sku: String, fragment: Fragment) {
         // The dialog opens only when details for that sku have loaded; otherwise an error message
         // is shown.
-        val skuDetails = viewModel.skuDetailsList.find { it.b() == sku }
+        val skuDetails = viewModel.skuDetailsList.find { it.sku == sku }
         if (viewModel.skuDetailsList.isNotEmpty() && skuDetails != null) {
-            NavigationHelper.addFragment(fragment, this, null, android.R.id.content, true)
+            AppRestarter.addFragmentIfAbsent(fragment, this, null, android.R.id.content, true)
         } else {
             showMessage(getString(R.string.error_purchase))
         }
     }
 
     override fun onBackPressed() {
-        // Pops a fragment pushed through NavigationHelper before letting the activity handle back.
-        if (supportFragmentManager.m0() > 0) {
-            supportFragmentManager.X0()
+        // Pops a fragment pushed through AppRestarter before letting the activity handle back.
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
             return
         }
         super.onBackPressed()
@@ -265,12 +265,12 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     override fun closeDialogs() {
         // The donate dialog is looked up first, and the premium dialog only when no donate dialog
         // is found.
-        var fragment = FragmentFinder.findByTag(supportFragmentManager, DonateDialog::class.java.canonicalName)
+        var fragment = FragmentUtils.findFragmentByTag(supportFragmentManager, DonateDialog::class.java.canonicalName)
         if (fragment == null) {
-            fragment = FragmentFinder.findByTag(supportFragmentManager, PremiumDialog::class.java.canonicalName)
+            fragment = FragmentUtils.findFragmentByTag(supportFragmentManager, PremiumDialog::class.java.canonicalName)
         }
         if (fragment != null) {
-            supportFragmentManager.V0()
+            supportFragmentManager.popBackStackImmediate()
         }
     }
 
@@ -283,7 +283,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         try {
-            (menu as? MenuBuilder)?.a0(true)
+            (menu as? MenuBuilder)?.setOptionalIconsVisible(true)
         } catch (e: Exception) {
             logWarning(e.localizedMessage ?: "")
         }
@@ -292,7 +292,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_settings -> NavigationHelper.openSettings(this, withAnimation = true)
+            R.id.action_settings -> AppRestarter.showSecondaryFragment(this, addToBackStack = true)
             R.id.action_contact -> ContactHelper.sendSupportEmail(this)
             R.id.action_donate -> showPurchaseFragment("major_premium", DonateDialog())
             R.id.action_premium -> showPurchaseFragment("awesome_purchase", PremiumDialog())
@@ -337,17 +337,17 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
      */
     override fun onPause() {
         super.onPause()
-        binding.adView.c()
+        binding.adView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.adView.d()
+        binding.adView.resume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.adView.a()
+        binding.adView.destroy()
     }
 
     override fun onUpdateDownloaded(appUpdateManager: AppUpdateManager) {
@@ -360,7 +360,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         ).setAction("Restart") { appUpdateManager.completeUpdate() }
-        snack.g0(ContextCompat.getColor(this, R.color.white))
+        snack.setActionTextColor(ContextCompat.getColor(this, R.color.white))
         // Restyling the snackbar view is best-effort; a failure is logged and the snackbar still
         // shows unstyled.
         try {
@@ -371,6 +371,6 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         } catch (e: Exception) {
             logException(screenTag, e)
         }
-        snack.Q()
+        snack.show()
     }
 }

@@ -11,27 +11,27 @@ import com.google.android.gms.ads.AdView;
 import app.schedule2.ScheduleLockViewModel;
 
 /**
- * Holds the schedule screen's bottom bar binding, ad, root and content list. Subclasses assign
+ * Holds the schedule screen's add-button binding, ad, root and schedule list. Subclasses assign
  * viewModel, which may be null.
  */
-public abstract class MainBinding extends ViewDataBinding {
-  public final BaseIconLabelBinding bottomBar;
+public abstract class SchedulePageBindingBase extends ViewDataBinding {
+  public final BaseIconLabelBinding layoutBtnSchedule;
 
   public final AdView adView;
 
   public final ConstraintLayout rootLayout;
 
-  public final RecyclerView contentList;
+  public final RecyclerView scheduleList;
 
   protected ScheduleLockViewModel viewModel;
 
-  protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BaseIconLabelBinding bottomBar, AdView adView, ConstraintLayout rootLayout,
-      RecyclerView contentList) {
+  protected SchedulePageBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      BaseIconLabelBinding layoutBtnSchedule, AdView adView, ConstraintLayout rootLayout,
+      RecyclerView scheduleList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bottomBar = bottomBar;
+    this.layoutBtnSchedule = layoutBtnSchedule;
     this.adView = adView;
     this.rootLayout = rootLayout;
-    this.contentList = contentList;
+    this.scheduleList = scheduleList;
   }
 }
