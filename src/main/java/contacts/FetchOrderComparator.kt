@@ -11,6 +11,6 @@ class FetchOrderComparator : Comparator<CallDetails> {
 
     override fun compare(first: CallDetails, second: CallDetails): Int {
         // Null names sort before all others; names compare by lower case in the root locale.
-        return compareValues(first.name?.toLowerCase(Locale.ROOT), second.name?.toLowerCase(Locale.ROOT))
+        return compareValues(first.name?.lowercase(Locale.ROOT), second.name?.lowercase(Locale.ROOT))
     }
 }

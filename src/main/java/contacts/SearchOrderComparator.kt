@@ -11,6 +11,6 @@ class SearchOrderComparator : Comparator<CallDetails> {
 
     override fun compare(first: CallDetails, second: CallDetails): Int {
         // Same ordering as FetchOrderComparator: null names first, then by lower-cased name.
-        return compareValues(first.name?.toLowerCase(Locale.ROOT), second.name?.toLowerCase(Locale.ROOT))
+        return compareValues(first.name?.lowercase(Locale.ROOT), second.name?.lowercase(Locale.ROOT))
     }
 }
