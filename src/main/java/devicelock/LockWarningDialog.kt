@@ -25,13 +25,14 @@ class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(
 
     /**
      * The listener reads RESULT_LOCK under LOCK_CONFIRM_REQUEST_KEY: true for confirm, false for
-     * cancel.
+     * cancel. Either choice closes the dialog (it was added to the back stack).
      */
     private fun sendResult(result: Boolean) {
         setFragmentResult(
             "LOCK_CONFIRM_REQUEST_KEY",
             bundleOf("RESULT_LOCK" to result)
         )
+        parentFragmentManager.popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +53,7 @@ class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(
                 }
             }
 
-            // secondIcon confirms and icon cancels; each only posts a result.
+            // secondIcon confirms and icon cancels; each posts a result and closes the dialog.
             secondIcon.setOnClickListener(::onConfirmClicked)
             icon.setOnClickListener(::onCancelClicked)
         }

@@ -38,7 +38,7 @@ class EmergencyCallViewModel(private val preferences: PreferenceStore) : BaseVie
     val callEvent = SingleLiveEvent<CallDetails>()
 
     /** The dial button was pressed: call [numberLiveData]. */
-    val dialNumberEvent = SingleLiveEvent<Void>()
+    val dialNumberEvent = SingleLiveEvent<Void?>()
 
     val numberInput = MutableLiveData<String>()
     val numberLiveData = MutableLiveData<String?>()

@@ -206,12 +206,12 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel settings only exist from API 26, so the refresh event is observed only
             // there. Older versions hide the notification header instead.
-            viewModel.getRefreshEvent().observe(viewLifecycleOwner, Observer<Void> { n ->
+            viewModel.getRefreshEvent().observe(viewLifecycleOwner, Observer<Void?> { n ->
                 onNotificationSettingsEvent(n)
             })
         }
         else {
-            viewBinding.content.headerBinding.visibility = View.GONE
+            viewBinding.content.lockButton.visibility = View.GONE
         }
 
         context?.let {
@@ -241,7 +241,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
             // If no code matches, the language label keeps its layout default.
             for (i in languageCodes.indices) {
                 if (languageCodes[i] == currentLanguage) {
-                    viewBinding.content.languageText.text = LocaleSettings.languageNames[i]
+                    viewBinding.content.contactLink.text = LocaleSettings.languageNames[i]
                 }
             }
         }
@@ -313,12 +313,12 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
      */
     private fun syncToggles(context: Context) {
         clearListeners()
-        viewBinding.content.rebootLockSwitch.isOn = PrefManager.hasFlag(context, "reboot_lock")
-        viewBinding.content.overlayPermissionSwitch.isOn = PrefManager.isCallingEnabled(context)
-        viewBinding.content.screenLockSwitch.isOn = PrefManager.hasFlag(context, "isLockScreenDisabled")
-        viewBinding.content.alertsSwitch.isOn = PrefManager.hasFlag(context, "ALERTS_DISABLED")
-        viewBinding.content.deviceAdminSwitch.isOn = getLockManager().isAdminActive()
-        viewBinding.content.stayAliveSwitch.isOn = PrefManager.hasFlag(context, "StayAlive")
+        viewBinding.content.rebootSwitch.isOn = PrefManager.hasFlag(context, "reboot_lock")
+        viewBinding.content.emergencyCallSwitch.isOn = PrefManager.isCallingEnabled(context)
+        viewBinding.content.notificationAlertsSwitch.isOn = PrefManager.hasFlag(context, "isLockScreenDisabled")
+        viewBinding.content.removeAlertsSwitch.isOn = PrefManager.hasFlag(context, "ALERTS_DISABLED")
+        viewBinding.content.adminLockSwitch.isOn = getLockManager().isAdminActive()
+        viewBinding.content.alwaysRunningSwitch.isOn = PrefManager.hasFlag(context, "StayAlive")
         attachListeners()
     }
 
@@ -330,7 +330,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
             .setTitle(resources.getString(R.string.title_remove_screen))
             .setMessage(resources.getString(R.string.disable_lock_screen_full_alert))
             .setNegativeButton(resources.getString(android.R.string.cancel)) { dialog, _ ->
-                viewBinding.content.screenLockSwitch.isOn = false
+                viewBinding.content.notificationAlertsSwitch.isOn = false
                 context?.let {
                     PrefManager.setLockScreenDisabled(it, false)
                 }
@@ -391,9 +391,9 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
     override fun onAdminActivated() {
         // Same detach, set, reattach pattern as syncToggles, but only for the device admin switch.
         // The switch then shows the real admin state rather than the state the user tapped.
-        viewBinding.content.deviceAdminSwitch.setOnToggledListener(null)
-        viewBinding.content.deviceAdminSwitch.isOn = getLockManager().isAdminActive()
-        viewBinding.content.deviceAdminSwitch.setOnToggledListener(deviceAdminToggle)
+        viewBinding.content.adminLockSwitch.setOnToggledListener(null)
+        viewBinding.content.adminLockSwitch.isOn = getLockManager().isAdminActive()
+        viewBinding.content.adminLockSwitch.setOnToggledListener(deviceAdminToggle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -403,8 +403,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
 
         // These observers use the fragment as owner, not the view lifecycle, so they are
         // registered once per fragment instance.
-        viewModel.getReloadEvent().observe(this, Observer<Void> { n -> onLanguageClicked(n) })
-        toolbarViewModel.backEvent.observe(this, Observer<Void> { n -> onBackEvent(n) })
+        viewModel.getReloadEvent().observe(this, Observer<Void?> { n -> onLanguageClicked(n) })
+        toolbarViewModel.backEvent.observe(this, Observer<Void?> { n -> onBackEvent(n) })
     }
 
     override fun onDestroyView() {

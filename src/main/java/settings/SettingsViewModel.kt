@@ -18,18 +18,18 @@ class SettingsViewModel : BaseViewModel() {
     /**
      * Single-shot events, so a configuration change does not replay a dialog or a settings screen.
      */
-    private var refreshEvent: SingleLiveEvent<Void> = SingleLiveEvent<Void>()
-    private val reloadEvent = SingleLiveEvent<Void>()
+    private var refreshEvent: SingleLiveEvent<Void?> = SingleLiveEvent<Void?>()
+    private val reloadEvent = SingleLiveEvent<Void?>()
 
     fun fireReload() {
         reloadEvent.call()
     }
 
-    fun getRefreshEvent(): SingleLiveEvent<Void> {
+    fun getRefreshEvent(): SingleLiveEvent<Void?> {
         return refreshEvent
     }
 
-    fun getReloadEvent(): SingleLiveEvent<Void> {
+    fun getReloadEvent(): SingleLiveEvent<Void?> {
         return reloadEvent
     }
 

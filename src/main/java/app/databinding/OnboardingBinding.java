@@ -32,7 +32,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
   public final DotsViewpagerIndicator mDotsIndicator;
 
   @NonNull
-  public final ViewPager2 mPager;
+  public final ViewPager2 pager;
 
   /**
    * The buttons' click events are forwarded to this view model.
@@ -48,6 +48,6 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     this.mNextButton = mNextButton;
     this.mSkipButton = mSkipButton;
     this.mDotsIndicator = mDotsIndicator;
-    this.mPager = mPager;
+    this.pager = mPager;
   }
 }

@@ -24,7 +24,7 @@ public abstract class ScheduleContentBinding extends ViewDataBinding {
   public final Group mGroupLeft;
 
   @NonNull
-  public final Group mGroupRight;
+  public final Group mGroupThird;
 
   @NonNull
   public final Guideline mGuideHorizontalBottom;
@@ -42,37 +42,37 @@ public abstract class ScheduleContentBinding extends ViewDataBinding {
   public final Guideline mGuideVerticalRight;
 
   @NonNull
-  public final View mInnerRingCenter;
+  public final View mDescOne;
 
   @NonNull
-  public final View mInnerRingLeft;
+  public final View mDescTwo;
 
   @NonNull
-  public final View mInnerRingRight;
+  public final View mDescThree;
 
   @NonNull
-  public final ImageView mIvSchedule1;
+  public final ImageView mIconTwo;
 
   @NonNull
-  public final ImageView mIvSchedule2;
+  public final ImageView mIconOne;
 
   @NonNull
-  public final ImageView mIvSchedule3;
+  public final ImageView mIconThree;
 
   @NonNull
-  public final TextView mLabelFeature;
+  public final TextView mHeading;
 
   @NonNull
-  public final TextView mLabelOne;
+  public final TextView mTitleTwo;
 
   @NonNull
-  public final TextView mLabelThree;
+  public final TextView mTitleThree;
 
   @NonNull
-  public final TextView mLabelTwo;
+  public final TextView mTitleOne;
 
   @NonNull
-  public final TextView mTvScheduleDesc;
+  public final TextView tvScheduleDesc;
 
   /**
    * Set by the subclass; nothing in this layout reads it.
@@ -93,22 +93,22 @@ public abstract class ScheduleContentBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.mGroupFeature = mGroupFeature;
     this.mGroupLeft = mGroupLeft;
-    this.mGroupRight = mGroupRight;
+    this.mGroupThird = mGroupRight;
     this.mGuideHorizontalBottom = mGuideHorizontalBottom;
     this.mGuideHorizontalCenter = mGuideHorizontalCenter;
     this.mGuideHorizontalTop = mGuideHorizontalTop;
     this.mGuideVerticalLeft = mGuideVerticalLeft;
     this.mGuideVerticalRight = mGuideVerticalRight;
-    this.mInnerRingCenter = mInnerRingCenter;
-    this.mInnerRingLeft = mInnerRingLeft;
-    this.mInnerRingRight = mInnerRingRight;
-    this.mIvSchedule1 = mIvSchedule1;
-    this.mIvSchedule2 = mIvSchedule2;
-    this.mIvSchedule3 = mIvSchedule3;
-    this.mLabelFeature = mLabelFeature;
-    this.mLabelOne = mLabelOne;
-    this.mLabelThree = mLabelThree;
-    this.mLabelTwo = mLabelTwo;
-    this.mTvScheduleDesc = mTvScheduleDesc;
+    this.mDescOne = mInnerRingCenter;
+    this.mDescTwo = mInnerRingLeft;
+    this.mDescThree = mInnerRingRight;
+    this.mIconTwo = mIvSchedule1;
+    this.mIconOne = mIvSchedule2;
+    this.mIconThree = mIvSchedule3;
+    this.mHeading = mLabelFeature;
+    this.mTitleTwo = mLabelOne;
+    this.mTitleThree = mLabelThree;
+    this.mTitleOne = mLabelTwo;
+    this.tvScheduleDesc = mTvScheduleDesc;
   }
 }

@@ -23,10 +23,10 @@ public abstract class ScheduleHeaderBinding extends ViewDataBinding {
   public final TextView mLabelTwo;
 
   @NonNull
-  public final Group mGroupLeft;
+  public final Group mGroupOne;
 
   @NonNull
-  public final Group mGroupRight;
+  public final Group mGroupTwo;
 
   @NonNull
   public final Guideline mGuideVerticalLeft;
@@ -35,40 +35,40 @@ public abstract class ScheduleHeaderBinding extends ViewDataBinding {
   public final Guideline mGuideVerticalRight;
 
   @NonNull
-  public final View mInnerRingLeft;
+  public final View mImageOne;
 
   @NonNull
-  public final View mInnerRingRight;
+  public final View mImageTwo;
 
   @NonNull
-  public final ImageView mIvSchedule1;
+  public final ImageView mIconTwo;
 
   @NonNull
-  public final ImageView mIvSchedule2;
+  public final ImageView mExtraIconTwo;
 
   @NonNull
-  public final ImageView mIvSchedule3;
+  public final ImageView mIconOne;
 
   @NonNull
-  public final TextView mLabelThree;
+  public final TextView mHeading;
 
   @NonNull
-  public final TextView mTvScheduleDesc;
+  public final TextView mTitleOne;
 
   @NonNull
-  public final TextView mLabelFeature;
+  public final TextView mTitleTwo;
 
   @NonNull
-  public final View mViewOne;
+  public final View mDescOne;
 
   @NonNull
-  public final View mViewTwo;
+  public final View mDescTwo;
 
   @NonNull
-  public final View mViewThree;
+  public final View mFeatureOne;
 
   @NonNull
-  public final View mViewFour;
+  public final View mFeatureTwo;
 
   /**
    * Set by the subclass; these fields expose no binding values.
@@ -88,21 +88,21 @@ public abstract class ScheduleHeaderBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.mLabelOne = mLabelOne;
     this.mLabelTwo = mLabelTwo;
-    this.mGroupLeft = mGroupLeft;
-    this.mGroupRight = mGroupRight;
+    this.mGroupOne = mGroupLeft;
+    this.mGroupTwo = mGroupRight;
     this.mGuideVerticalLeft = mGuideVerticalLeft;
     this.mGuideVerticalRight = mGuideVerticalRight;
-    this.mInnerRingLeft = mInnerRingLeft;
-    this.mInnerRingRight = mInnerRingRight;
-    this.mIvSchedule1 = mIvSchedule1;
-    this.mIvSchedule2 = mIvSchedule2;
-    this.mIvSchedule3 = mIvSchedule3;
-    this.mLabelThree = mLabelThree;
-    this.mTvScheduleDesc = mTvScheduleDesc;
-    this.mLabelFeature = mLabelFeature;
-    this.mViewOne = mViewOne;
-    this.mViewTwo = mViewTwo;
-    this.mViewThree = mViewThree;
-    this.mViewFour = mViewFour;
+    this.mImageOne = mInnerRingLeft;
+    this.mImageTwo = mInnerRingRight;
+    this.mIconTwo = mIvSchedule1;
+    this.mExtraIconTwo = mIvSchedule2;
+    this.mIconOne = mIvSchedule3;
+    this.mHeading = mLabelThree;
+    this.mTitleOne = mTvScheduleDesc;
+    this.mTitleTwo = mLabelFeature;
+    this.mDescOne = mViewOne;
+    this.mDescTwo = mViewTwo;
+    this.mFeatureOne = mViewThree;
+    this.mFeatureTwo = mViewFour;
   }
 }

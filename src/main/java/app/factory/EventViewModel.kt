@@ -8,8 +8,8 @@ import presentation.ui.baseclasses.BaseViewModel
  * the first goes forward (or finishes), the second goes back.
  */
 class EventViewModel : BaseViewModel() {
-    val firstEvent = SingleLiveEvent<Void>()
-    val secondEvent = SingleLiveEvent<Void>()
+    val firstEvent = SingleLiveEvent<Void?>()
+    val secondEvent = SingleLiveEvent<Void?>()
 
     fun fireFirstEvent() = firstEvent.clear()
 

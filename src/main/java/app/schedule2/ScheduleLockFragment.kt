@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import presentation.ui.baseclasses.BaseFragment
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import app.dataviewBinding.SchedulePageBinding
+import app.databinding.SchedulePageBinding
 import model.entity.ScheduleLockEntity
 import app.navigation.AppRestarter
 import presentation.viewmodel.TimePickerViewModel

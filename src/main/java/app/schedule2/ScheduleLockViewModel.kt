@@ -111,7 +111,7 @@ class ScheduleLockViewModel(
     data class WeekData(val items: ObservableArrayList<DayData>, val itemBinding: ItemBinding<DayData>)
 
     // Simple Day Data to display day checkbox
-    data class DayData(@StringRes val data: Int, val isDaySet: Boolean)
+    data class DayData(@StringRes val textRes: Int, val isSelected: Boolean)
 
     /** Logs whether the repeating alarm and the periodic worker are running for each scheduled lock. */
     fun checkAlarmsForAllPeriodicLocks(context: Context) {

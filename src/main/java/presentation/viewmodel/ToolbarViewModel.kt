@@ -13,8 +13,8 @@ class ToolbarViewModel : ViewModel() {
     val showStartIcon = ObservableField<Boolean>(true)
     val showEndIcon = ObservableField<Boolean>(false)
     val elevation = ObservableField<Float>(4f)
-    val backEvent = SingleLiveEvent<Void>()
-    private val doneEvent = SingleLiveEvent<Void>()
+    val backEvent = SingleLiveEvent<Void?>()
+    private val doneEvent = SingleLiveEvent<Void?>()
     private val clickEvent = SingleLiveEvent<Int>()
 
     fun notifyBack() {

@@ -41,9 +41,9 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
     fun activate(): Task<Boolean> = Task.success(false)
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig(LockApplication.getContext()) }
+        private val sharedInstance by lazy { FirebaseRemoteConfig(LockApplication.getContext()) }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = sharedInstance
     }
 }

@@ -141,7 +141,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         case 1 :
             // The data LiveData is registered through updateLiveDataRegistration, so it is only
             // observed while a lifecycle owner is set.
-            return onChangeViewModelData((androidx.lifecycle.g0_2<ScheduleLockEntity>) object, fieldId);
+            return onChangeViewModelData((androidx.lifecycle.MutableLiveData<ScheduleLockEntity>) object, fieldId);
         case 2 :
             return onChangeLayoutBtnSave((BaseLockButtonBinding) object, fieldId);
         case 3 :
@@ -164,7 +164,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         }
         return false;
     }
-    private boolean onChangeViewModelData(androidx.lifecycle.g0_2<ScheduleLockEntity> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<ScheduleLockEntity> ViewModelData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -296,12 +296,13 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         }
         if ((dirtyFlags & 0x182L) != 0) {
             // api target 1
+            // The start time sits in the views whose clicks pick the start (ids 1-3), the end time in those picking the end (4-6).
 
-            ImageBinder.setAmPmText(this.timePeriodText, viewModelDataStartTime);
+            ImageBinder.setAmPmText(this.timePeriodText, viewModelDataEndTime);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelEdit, viewModelDataLabel);
-            ImageBinder.setTimeText(this.labelText, viewModelDataStartTime);
-            ImageBinder.setTimeText(this.startText, viewModelDataEndTime);
-            ImageBinder.setAmPmText(this.scheduleTitle, viewModelDataEndTime);
+            ImageBinder.setTimeText(this.labelText, viewModelDataEndTime);
+            ImageBinder.setTimeText(this.startText, viewModelDataStartTime);
+            ImageBinder.setAmPmText(this.scheduleTitle, viewModelDataStartTime);
             this.layoutWeekViewNew.setWeekData(viewModelDataWeekLock);
         }
         // 0x140 = 0x40 scheduleItem set | 0x100 full bind.

@@ -10,6 +10,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Point
 import android.media.AudioAttributes
+import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
@@ -328,3 +330,6 @@ object UIUtils {
 }
 
 typealias NotificationChannels = UIUtils
+
+/** The sound of the app's notifications: the phone's default notification sound. */
+fun getAppSoundUri(context: Context): Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

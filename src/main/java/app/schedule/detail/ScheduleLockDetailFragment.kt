@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ScheduleEditBindingBase
 import app.navigation.AppRestarter
@@ -212,7 +213,7 @@ class ScheduleLockDetailFragment :
     }
 
     private fun openPermissionSettings(activity: Activity) {
-        AppRestarter.restartApp(activity)
+        AppRestarter.restartApp(activity as? FragmentActivity)
     }
 
     /**

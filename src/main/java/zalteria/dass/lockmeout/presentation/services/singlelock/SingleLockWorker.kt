@@ -47,9 +47,9 @@ class SingleLockWorker(
         val startTimeMillis = inputData.getLong("START_TIME_MILLIS", 0)
 
         logDefault("Single Worker called")
-        // Duration is measured from now, not from the start time, so a worker that runs late
-        // records only the time that remains; it is negative when the end time has already passed.
-        val requiredDuration = endTimeMillis - System.currentTimeMillis()
+        // Stored as start plus duration, so the stored lock ends when the unlock work runs, also
+        // when the worker runs late (a lock restored after a reboot keeps its start).
+        val requiredDuration = endTimeMillis - startTimeMillis
         // The worker's own WorkManager id is stored as the work id; the local id declared on the
         // next line shadows it only after this call.
         val lockData = buildLockData(startTimeMillis, requiredDuration, id.toString())

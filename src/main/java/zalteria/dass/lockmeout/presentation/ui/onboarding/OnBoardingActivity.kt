@@ -52,6 +52,7 @@ class OnBoardingActivity :
      * The permission page exists only from API 23 (M), so the page count is 4 there and 3 below;
      * button labels and the last-page check depend on this count.
      */
+    @get:JvmName("fragmentList")
     private val fragments by lazy {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             listOf(

@@ -1,0 +1,196 @@
+package app.schedule2
+
+import android.app.AlarmManager
+import android.app.KeyguardManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.renritor.util.LockTimeValidator
+import app.schedule.detail.ScheduleLockDetailFragment
+import app.update.data.RunningLockRepositoryImpl
+import app.update.data.ScheduleLockRepositoryImpl
+import com.adventovate.data.database.AppDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import model.entity.ScheduleLockEntity
+import model.entity.WeekLockEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import timepicker.UpdatedTimePickerFragment
+import zalteria.dass.lockmeout.LockApplication
+import zalteria.dass.lockmeout.R
+import zalteria.dass.lockmeout.admin.KMOAdmin
+import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver
+import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.Executor
+
+/** Schedule locks: list, create on the edit screen, lock on schedule, switch off and on. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleLockTest {
+    private val app = ApplicationProvider.getApplicationContext<LockApplication>()
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+    private lateinit var db: AppDb
+
+    @Before
+    fun setUp() {
+        val sync = Executor { it.run() }
+        val config = Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+            .setExecutor(sync).setTaskExecutor(sync).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, KMOAdmin::class.java))
+        db = Room.databaseBuilder(app, AppDb::class.java, "lock_database").allowMainThreadQueries().build()
+    }
+
+    @After
+    fun tearDown() = db.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun schedules() = runBlocking { ScheduleLockRepositoryImpl(db.getScheduleLockDao()).getAllScheduleLocks().orEmpty() }
+
+    private fun works(id: Int) = WorkManager.getInstance(app).getWorkInfosByTag("ScheduleLockWorker$id").get()
+
+    private fun listScreen(): Pair<AppCompatActivity, ScheduleLockFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ScheduleLockFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        settle()
+        return activity to list
+    }
+
+    private fun rows(list: ScheduleLockFragment) =
+        list.requireView().findViewById<RecyclerView>(R.id.schedule_list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+
+    /** Picks a time on the picker the edit screen opened: AM/PM, then both wheels centred on their value, then OK. */
+    private fun pick(activity: AppCompatActivity, hour12: Int, minute: Int, pm: Boolean) {
+        settle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<UpdatedTimePickerFragment>().single()
+        val view = picker.requireView()
+        view.findViewById<View>(if (pm) R.id.btn_pm else R.id.btn_am).performClick()
+        for ((wheel, value) in listOf(R.id.hours_recycler to hour12, R.id.minutes_recycler to minute)) {
+            val rv = view.findViewById<RecyclerView>(wheel)
+            rv.smoothScrollBy(0, value * rv.getChildAt(0).height - rv.computeVerticalScrollOffset())
+            settle()
+        }
+        view.findViewById<View>(R.id.btn_confirm).performClick()
+        settle()
+    }
+
+    /** Next occurrence of a time of day, as the schedule sets it (second 2). */
+    private fun next(h: Int, m: Int): Long = Calendar.getInstance().run {
+        set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, m); set(Calendar.SECOND, 2); set(Calendar.MILLISECOND, 0)
+        if (timeInMillis < System.currentTimeMillis()) timeInMillis + AlarmManager.INTERVAL_DAY else timeInMillis
+    }
+
+    @Test
+    fun scheduleMadeOnTheEditScreenIsStoredListedAndScheduled() {
+        val (activity, list) = listScreen()
+        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
+        settle()
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        edit.findViewById<View>(R.id.start_time).performClick()
+        pick(activity, 10, 0, pm = true)
+        edit.findViewById<View>(R.id.end_time).performClick()
+        pick(activity, 11, 30, pm = true)
+        // The default week is Tuesday to Saturday: keep Tuesday and Wednesday.
+        val week = edit.findViewById<View>(R.id.week_view)
+        listOf(R.string.thursday_, R.string.friday_, R.string.saturday_).forEach { week.findViewWithTag<View>(it).performClick() }
+        edit.findViewById<View>(R.id.layout_btn_save).performClick()
+
+        waitFor("the schedule's alarm") { alarms.nextScheduledAlarm != null }
+        val saved = schedules().single()
+        assertEquals(LockTimeValidator.timeOfDayToMillis(22, 0), saved.startTimeMillis)
+        assertEquals(90 * 60_000L, saved.lockDurationMillis)
+        assertEquals(WeekLockEntity(false, true, true, false, false, false, false), saved.weekLockEntity)
+        assertTrue(saved.enabledStatus)
+        assertEquals(next(22, 0), alarms.nextScheduledAlarm!!.triggerAtTime)
+        assertEquals(WorkInfo.State.ENQUEUED, works(saved.profileId).single().state)
+        // Saved: the app goes back to the main screen; the list shows the new row.
+        assertTrue(activity.isFinishing)
+        waitFor("the new row") { rows(list).any { it.findViewById<TextView>(R.id.schedule_label)?.text?.toString() == "Focus" } }
+    }
+
+    private fun store(schedule: ScheduleLockEntity): Int =
+        ScheduleLockRepositoryImpl(db.getScheduleLockDao()).insertScheduleLock(schedule).blockingGet().toInt()
+
+    private fun startingNow(today: Boolean): ScheduleLockEntity {
+        val now = Calendar.getInstance()
+        val day = now.get(Calendar.DAY_OF_WEEK)
+        val start = LockTimeValidator.timeOfDayToMillis(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
+        val week = WeekLockEntity(
+            monday = (day == Calendar.MONDAY) == today, tuesday = (day == Calendar.TUESDAY) == today,
+            wednesday = (day == Calendar.WEDNESDAY) == today, thursday = (day == Calendar.THURSDAY) == today,
+            friday = (day == Calendar.FRIDAY) == today, saturday = (day == Calendar.SATURDAY) == today,
+            sunday = (day == Calendar.SUNDAY) == today
+        )
+        return ScheduleLockEntity(
+            startTimeMillis = start, endTimeMillis = start + 90 * 60_000L, lockDurationMillis = 90 * 60_000L,
+            startTimeInHumanReadableFormat = "", endTimeInHumanReadableFormat = "", weekLockEntity = week,
+            enabledStatus = true, runningStatus = false, label = "Now"
+        )
+    }
+
+    /** The backup alarm's broadcast for this schedule, due now: it hands the occurrence to the worker. */
+    private fun alarmFires(id: Int) {
+        app.sendBroadcast(
+            Intent(app, ScheduleLockBroadcastReceiver::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER")
+                .putExtra("PROFILE_ID", id).putExtra("START_TIME_MILLIS", System.currentTimeMillis())
+        )
+        waitFor("the next occurrence") { works(id).any { it.state == WorkInfo.State.ENQUEUED } }
+    }
+
+    @Test
+    fun onAChosenDayTheWorkLocksForTheScheduleAndQueuesTheNextOne() {
+        val id = store(startingNow(today = true))
+        alarmFires(id)
+        val running = RunningLockRepositoryImpl(db.getRunningLockDao(), Dispatchers.IO)
+        waitFor("the running lock") { runBlocking { running.getRunningLock() } != null }
+        assertEquals(90 * 60_000L, runBlocking { running.getRunningLock() }!!.lockDuration)
+        waitFor("the device lock") { app.getSystemService(KeyguardManager::class.java).isKeyguardLocked }
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosByTag("UnlockedWorker$id").get().single().state)
+        assertTrue(alarms.nextScheduledAlarm!!.triggerAtTime > System.currentTimeMillis())
+    }
+
+    @Test
+    fun onADayNotChosenTheWorkDoesNotLock() {
+        val id = store(startingNow(today = false))
+        alarmFires(id)
+        waitFor("the occurrence to end") { works(id).count { it.state.isFinished } == 1 }
+        assertNull(runBlocking { RunningLockRepositoryImpl(db.getRunningLockDao(), Dispatchers.IO).getRunningLock() })
+        assertFalse(app.getSystemService(KeyguardManager::class.java).isKeyguardLocked)
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("UnlockedWorker$id").get().isEmpty())
+    }
+}
