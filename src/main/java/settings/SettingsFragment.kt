@@ -123,8 +123,8 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
                 ) {
                     // Request code 1231 must match the branch in onRequestPermissionsResult.
                     // Calling is only enabled there, after every permission is granted.
-                    ActivityCompat.requestPermissions(
-                        requireActivity(),
+                    // Asked through the fragment, so the answer reaches its onRequestPermissionsResult.
+                    requestPermissions(
                         LocaleSettings.contactPermissions,
                         1231
                     )

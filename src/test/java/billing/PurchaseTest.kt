@@ -25,6 +25,7 @@ import java.time.Duration
 class PurchaseTest {
     @Before
     fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
         PlayStoreStandIn.reset()
         PlayStoreStandIn.addProduct("major_premium", "€2.99")
         PlayStoreStandIn.addProduct("awesome_purchase", "€9.99")

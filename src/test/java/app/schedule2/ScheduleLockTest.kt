@@ -18,6 +18,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.lock.model.ScheduleLockData
 import app.renritor.util.LockTimeValidator
 import app.schedule.detail.ScheduleLockDetailFragment
 import app.update.data.RunningLockRepositoryImpl
@@ -144,7 +145,7 @@ class ScheduleLockTest {
     }
 
     private fun store(schedule: ScheduleLockEntity): Int =
-        ScheduleLockRepositoryImpl(db.getScheduleLockDao()).insertScheduleLock(schedule).blockingGet().toInt()
+        db.getScheduleLockDao().insertScheduleLock(ScheduleLockData.mapper.fromEntity(schedule)).blockingGet().toInt()
 
     private fun startingNow(today: Boolean): ScheduleLockEntity {
         val now = Calendar.getInstance()

@@ -1,5 +1,3 @@
-@file:JvmName("ImageBinder")
-
 package app.renritor.util
 
 import android.view.View

@@ -3,7 +3,11 @@ package app.update.data
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.update.api.AppUpdateApi
 import app.update.api.UpdateServer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import app.update.domain.ErrorResult
 import app.update.domain.Resource
 import com.adventovate.data.database.AppDb
@@ -31,38 +35,61 @@ import presentation.viewmodel.MainViewModel
 @Config(application = Application::class)
 class UpdateCheckTest {
     private val updateServer = UpdateServer()
+    private val servers = mutableListOf<UpdateServer>()
     private lateinit var db: AppDb
     private lateinit var repo: AppUpdateRepositoryImpl
 
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        System.setProperty("lockmeout.update.url", updateServer.server.url("/").toString())
         db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDb::class.java).build()
-        // Wired as Dagger wires it: NetworkModule, BaseUrlProvider, AppUpdateModule.
+        repo = AppUpdateRepositoryImpl(apiAt(updateServer), db.getAppUpdateProfileDao())
+    }
+
+    /** Wired as Dagger wires it: NetworkModule, BaseUrlProvider (the system property), AppUpdateModule. */
+    private fun apiAt(server: UpdateServer): AppUpdateApi {
+        System.setProperty("lockmeout.update.url", server.server.url("/").toString())
         val net = NetworkModule()
         val retrofit = net.provideRetrofit(
             BaseUrlProvider().getBaseUrl(),
             net.provideOkHttpClientBuilder(net.provideLoggingInterceptor()),
             net.provideConverterFactory(net.provideGson())
         )
-        repo = AppUpdateRepositoryImpl(AppUpdateModule().createAppUpdateApi(retrofit), db.getAppUpdateProfileDao())
+        return AppUpdateModule().createAppUpdateApi(retrofit)
     }
 
     @After
     fun tearDown() {
         db.close()
-        updateServer.server.shutdown()
+        (servers + updateServer).forEach { it.server.shutdown() }
         System.clearProperty("lockmeout.update.url")
         RxAndroidPlugins.reset()
     }
 
     @Test
     fun checkVersionStoresTheAnswerForTheAppsVersion() {
+        // Servers as (latest, minimum) version, with the (hard, soft) answer they give the app's 107.
+        val cases = listOf(Triple(110, 100, false to true), Triple(110, 108, true to false), Triple(107, 100, false to false))
+        for ((latest, minimum, expected) in cases) {
+            val server = if (latest == 110 && minimum == 100) updateServer else UpdateServer(latest, minimum).also { servers += it }
+            MainViewModel(AppUpdateRepositoryImpl(apiAt(server), db.getAppUpdateProfileDao())).checkVersion()
+            val stored = runBlocking {
+                withTimeout(10_000) { repo.getAppUpdateState().first { it?.latestVersion == latest && (it.hardUpdate to it.softUpdate) == expected } }
+            }!!
+            assertEquals("107", server.server.takeRequest().requestUrl.queryParameter("versionCode"))
+            assertEquals(AppUpdateEntity(1, expected.first, latest, expected.second, expected.first || expected.second, stored.time), stored)
+        }
+    }
+
+    @Test
+    fun aServerErrorLeavesTheStoredAnswerUnchanged() {
         MainViewModel(repo).checkVersion()
-        val stored = runBlocking { withTimeout(10_000) { repo.getAppUpdateState().first { it != null } } }!!
-        assertEquals("107", updateServer.server.takeRequest().requestUrl.queryParameter("versionCode"))
-        assertEquals(AppUpdateEntity(1, false, 110, true, true, stored.time), stored)
+        val stored = runBlocking { withTimeout(10_000) { repo.getAppUpdateState().first { it != null } } }
+        updateServer.server.shutdown()
+        val viewModel = MainViewModel(repo)
+        viewModel.checkVersion()
+        runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertEquals(stored, runBlocking { repo.getAppUpdateState().first() })
     }
 
     @Test

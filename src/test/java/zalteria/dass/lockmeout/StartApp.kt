@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.update.api.UpdateServer
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,8 @@ import java.time.Duration
 /**
  * Starts the app under Robolectric as a person would (README: `mvn -B test -Dtest=StartApp`): the launcher activity of the
  * manifest, or `-Dactivity=<class>`, runs the main looper past the splash delay, follows each activity started, prints each
- * screen's class and visible texts, and saves a PNG of each screen under target/screens/.
+ * screen's class and visible texts, and saves a PNG of each screen under target/screens/. The update check asks the
+ * update-server replacement on this machine (UpdateServer).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,12 +31,14 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        System.setProperty("lockmeout.update.url", UpdateServer().server.url("/").toString())
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("activity")?.let { Intent().setClassName(context, it) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
         val dir = File("target/screens").apply { mkdirs() }
         var step = 0
         while (intent != null && step < 10) {
+            if (intent.component == null) { println("== leaves the app: $intent"); break }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()

@@ -1,11 +1,13 @@
 // Stand-in for Play Core's com.google.android.play.core.appupdate.AppUpdateManager and AppUpdateManagerFactory.
 // The Play Store can't be had here: the manager asks AppUpdateStandIn, which publishes no newer version unless a
-// test's own call does; a flexible update "downloads" at once, an immediate one stays in progress.
+// test's own call does; a flexible update "downloads" right after it starts, an immediate one stays in progress.
 package com.google.android.play.core.appupdate
 
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
@@ -48,6 +50,7 @@ object AppUpdateStandIn {
 
 internal class StandInAppUpdateManager(private val context: Context) : AppUpdateManager {
     private val listeners = mutableListOf<InstallStateUpdatedListener>()
+    private val main = Handler(Looper.getMainLooper())
 
     @Suppress("DEPRECATION")
     private fun installedVersion(): Int {
@@ -71,8 +74,11 @@ internal class StandInAppUpdateManager(private val context: Context) : AppUpdate
         if (!appUpdateInfo.isUpdateTypeAllowed(updateType)) return false
         AppUpdateStandIn.startedFlows.add(updateType)
         if (updateType == AppUpdateType.FLEXIBLE) {
-            publish(InstallStatus.DOWNLOADING, 0)
-            publish(InstallStatus.DOWNLOADED, 1)
+            // As with Play, the download's states arrive later, on the main thread.
+            main.post {
+                publish(InstallStatus.DOWNLOADING, 0)
+                publish(InstallStatus.DOWNLOADED, 1)
+            }
         }
         return true
     }

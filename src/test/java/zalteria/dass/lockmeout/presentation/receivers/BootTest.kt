@@ -6,7 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.di.DatabaseModule
 import app.renritor.util.PrefManager
-import app.update.data.ScheduleLockRepositoryImpl
+import app.lock.model.ScheduleLockData
 import devicelock.LockTestSupport
 import devicelock.LockTestSupport.app
 import devicelock.LockTestSupport.idleUntil
@@ -72,7 +72,7 @@ class BootTest {
         boot()
         assertTrue(idleUntil { notifications.getNotification(1121) != null })
         assertEquals(app.getString(R.string.desc_reboot_setting_inactive_notify),
-            notifications.getNotification(1121).extras.getCharSequence("android.text").toString())
+            notifications.getNotification(1121).extras.getCharSequence("android.text")?.toString())
         assertTrue(uniqueWork("SingleLockWorker").isEmpty())
         assertFalse(keyguard.isKeyguardLocked)
     }
@@ -87,13 +87,13 @@ class BootTest {
 
     @Test
     fun enabledSchedulesAreRegisteredAgainDisabledOnesNot() {
-        val repo = ScheduleLockRepositoryImpl(DatabaseModule().database().getScheduleLockDao())
+        val dao = DatabaseModule().database().getScheduleLockDao()
         val week = WeekLockEntity(true, true, true, true, true, true, true)
         val lock = ScheduleLockEntity(startTimeMillis = 22 * hour, endTimeMillis = 23 * hour, lockDurationMillis = hour,
             startTimeInHumanReadableFormat = "10:00 PM", endTimeInHumanReadableFormat = "11:00 PM", weekLockEntity = week,
             enabledStatus = true, runningStatus = false, label = "On")
-        val on = repo.insertScheduleLock(lock).blockingGet().toInt()
-        val off = repo.insertScheduleLock(lock.copy(enabledStatus = false, label = "Off")).blockingGet().toInt()
+        val on = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock)).blockingGet().toInt()
+        val off = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock.copy(enabledStatus = false))).blockingGet().toInt()
         boot()
         val tagged = { id: Int -> WorkManager.getInstance(app).getWorkInfosByTag("ScheduleLockWorker$id").get() }
         assertTrue(idleUntil { tagged(on).isNotEmpty() })

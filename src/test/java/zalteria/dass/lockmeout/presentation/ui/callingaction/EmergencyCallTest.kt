@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.renritor.util.PrefManager
+import app.renritor.util.UIUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -96,6 +97,14 @@ class EmergencyCallTest {
         assertTrue(activity.isFinishing)
         assertFalse(PrefManager.isEmergency(activity))
         assertTrue((app.getSystemService(KeyguardManager::class.java)).isDeviceLocked)
+    }
+
+    @Test
+    fun theLockNotificationOpensThisScreenOnlyWithEmergencyCallingOn() {
+        assertNull(UIUtils.createLockNotification(app, "Locked", true).contentIntent)
+        PrefManager.setCallingEnabled(app, true)
+        val tap = shadowOf(UIUtils.createLockNotification(app, "Locked", true).contentIntent).savedIntent
+        assertEquals(EmergencyCallActivity::class.java.name, tap.component!!.className)
     }
 
     @Test
