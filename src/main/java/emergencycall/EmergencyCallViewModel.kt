@@ -49,6 +49,8 @@ class EmergencyCallViewModel(private val preferences: PreferenceStore) : BaseVie
         .registerDelegate(CallDetails::class.java) { context, _, _ ->
             context.set(5, R.layout.item_contact_call).bindExtra(4, contactHandler)
         }
+        // The "no contact found" row, shown in place of an empty list.
+        .registerDelegate(String::class.java) { context, _, _ -> context.set(20, R.layout.item_no_contact_found) }
 
     private val searchObserver = Observer<String> { search(it) }
 
@@ -87,7 +89,11 @@ class EmergencyCallViewModel(private val preferences: PreferenceStore) : BaseVie
 
     private fun showContacts(contacts: List<CallDetails>) {
         items.clear()
-        items.addAll(contacts)
+        if (contacts.isEmpty()) {
+            items.add(LockApplication.applicationContext().getString(R.string.no_contact_found))
+        } else {
+            items.addAll(contacts)
+        }
     }
 
     override fun onCleared() {

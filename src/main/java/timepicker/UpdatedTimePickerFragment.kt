@@ -395,8 +395,8 @@ class UpdatedTimePickerFragment :
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[TimePickerViewModel::class.java]
 
         // Confirm validates the time and saves it, while cancel simply dismisses the dialog.
-        viewModel.confirmEvent.observe(this) { this.onDismissRequested(it) }
-        viewModel.cancelEvent.observe(this) { this.onHourPreselected(it) }
+        viewModel.confirmEvent.observe(this, ::onDismissRequested)
+        viewModel.cancelEvent.observe(this, ::onHourPreselected)
 
         viewModel.loadHourValues()
         viewModel.loadMinuteValues()

@@ -25,11 +25,11 @@ import java.time.Duration
 /** The main screen checks the update server (the mockwebserver replacement) and acts on the stored answer through Play Core. */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
+    private val surefireUrl = System.getProperty("lockmeout.update.url")
     private lateinit var server: UpdateServer
 
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         AppUpdateStandIn.reset()
         AppUpdateStandIn.publishedVersionCode = 110
@@ -38,7 +38,7 @@ class InAppUpdateTest {
     @After
     fun tearDown() {
         server.server.shutdown()
-        System.clearProperty("lockmeout.update.url")
+        System.setProperty("lockmeout.update.url", surefireUrl ?: "http://localhost:9/")
     }
 
     /** Starts the main screen against a server with these versions; returns it once Play Core was asked for an update. */

@@ -2,12 +2,13 @@ package billing
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdView
 import android.widget.TextView
 import app.renritor.util.PrefManager
 import com.android.billingclient.api.PlayStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +26,6 @@ import java.time.Duration
 class PurchaseTest {
     @Before
     fun setUp() {
-        System.setProperty("robolectric.createActivityContexts", "true")
         PlayStoreStandIn.reset()
         PlayStoreStandIn.addProduct("major_premium", "€2.99")
         PlayStoreStandIn.addProduct("awesome_purchase", "€9.99")
@@ -35,12 +35,20 @@ class PurchaseTest {
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
-    private fun adVisibility(activity: MainActivity) = activity.findViewById<View>(R.id.ad_view_host_main).visibility
+    /** The banners shown: the main screen's and its tab's. */
+    private fun shownAds(view: View): Int = when (view) {
+        is AdView -> if (view.isShown) 1 else 0
+        is ViewGroup -> (0 until view.childCount).sumOf { shownAds(view.getChildAt(it)) }
+        else -> 0
+    }
+
+    private fun shownAds(activity: MainActivity) = shownAds(activity.window.decorView)
 
     @Test
     fun donateListsItsProductAndAChoiceStartsThatPurchaseWhichStaysUnpaid() {
         val activity = start()
-        assertEquals(View.VISIBLE, adVisibility(activity))
+        val ads = shownAds(activity)
+        assertTrue(ads > 0)
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_donate))
         idle()
         assertEquals("€2.99", activity.findViewById<TextView>(R.id.tv_amount).text.toString())
@@ -49,7 +57,7 @@ class PurchaseTest {
         idle()
         assertEquals(listOf("major_premium"), PlayStoreStandIn.launchedSkus)
         assertFalse(PrefManager.isSavedFlagSet(activity))
-        assertEquals(View.VISIBLE, adVisibility(activity))
+        assertEquals(ads, shownAds(start()))
     }
 
     @Test
@@ -66,7 +74,7 @@ class PurchaseTest {
         assertTrue(PrefManager.isSavedFlagSet(activity))
         assertTrue(PlayStoreStandIn.isAcknowledged("awesome_purchase"))
         assertNull(activity.findViewById<View>(R.id.btn_donate))
-        assertNotEquals(View.VISIBLE, adVisibility(start()))
+        assertEquals(0, shownAds(start()))
     }
 
     @Test

@@ -27,8 +27,6 @@ object LockTestSupport {
 
     /** WorkManager runs work at once on the calling thread, with the app's injected worker factory. */
     fun initWorkManager(): WorkManager {
-        // Activities get real activity contexts (with a display, which the fragments' text scaling reads).
-        System.setProperty("robolectric.createActivityContexts", "true")
         // DeviceAdminRepository keeps one instance for the process: a fresh one per test's application.
         DeviceAdminRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val sync = Executor { it.run() }

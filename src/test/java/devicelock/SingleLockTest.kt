@@ -2,7 +2,9 @@ package devicelock
 
 import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkInfo
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import scheduling.WorkScheduler
 import wheel.MenuSpinner
 import zalteria.dass.lockmeout.R
+import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity
 import java.time.Duration
 
@@ -94,7 +97,12 @@ class SingleLockTest {
         WorkScheduler.enqueueUnlocked(app, System.currentTimeMillis(), profileId = 0, noDelayPlease = true)
         assertTrue(idleUntil { runBlocking { repo.getRunningLock() } == null })
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1022) != null)
-        assertEquals(DeviceUnlockedActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceUnlockedActivity::class.java.name, shown.component!!.className)
+        // The unlocked screen turns the relock receiver off.
+        Robolectric.buildActivity(DeviceUnlockedActivity::class.java, shown).setup()
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, ActionUnlockReceiver::class.java)))
     }
 
     @Test

@@ -48,7 +48,7 @@ class ScheduleLockFragment :
 
         // Observers are bound to the fragment's lifecycle, not the view's, because they are
         // registered in onCreate.
-        viewModel.clearEvent.observe(this) { openProfileScreen(it) }
+        viewModel.clearEvent.observe(this, ::openProfileScreen)
         viewModel.scheduleLocks.observe(this) { onSchedulesChanged(it) }
         viewModel.positionEvent.observe(this) { onProfileSelected(it) }
 

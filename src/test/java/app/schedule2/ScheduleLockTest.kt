@@ -131,13 +131,13 @@ class ScheduleLockTest {
         listOf(R.string.thursday_, R.string.friday_, R.string.saturday_).forEach { week.findViewWithTag<View>(it).performClick() }
         edit.findViewById<View>(R.id.layout_btn_save).performClick()
 
-        waitFor("the schedule's alarm") { alarms.nextScheduledAlarm != null }
+        waitFor("the schedule's alarm") { alarms.peekNextScheduledAlarm() != null }
         val saved = schedules().single()
         assertEquals(LockTimeValidator.timeOfDayToMillis(22, 0), saved.startTimeMillis)
         assertEquals(90 * 60_000L, saved.lockDurationMillis)
-        assertEquals(WeekLockEntity(false, true, true, false, false, false, false), saved.weekLockEntity)
+        assertEquals(listOf(false, false, true, true, false, false, false), saved.weekLockEntity.run { listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday) })
         assertTrue(saved.enabledStatus)
-        assertEquals(next(22, 0), alarms.nextScheduledAlarm!!.triggerAtTime)
+        assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
         assertEquals(WorkInfo.State.ENQUEUED, works(saved.profileId).single().state)
         // Saved: the app goes back to the main screen; the list shows the new row.
         assertTrue(activity.isFinishing)
@@ -182,7 +182,7 @@ class ScheduleLockTest {
         assertEquals(90 * 60_000L, runBlocking { running.getRunningLock() }!!.lockDuration)
         waitFor("the device lock") { app.getSystemService(KeyguardManager::class.java).isKeyguardLocked }
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosByTag("UnlockedWorker$id").get().single().state)
-        assertTrue(alarms.nextScheduledAlarm!!.triggerAtTime > System.currentTimeMillis())
+        assertTrue(alarms.peekNextScheduledAlarm()!!.triggerAtTime > System.currentTimeMillis())
     }
 
     @Test

@@ -34,6 +34,7 @@ import presentation.viewmodel.MainViewModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdateCheckTest {
+    private val surefireUrl = System.getProperty("lockmeout.update.url")
     private val updateServer = UpdateServer()
     private val servers = mutableListOf<UpdateServer>()
     private lateinit var db: AppDb
@@ -62,7 +63,7 @@ class UpdateCheckTest {
     fun tearDown() {
         db.close()
         (servers + updateServer).forEach { it.server.shutdown() }
-        System.clearProperty("lockmeout.update.url")
+        System.setProperty("lockmeout.update.url", surefireUrl ?: "http://localhost:9/")
         RxAndroidPlugins.reset()
     }
 

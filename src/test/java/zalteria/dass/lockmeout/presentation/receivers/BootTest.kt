@@ -13,6 +13,7 @@ import devicelock.LockTestSupport.idleUntil
 import devicelock.LockTestSupport.keyguard
 import devicelock.LockTestSupport.runningLocks
 import devicelock.LockTestSupport.uniqueWork
+import io.reactivex.rxjava3.schedulers.Schedulers.io
 import kotlinx.coroutines.runBlocking
 import model.entity.RunningLockEntity
 import model.entity.ScheduleLockEntity
@@ -92,8 +93,8 @@ class BootTest {
         val lock = ScheduleLockEntity(startTimeMillis = 22 * hour, endTimeMillis = 23 * hour, lockDurationMillis = hour,
             startTimeInHumanReadableFormat = "10:00 PM", endTimeInHumanReadableFormat = "11:00 PM", weekLockEntity = week,
             enabledStatus = true, runningStatus = false, label = "On")
-        val on = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock)).blockingGet().toInt()
-        val off = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock.copy(enabledStatus = false))).blockingGet().toInt()
+        val on = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock)).subscribeOn(io()).blockingGet().toInt()
+        val off = dao.insertScheduleLock(ScheduleLockData.mapper.fromEntity(lock.copy(enabledStatus = false))).subscribeOn(io()).blockingGet().toInt()
         boot()
         val tagged = { id: Int -> WorkManager.getInstance(app).getWorkInfosByTag("ScheduleLockWorker$id").get() }
         assertTrue(idleUntil { tagged(on).isNotEmpty() })

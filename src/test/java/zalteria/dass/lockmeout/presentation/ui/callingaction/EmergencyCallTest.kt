@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -70,8 +71,11 @@ class EmergencyCallTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun names(list: RecyclerView) =
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_contact_name).text.toString() }
+    /** Each row's first text: a contact's name, or the "no contact found" row. */
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { i ->
+        val row = list.getChildAt(i) as ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().first().text.toString()
+    }
 
     @Test
     fun listsSearchesAndCallsAContactThenLocksAgain() {
@@ -85,6 +89,11 @@ class EmergencyCallTest {
         activity.findViewById<EditText>(R.id.et_search).setText("ANN")
         idle()
         assertEquals(listOf("anna", "Hannah"), names(list))
+        activity.findViewById<EditText>(R.id.et_search).setText("Bob")
+        idle()
+        assertEquals(listOf("No contact found"), names(list))
+        activity.findViewById<EditText>(R.id.et_search).setText("ann")
+        idle()
 
         list.getChildAt(1).performClick()
         val call = shadowOf(activity).nextStartedActivity
@@ -127,7 +136,8 @@ class EmergencyCallTest {
         val activity = Robolectric.buildActivity(EmergencyCallActivity::class.java).setup().get()
         assertEquals(1231, shadowOf(activity).lastRequestedPermission.requestCode)
         shadowOf(activity).nextStartedActivity // the permission dialog
-        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv_contacts).adapter!!.itemCount)
+        idle()
+        assertEquals(listOf("No contact found"), names(activity.findViewById(R.id.rv_contacts)))
         activity.findViewById<EditText>(R.id.et_number).setText("112")
         activity.findViewById<View>(R.id.iv_dial).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
