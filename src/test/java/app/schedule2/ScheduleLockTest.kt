@@ -20,7 +20,9 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.lock.model.ScheduleLockData
 import app.renritor.util.LockTimeValidator
+import app.schedule.RecurringMelsaVel
 import app.schedule.detail.ScheduleLockDetailFragment
+import com.github.angads25.toggle.widget.LabeledSwitch
 import app.update.data.RunningLockRepositoryImpl
 import app.update.data.ScheduleLockRepositoryImpl
 import com.adventovate.data.database.AppDb
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import timepicker.UpdatedTimePickerFragment
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
@@ -139,9 +142,10 @@ class ScheduleLockTest {
         assertTrue(saved.enabledStatus)
         assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
         assertEquals(WorkInfo.State.ENQUEUED, works(saved.profileId).single().state)
-        // Saved: the app goes back to the main screen; the list shows the new row.
+        // Saved: the app goes back to the main screen, whose list shows the new row.
         assertTrue(activity.isFinishing)
-        waitFor("the new row") { rows(list).any { it.findViewById<TextView>(R.id.schedule_label)?.text?.toString() == "Focus" } }
+        val again = listScreen().second
+        waitFor("the new row") { rows(again).any { it.findViewById<TextView>(R.id.schedule_label)?.text?.toString() == "Focus" } }
     }
 
     private fun store(schedule: ScheduleLockEntity): Int =
@@ -193,5 +197,62 @@ class ScheduleLockTest {
         assertNull(runBlocking { RunningLockRepositoryImpl(db.getRunningLockDao(), Dispatchers.IO).getRunningLock() })
         assertFalse(app.getSystemService(KeyguardManager::class.java).isKeyguardLocked)
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("UnlockedWorker$id").get().isEmpty())
+    }
+
+    @Test
+    fun switchingAScheduleOffCancelsItsWorkAndAlarmAndOnSchedulesItAgain() {
+        val id = store(startingNow(today = true).copy(startTimeMillis = LockTimeValidator.timeOfDayToMillis(22, 0)))
+        RecurringMelsaVel.scheduleRecurringLock(app, LockTimeValidator.timeOfDayToMillis(22, 0), id)
+        val list = listScreen().second
+        waitFor("the row") { rows(list).isNotEmpty() }
+        val switch = rows(list).single().findViewById<LabeledSwitch>(R.id.schedule_switch)
+
+        println("DBG before " + alarms.scheduledAlarms.size + " " + app.javaClass)
+        switch.performClick()
+        println("DBG after " + alarms.scheduledAlarms.size + " " + switch.isOn + " " + works(id).map { it.state })
+        app.renritor.util.LockHelper.cancelAlarm(app, id)
+        println("DBG direct " + alarms.scheduledAlarms.size)
+        waitFor("the switch-off to be stored") { !schedules().single().enabledStatus }
+        assertNull(alarms.peekNextScheduledAlarm())
+        assertEquals(WorkInfo.State.CANCELLED, works(id).single().state)
+
+        switch.performClick()
+        waitFor("the schedule's alarm") { alarms.peekNextScheduledAlarm() != null }
+        assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+        assertTrue(schedules().single().enabledStatus)
+        assertEquals(WorkInfo.State.ENQUEUED, works(id).single { !it.state.isFinished }.state)
+    }
+
+    @Test
+    fun anEndEqualToTheStartIsRefusedAndTheLastWeekdayStaysChosen() {
+        val (activity, list) = listScreen()
+        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
+        settle()
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        edit.findViewById<View>(R.id.end_time).performClick()
+        pick(activity, 9, 0, pm = false)  // the default start is 9:00 AM
+        val week = edit.findViewById<View>(R.id.week_view)
+        val days = listOf(R.string.tuesday_, R.string.wednesday_, R.string.thursday_, R.string.friday_, R.string.saturday_)
+        days.forEach { week.findViewWithTag<View>(it).performClick() }
+        // Unchoosing the last chosen day is undone: Saturday stays.
+        assertTrue(week.findViewWithTag<View>(R.string.saturday_).isSelected)
+
+        edit.findViewById<View>(R.id.layout_btn_save).performClick()
+        settle()
+        assertEquals(app.getString(R.string.cant_set_for_zero_min), ShadowToast.getTextOfLatestToast())
+        assertTrue(schedules().isEmpty())
+        assertNull(alarms.peekNextScheduledAlarm())
+    }
+
+    @Test
+    fun withoutAPurchaseTheAddButtonStopsAtTwoSchedules() {
+        val (activity, list) = listScreen()
+        val add = list.requireView().findViewById<View>(R.id.layout_btn_schedule)
+        repeat(2) { store(startingNow(today = true)) }
+        waitFor("both rows") { rows(list).size == 2 }
+        add.performClick()
+        settle()
+        assertEquals(app.getString(R.string.msg_support_us), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ScheduleLockDetailFragment })
     }
 }

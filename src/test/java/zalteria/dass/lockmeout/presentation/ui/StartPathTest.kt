@@ -5,6 +5,7 @@ import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.renritor.util.PrefManager
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import devicelock.LockTestSupport
 import devicelock.SingleLockFragment
 import org.junit.Assert.assertEquals
@@ -41,6 +42,9 @@ class StartPathTest {
     @Test
     fun firstStartShowsOnboarding() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The splash screen's view is reported to analytics.
+        val (event, params) = FirebaseAnalytics.getInstance(app).loggedEvents.last()
+        assertEquals(FirebaseAnalytics.Event.SCREEN_VIEW to "SPLASH_SCREEN", event to params!!.getString(FirebaseAnalytics.Param.SCREEN_NAME))
         assertEquals(OnBoardingActivity::class.java.name, nextActivity(splash))
         assertTrue(splash.isFinishing)
     }
