@@ -26,6 +26,6 @@ class DeviceAdminViewModel : BaseViewModel() {
         }
     }
 
-    internal val enableEvent = SingleLiveEvent<Void>()
-    internal val disableEvent = SingleLiveEvent<Void>()
+    internal val enableEvent = SingleLiveEvent<Void?>()
+    internal val disableEvent = SingleLiveEvent<Void?>()
 }

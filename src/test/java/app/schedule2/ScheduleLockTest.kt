@@ -21,7 +21,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.lock.model.ScheduleLockData
 import app.renritor.util.LockTimeValidator
 import app.schedule.RecurringMelsaVel
+import app.schedule.detail.ScheduleCalculator
 import app.schedule.detail.ScheduleLockDetailFragment
+import app.melsavel.LockScheduleHelper
 import com.github.angads25.toggle.widget.LabeledSwitch
 import app.update.data.RunningLockRepositoryImpl
 import app.update.data.ScheduleLockRepositoryImpl
@@ -134,13 +136,15 @@ class ScheduleLockTest {
         listOf(R.string.thursday_, R.string.friday_, R.string.saturday_).forEach { week.findViewWithTag<View>(it).performClick() }
         edit.findViewById<View>(R.id.layout_btn_save).performClick()
 
-        waitFor("the schedule's alarm") { alarms.peekNextScheduledAlarm() != null }
+        // Robolectric keeps one AlarmManager per context: the edit screen schedules through its activity.
+        val screenAlarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
+        waitFor("the schedule's alarm") { screenAlarms.peekNextScheduledAlarm() != null }
         val saved = schedules().single()
         assertEquals(LockTimeValidator.timeOfDayToMillis(22, 0), saved.startTimeMillis)
         assertEquals(90 * 60_000L, saved.lockDurationMillis)
         assertEquals(listOf(false, false, true, true, false, false, false), saved.weekLockEntity.run { listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday) })
         assertTrue(saved.enabledStatus)
-        assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+        assertEquals(next(22, 0), screenAlarms.peekNextScheduledAlarm()!!.triggerAtTime)
         assertEquals(WorkInfo.State.ENQUEUED, works(saved.profileId).single().state)
         // Saved: the app goes back to the main screen, whose list shows the new row.
         assertTrue(activity.isFinishing)
@@ -155,12 +159,8 @@ class ScheduleLockTest {
         val now = Calendar.getInstance()
         val day = now.get(Calendar.DAY_OF_WEEK)
         val start = LockTimeValidator.timeOfDayToMillis(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
-        val week = WeekLockEntity(
-            monday = (day == Calendar.MONDAY) == today, tuesday = (day == Calendar.TUESDAY) == today,
-            wednesday = (day == Calendar.WEDNESDAY) == today, thursday = (day == Calendar.THURSDAY) == today,
-            friday = (day == Calendar.FRIDAY) == today, saturday = (day == Calendar.SATURDAY) == today,
-            sunday = (day == Calendar.SUNDAY) == today
-        )
+        val d = (Calendar.SUNDAY..Calendar.SATURDAY).map { (it == day) == today }
+        val week = WeekLockEntity(d[0], d[1], d[2], d[3], d[4], d[5], d[6])
         return ScheduleLockEntity(
             startTimeMillis = start, endTimeMillis = start + 90 * 60_000L, lockDurationMillis = 90 * 60_000L,
             startTimeInHumanReadableFormat = "", endTimeInHumanReadableFormat = "", weekLockEntity = week,
@@ -202,18 +202,16 @@ class ScheduleLockTest {
     @Test
     fun switchingAScheduleOffCancelsItsWorkAndAlarmAndOnSchedulesItAgain() {
         val id = store(startingNow(today = true).copy(startTimeMillis = LockTimeValidator.timeOfDayToMillis(22, 0)))
-        RecurringMelsaVel.scheduleRecurringLock(app, LockTimeValidator.timeOfDayToMillis(22, 0), id)
-        val list = listScreen().second
+        val (activity, list) = listScreen()
+        val activityAlarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
+        RecurringMelsaVel.scheduleRecurringLock(activity, LockTimeValidator.timeOfDayToMillis(22, 0), id)
         waitFor("the row") { rows(list).isNotEmpty() }
         val switch = rows(list).single().findViewById<LabeledSwitch>(R.id.schedule_switch)
+        assertTrue(switch.isOn)
 
-        println("DBG before " + alarms.scheduledAlarms.size + " " + app.javaClass)
         switch.performClick()
-        println("DBG after " + alarms.scheduledAlarms.size + " " + switch.isOn + " " + works(id).map { it.state })
-        app.renritor.util.LockHelper.cancelAlarm(app, id)
-        println("DBG direct " + alarms.scheduledAlarms.size)
         waitFor("the switch-off to be stored") { !schedules().single().enabledStatus }
-        assertNull(alarms.peekNextScheduledAlarm())
+        assertTrue(activityAlarms.scheduledAlarms.isEmpty())
         assertEquals(WorkInfo.State.CANCELLED, works(id).single().state)
 
         switch.performClick()
@@ -221,6 +219,23 @@ class ScheduleLockTest {
         assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
         assertTrue(schedules().single().enabledStatus)
         assertEquals(WorkInfo.State.ENQUEUED, works(id).single { !it.state.isFinished }.state)
+    }
+
+    @Test
+    fun aRowOpensItsScheduleForEditingAndSavingUpdatesIt() {
+        val id = store(startingNow(today = true).copy(startTimeMillis = LockTimeValidator.timeOfDayToMillis(22, 0)))
+        val (activity, list) = listScreen()
+        waitFor("the row") { rows(list).isNotEmpty() }
+        rows(list).single().findViewById<View>(R.id.schedule_container).performClick()
+        settle()
+        val label = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single()
+            .requireView().findViewById<TextView>(R.id.label_edit)
+        waitFor("the stored label") { label.text.toString() == "Now" }
+        label.text = "Night"
+        (label.parent as View).findViewById<View>(R.id.layout_btn_save).performClick()
+        waitFor("the update") { schedules().single().label == "Night" }
+        assertEquals(id, schedules().single().profileId)
+        waitFor("the schedule's alarm") { shadowOf(activity.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm() != null }
     }
 
     @Test
@@ -246,13 +261,22 @@ class ScheduleLockTest {
 
     @Test
     fun withoutAPurchaseTheAddButtonStopsAtTwoSchedules() {
+        repeat(2) { store(startingNow(today = true)) }
         val (activity, list) = listScreen()
         val add = list.requireView().findViewById<View>(R.id.layout_btn_schedule)
-        repeat(2) { store(startingNow(today = true)) }
         waitFor("both rows") { rows(list).size == 2 }
         add.performClick()
         settle()
         assertEquals(app.getString(R.string.msg_support_us), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.fragments.none { it is ScheduleLockDetailFragment })
+    }
+
+    @Test
+    fun aScheduleRunsPastMidnightAndLocksOnlyOnItsWeekdays() {
+        val at = LockTimeValidator::timeOfDayToMillis
+        assertEquals(8 * 3_600_000L, ScheduleCalculator().computeDuration(at(22, 0), at(6, 0)))
+        val tuesdays = WeekLockEntity(false, false, true, false, false, false, false)
+        assertTrue(LockScheduleHelper.isDayEnabled(tuesdays, Calendar.TUESDAY))
+        assertFalse(LockScheduleHelper.isDayEnabled(tuesdays, Calendar.MONDAY))
     }
 }

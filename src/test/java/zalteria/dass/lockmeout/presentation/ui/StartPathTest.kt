@@ -1,6 +1,8 @@
 package zalteria.dass.lockmeout.presentation.ui
 
 import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.renritor.util.PrefManager
@@ -75,5 +77,18 @@ class StartPathTest {
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Single lock", "Schedule lock"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(main.supportFragmentManager.fragments.any { it is SingleLockFragment })
+    }
+
+    @Test
+    fun adminPageSwitchAsksForDeviceAdmin() {
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        repeat(2) {
+            shadowOf(onboarding.mainLooper).idleFor(Duration.ofSeconds(3))
+            onboarding.findViewById<Button>(R.id.btn_next).performClick()
+        }
+        shadowOf(onboarding.mainLooper).idleFor(Duration.ofSeconds(1))
+        onboarding.findViewById<View>(R.id.device_admin_toggle).performClick()
+        shadowOf(onboarding.mainLooper).idle()
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(onboarding).nextStartedActivity?.action)
     }
 }
