@@ -1,6 +1,8 @@
 package zalteria.dass.lockmeout
 
 import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,12 +19,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import zalteria.dass.lockmeout.admin.KMOAdmin
 import java.time.Duration
 
 /**
  * Starts the app under Robolectric as a person would (README: `mvn -B test -Dtest=StartApp`): the launcher activity of the
  * manifest, or `-Dactivity=<class>`, runs the main looper past the splash delay, follows each activity started, prints each
- * screen's class and visible texts, and saves a PNG of each screen under target/screens/. The update check asks the
+ * screen's class and visible texts, and saves a PNG of each screen under target/screens/. A screen that starts nothing by
+ * itself gets taps on its `-Dpress=<view id>` (default btn_next, the onboarding's Next) until it starts the next one; the
+ * person has made the app device admin. The update check asks the
  * update-server replacement on this machine (UpdateServer).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +40,9 @@ class StartApp {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("activity")?.let { Intent().setClassName(context, it) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java))
+            .setActiveAdmin(ComponentName(context, KMOAdmin::class.java))
+        val press = context.resources.getIdentifier(System.getProperty("press") ?: "btn_next", "id", context.packageName)
         val dir = File("target/screens").apply { mkdirs() }
         var step = 0
         while (intent != null && step < 10) {
@@ -50,6 +58,12 @@ class StartApp {
             decor.draw(Canvas(bitmap))
             File(dir, "$step-${cls.simpleName}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             intent = shadowOf(activity).nextStartedActivity
+            var taps = 0
+            while (intent == null && taps++ < 6 && activity.findViewById<View>(press)?.isShown == true) {
+                activity.findViewById<View>(press).performClick()
+                shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(3))
+                intent = shadowOf(activity).nextStartedActivity
+            }
         }
     }
 
