@@ -5,7 +5,7 @@ import android.content.Intent
 import scheduling.AlarmScheduler
 import scheduling.WorkScheduler
 import app.renritor.util.LockHelper
-import app.renritor.util.LockTimeValidator.TimeFormatter
+import app.renritor.util.LockTimeValidator
 import app.renritor.util.logFormatted
 import app.renritor.util.logTagged
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver
@@ -23,7 +23,7 @@ object RecurringMelsaVel {
         profileId: Int,
         onComplete: (() -> Unit)? = null
     ) {
-        val timeDiff = TimeFormatter.normalizeTimestamp(startTimeMillis, true)
+        val timeDiff = LockTimeValidator.parseTimeOfDay(startTimeMillis, true)
         val startTime = LockHelper.formatTimestamp(timeDiff)
 
         logTagged(TAG, "Setting schedule worker for recurring lock, profileId : $profileId and \nStart Time : $startTime")

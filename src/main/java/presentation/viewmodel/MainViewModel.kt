@@ -30,7 +30,7 @@ class MainViewModel constructor(private val appUpdateRepository: AppUpdateReposi
         viewModelScope.launch(Dispatchers.IO) {
             val currentVersion = VersionInfo.currentVersion()
             val now = LocalDateTime.now()
-            val expiryTime = LockTimeValidator.expiryFor(now)
+            val expiryTime = LockTimeValidator.formatDateTime(now)
 
             appUpdateRepository.checkForUpdate(
                 currentVersionValue = currentVersion,

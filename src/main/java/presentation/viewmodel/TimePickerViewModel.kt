@@ -60,13 +60,13 @@ class TimePickerViewModel : ViewModel() {
     fun loadHourValues() {
         // Cleared first so reloading replaces the list instead of appending a second copy.
         hourValues.clear()
-        hourValues.addAll(LockTimeValidator.hourValues())
+        hourValues.addAll(LockTimeValidator.twelveHourValues)
     }
 
     fun loadMinuteValues() {
         // Cleared first so reloading replaces the list instead of appending a second copy.
         minuteValues.clear()
-        minuteValues.addAll(LockTimeValidator.minuteValues())
+        minuteValues.addAll(LockTimeValidator.minuteValues)
     }
 
     fun notifyCancel() {

@@ -2,8 +2,6 @@ package app.renritor.util
 
 import android.app.AlarmManager
 import java.time.LocalDateTime
-import java.time.ZoneId
-import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
@@ -31,11 +29,6 @@ object LockTimeValidator {
     val minuteValues: List<String> by lazy {
         (0..59).map { it.toString().padStart(2, '0') }
     }
-
-    /** The hour wheel of the time picker, which has an AM/PM toggle: "00" through "12". */
-    fun hourValues(): List<String> = twelveHourValues
-
-    fun minuteValues(): List<String> = minuteValues
 
     // endregion
 
@@ -80,12 +73,6 @@ object LockTimeValidator {
         // milliseconds.
         return LocalDateTime.parse(localDateTime, formatter)
     }
-
-    /** The end of a lock as shown in "locked until ...". */
-    fun formatDuration(millis: Long): String = formatTimeWithAmPm(millis)
-
-    /** The time stamp stored with an update check; [TimeFormatter.toZonedDateTime] reads it back. */
-    fun expiryFor(now: LocalDateTime): String = formatDateTime(now)
 
     fun formatTime12Hour(millis: Long): String = try {
         formatTime(TIME_FORMAT_12_H_MIN, millis)
@@ -162,21 +149,12 @@ object LockTimeValidator {
         return cal.timeInMillis
     }
 
-    fun calculateStartMillis(millis: Long, nextDay: Boolean): Long = parseTimeOfDay(millis, nextDay)
-
     /** The next time the clock shows [hour]:[minute] (today, or tomorrow once passed). */
     fun nextOccurrence(hour: Int, minute: Int): Long = parseTimeOfDay(timeOfDayToMillis(hour, minute), true)
 
     // endregion
 
     // region Validation Methods
-
-    fun isRunningLockValid(startMillis: Long, durationMillis: Long): Boolean =
-        isInTimeWindow(startMillis, durationMillis)
-
-    /** A schedule's work may lock only when it runs at its time of day (see [isAlarmDue]). */
-    fun isValidLockTime(timeOfDayMillis: Long, durationMillis: Long): Boolean =
-        isAlarmDue(timeOfDayMillis, durationMillis)
 
     /**
      * Checks if the current time lies within [lengthInMillis] after [millisInTimeSlot].
@@ -214,28 +192,4 @@ object LockTimeValidator {
     }
 // endregion
 
-
-    /**
-     * The time conversions and formats under the names the schedule, boot and unlock code uses.
-     */
-    object TimeFormatter {
-        fun isWithinLock(startMillis: Long, durationMillis: Long): Boolean =
-            isInTimeWindow(startMillis, durationMillis)
-
-        fun remainingMinutes(millis: Long): Long = millisToMinutes(millis)
-
-        fun normalizeTimestamp(millis: Long, nextDay: Boolean): Long = parseTimeOfDay(millis, nextDay)
-
-        fun hoursToMillis(hours: Int): Long = hours * AlarmManager.INTERVAL_HOUR
-
-        fun timeOfDayMillis(hour: Int): Long = timeOfDayToMillis(hour)
-
-        fun hourMinuteToMillis(hour: Int, minute: Int): Long = timeOfDayToMillis(hour, minute)
-
-        fun formatHumanReadable(millis: Long): String = formatTimeWithAmPm(millis)
-
-        fun toMillis(minutes: Int): Long = minutesToMillis(minutes)
-
-        fun toZonedDateTime(time: String): ZonedDateTime = parseDateTime(time).atZone(ZoneId.systemDefault())
-    }
 }

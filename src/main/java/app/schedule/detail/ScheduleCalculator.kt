@@ -3,7 +3,7 @@ package app.schedule.detail
 import android.app.AlarmManager
 import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
-import app.renritor.util.LockTimeValidator.TimeFormatter
+import app.renritor.util.LockTimeValidator
 import java.util.Calendar
 import kotlin.math.abs
 import model.entity.ScheduleLockEntity
@@ -16,31 +16,31 @@ class ScheduleCalculator {
      */
     fun buildDefaultSchedule(): ScheduleLockEntity {
         val startTime = if (DeviceInfo.is24HourFormat()) {
-            System.currentTimeMillis() + TimeFormatter.hoursToMillis(2)
+            System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_HOUR
         } else {
-            TimeFormatter.timeOfDayMillis(9)
+            LockTimeValidator.timeOfDayToMillis(9)
         }
 
         val end = if (DeviceInfo.is24HourFormat()) {
-            startTime + TimeFormatter.hoursToMillis(2)
+            startTime + 2 * AlarmManager.INTERVAL_HOUR
         } else {
-            TimeFormatter.timeOfDayMillis(17)
+            LockTimeValidator.timeOfDayToMillis(17)
         }
 
         // Only the hour and minute are kept, so the stored start and end are times of day rather
         // than absolute dates.
         val startTimeHour = Integer.parseInt(LockHelper.formatDate("HH", startTime))
         val startTimeMinute = Integer.parseInt(LockHelper.formatDate("mm", startTime))
-        val startTimeMillis = TimeFormatter.hourMinuteToMillis(startTimeHour, startTimeMinute)
-        val startTimeReadable = TimeFormatter.formatHumanReadable(startTime)
+        val startTimeMillis = LockTimeValidator.timeOfDayToMillis(startTimeHour, startTimeMinute)
+        val startTimeReadable = LockTimeValidator.formatTimeWithAmPm(startTime)
         // The duration uses the full timestamps, so an end past midnight still gives a positive
         // result.
         val duration = computeDuration(startTime, end)
         val endTimeHour = Integer.parseInt(LockHelper.formatDate("HH", end))
         val endTimeMinute = Integer.parseInt(LockHelper.formatDate("mm", end))
 
-        val endTimeMillis = TimeFormatter.hourMinuteToMillis(endTimeHour, endTimeMinute)
-        val endTimeReadable = TimeFormatter.formatHumanReadable(end)
+        val endTimeMillis = LockTimeValidator.timeOfDayToMillis(endTimeHour, endTimeMinute)
+        val endTimeReadable = LockTimeValidator.formatTimeWithAmPm(end)
 
         val weekData = WeekLockEntity(
             monday = false, tuesday = true, wednesday = true, thursday = true,

@@ -44,7 +44,7 @@ class ActionUnlockReceiver : DaggerBroadcastReceiver() {
         if (inLock) {
             if (!PrefManager.isEmergency(context)){
                 // Adds 1 so the toast never shows 0 minutes while time remains.
-                val remainingMinutes = LockTimeValidator.TimeFormatter.remainingMinutes(
+                val remainingMinutes = LockTimeValidator.millisToMinutes(
                     lockEndTime - System.currentTimeMillis()
                 ).plus(1)
                 ToastUtils.showToast(

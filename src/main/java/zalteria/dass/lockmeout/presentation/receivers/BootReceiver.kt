@@ -60,7 +60,7 @@ class BootReceiver : DaggerBroadcastReceiver() {
                 return
             }
 
-            val isWithinLock = LockTimeValidator.TimeFormatter.isWithinLock(runningLock.startTimeMillis, runningLock.lockDuration)
+            val isWithinLock = LockTimeValidator.isInTimeWindow(runningLock.startTimeMillis, runningLock.lockDuration)
             if (isWithinLock.not()) {
                 logFormatted(logTag, "Boot Receiver :: Running Lock found but is not valid so not starting lock service for now")
                 // An expired lock still enqueues unlock work for its profile, so the unlocked flow

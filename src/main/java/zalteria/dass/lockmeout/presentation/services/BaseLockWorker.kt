@@ -107,7 +107,7 @@ abstract class BaseLockWorker(
             registerUnlockReceiver()
             LockScheduleHelper.scheduleLockRelease(context, dateTime, profileId)
             val text =
-                context.getString(R.string.locked_until) + " " + LockTimeValidator.formatDuration(LockHelper.normalizeToTime(dateTime))
+                context.getString(R.string.locked_until) + " " + LockTimeValidator.formatTimeWithAmPm(LockHelper.normalizeToTime(dateTime))
             setForegroundAsync(
                 createForegroundInfo(text)
             )

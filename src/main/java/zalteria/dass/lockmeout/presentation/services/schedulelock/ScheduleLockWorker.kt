@@ -39,7 +39,7 @@ class ScheduleLockWorker(
         val runningLock = runningLockRepo.getRunningLock()
 
         if (runningLock != null) {
-            val isValid = LockTimeValidator.isRunningLockValid(
+            val isValid = LockTimeValidator.isInTimeWindow(
                 runningLock.startTimeMillis,
                 runningLock.lockDuration
             )
@@ -84,7 +84,7 @@ class ScheduleLockWorker(
         // recurring profile keeps firing even when today's run is rejected below.
         RecurringMelsaVel.scheduleRecurringLock(context, scheduleLockDto.startTimeMillis, profileId)
 
-        if (!LockTimeValidator.isValidLockTime(scheduleLockDto.startTimeMillis, scheduleLockDto.lockDurationMillis)) {
+        if (!LockTimeValidator.isAlarmDue(scheduleLockDto.startTimeMillis, scheduleLockDto.lockDurationMillis)) {
             logTagged(tag, "Scheduled lock time not valid for : $profileId \nStart : ${scheduleLockDto.startTimeInHumanReadableFormat}, \nDuration : ${scheduleLockDto.lockDurationMillis / (60 * 1000)} mins ; pushed schedule again $logSuffix")
 
             setFailure(profileId)
@@ -106,7 +106,7 @@ class ScheduleLockWorker(
         // Lock start for the running record; its sum with the duration gives the end time passed
         // to startLockNow.
         val startTimeUntilLocked =
-            LockTimeValidator.calculateStartMillis(scheduleLockDto.startTimeMillis, false)
+            LockTimeValidator.parseTimeOfDay(scheduleLockDto.startTimeMillis, false)
 
         // Set on the schedule object before it is mapped, so the running lock is created from a
         // schedule already flagged as running.

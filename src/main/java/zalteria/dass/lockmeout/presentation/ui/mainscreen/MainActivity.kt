@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.renritor.util.ContactHelper
 import app.renritor.util.NotificationHelper
 import app.renritor.util.PrefManager
-import app.renritor.util.TimeFormatter
+import app.renritor.util.LockTimeValidator
 import app.renritor.util.VersionInfo
 import app.renritor.util.logException
 import app.renritor.util.logWarning
@@ -125,7 +125,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         if (intent.action == "ACTION_START_LOCK") {
             val reader = DurationStore(this)
             val durationMinutes = reader.getDuration()
-            val mills = TimeFormatter.toMillis(durationMinutes.toInt())
+            val mills = LockTimeValidator.minutesToMillis(durationMinutes.toInt())
             if (mills == 0L) {
                 ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, 1)
                 // Returning here skips registerDonateListener for this creation of the activity.
@@ -166,7 +166,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         viewModel.appUpdateState.observe(this) { updateInfo ->
             updateInfo?.let {
                 val daysBetween = ChronoUnit.DAYS.between(
-                    TimeFormatter.toZonedDateTime(updateInfo.time).toLocalDate(),
+                    LockTimeValidator.parseDateTime(updateInfo.time).toLocalDate(),
                     LocalDate.now()
                 )
                 if (daysBetween > 1) {
