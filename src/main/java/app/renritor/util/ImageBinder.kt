@@ -70,11 +70,7 @@ fun View.setVisibilityFlag(condition: Boolean?) {
 object ImageBinder {
     @JvmStatic fun setAmPmText(view: TextView?, time: Long?) = app.renritor.util.setAmPmText(view, time)
     @JvmStatic fun setTimeText(view: TextView?, time: Long?) = app.renritor.util.setTimeText(view, time)
-    @JvmStatic fun setTimeLabel(view: TextView?, time: Long?) = setAmPmText(view, time)
-    @JvmStatic fun setTimePeriod(view: TextView?, time: Long?) = setAmPmText(view, time)
-    @JvmStatic fun setTime(view: TextView?, time: Long?) = setTimeText(view, time)
     @JvmStatic fun setImageResourceId(view: ImageView, resourceDrawable: Int?) = view.setImageResourceId(resourceDrawable)
-    @JvmStatic fun setImageRes(view: ImageView, resourceDrawable: Int?) = view.setImageResourceId(resourceDrawable)
     @JvmStatic fun setTextFromResource(view: TextView, stringResource: Int?) = view.setTextFromResource(stringResource)
     @JvmStatic fun setTextColorByState(view: TextView, condition: Boolean?) = view.setTextColorByState(condition)
     @JvmStatic fun setAlphaFlag(view: View, condition: Boolean) = view.setAlphaFlag(condition)
