@@ -23,7 +23,7 @@ import zalteria.dass.lockmeout.R
  * Base for the activities Dagger injects: sets layoutId as a data-binding content view, gets VM
  * from viewModelFactory and binds it under getVariableId().
  */
-abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes private val layoutId: Int) :
+abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes private val layoutId: Int = 0) :
     DaggerAppCompatActivity() {
 
     /** Set by Dagger (BaseActivityMembers) before onCreate reads it. */
@@ -32,6 +32,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes pri
     protected lateinit var viewModel: VM
     val TAG: String = this::class.java.simpleName
     val screenTag: String get() = TAG
+    val logTag: String get() = TAG
+    val viewBinding: VB get() = binding
 
     private val analytics: FirebaseAnalytics by lazy { Firebase.analytics }
 
@@ -39,7 +41,12 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes pri
         get() = LockApplication.deviceAdminRepository()!!
 
     abstract fun getViewModelClass(): Class<VM>
-    abstract fun getVariableId(): Int
+    open fun getVariableId(): Int = getViewModelVariableId()
+
+    /** Screens that pass no layout to the constructor name it here; the ViewModel is bound under this id. */
+    @LayoutRes open fun getLayoutId(): Int = layoutId
+    open fun getViewModelVariableId(): Int = zalteria.dass.lockmeout.BR.viewModel
+    open fun getScreenName(): String = TAG
 
     /** Applies the language picked in the settings, if any, before any resource is read. */
     override fun attachBaseContext(newBase: Context) {
@@ -50,7 +57,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes pri
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, viewModelFactory).get(getViewModelClass())
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.lifecycleOwner = this
         binding.setVariable(getVariableId(), viewModel)
         binding.executePendingBindings()
