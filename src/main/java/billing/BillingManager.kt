@@ -25,7 +25,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Google Play for the main screen: loads the products, buys one (a completed purchase sets the flag
- * [PrefManager.isSavedFlagSet] reads, which hides the ads) and runs the in-app update (hard = immediate,
+ * [PrefManager.isSavedFlagSet] reads, which hides the ads, and the product's own flag, which the schedule
+ * tab reads for more schedules) and runs the in-app update (hard = immediate,
  * soft = flexible download, then [BillingListener.onUpdateDownloaded]). Released with the activity.
  */
 class BillingManager(private val activity: Activity, private val listener: BillingListener) :
@@ -108,6 +109,7 @@ class BillingManager(private val activity: Activity, private val listener: Billi
     private fun handlePurchase(purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED || purchase.skus.none { it in SKUS }) return
         PrefManager.putBoolean(activity, LocaleSettings.premiumPurchaseKey, true)
+        purchase.skus.filter { it in SKUS }.forEach { PrefManager.putBoolean(activity, it, true) }
         if (!purchase.isAcknowledged) {
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             billingClient.acknowledgePurchase(params) { logTagged(TAG, "Purchase acknowledged: ${it.responseCode}") }

@@ -28,6 +28,7 @@ import com.github.angads25.toggle.widget.LabeledSwitch
 import app.update.data.RunningLockRepositoryImpl
 import app.update.data.ScheduleLockRepositoryImpl
 import com.adventovate.data.database.AppDb
+import com.android.billingclient.api.PlayStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import model.entity.ScheduleLockEntity
@@ -49,6 +50,7 @@ import timepicker.UpdatedTimePickerFragment
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.admin.KMOAdmin
+import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver
 import java.time.Duration
 import java.util.Calendar
@@ -269,6 +271,24 @@ class ScheduleLockTest {
         settle()
         assertEquals(app.getString(R.string.msg_support_us), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.fragments.none { it is ScheduleLockDetailFragment })
+    }
+
+    @Test
+    fun aCompletedPremiumPurchaseLetsTheAddButtonPassTwoSchedules() {
+        PlayStoreStandIn.reset()
+        PlayStoreStandIn.addProduct("awesome_purchase", "€9.99")
+        repeat(2) { store(startingNow(today = true)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        shadowOf(main).clickMenuItem(R.id.action_premium)
+        settle()
+        main.findViewById<View>(R.id.btn_donate).performClick()
+        PlayStoreStandIn.completePurchase("awesome_purchase")
+        val (activity, list) = listScreen()
+        waitFor("both rows") { rows(list).size == 2 }
+        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
+        settle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ScheduleLockDetailFragment })
     }
 
     @Test
