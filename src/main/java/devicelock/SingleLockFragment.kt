@@ -240,7 +240,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
         if (getTotalMinutes() == 0) {
             ToastUtils.showSnackbar(
                 getString(R.string.cant_set_for_zero_min), viewBinding.rootLayout) { transientBottomBar -> onSnackbarDismissed(transientBottomBar) }!!
-                .setActionTextColor(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.white))
+                .setActionTextColor(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.PrimaryColor))
                 .setBackgroundTint(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.white))
                 .setTextColor(ContextCompat.getColor(viewBinding.rootLayout.context, R.color.primaryColor_1))
         } else if (isDeviceAdminActive()) {
