@@ -19,6 +19,8 @@ abstract class BillingClient {
 
     abstract fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult
 
+    abstract fun queryPurchasesAsync(skuType: String, listener: PurchasesResponseListener)
+
     abstract fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener)
 
     object BillingResponseCode {
@@ -95,6 +97,11 @@ internal class StandInBillingClient(val purchasesListener: PurchasesUpdatedListe
         // The flow is open and waits for payment, which only a test's own call gives.
         PlayStoreStandIn.launchedFlows.add(sku to this)
         return result(BillingResponseCode.OK)
+    }
+
+    override fun queryPurchasesAsync(skuType: String, listener: PurchasesResponseListener) {
+        val owned = PlayStoreStandIn.purchases.filter { p -> p.skus.any { PlayStoreStandIn.catalogue[it]?.type == skuType } }
+        main.post { listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), owned) }
     }
 
     override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {

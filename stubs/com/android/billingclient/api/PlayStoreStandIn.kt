@@ -9,6 +9,7 @@ object PlayStoreStandIn {
     internal val catalogue = LinkedHashMap<String, SkuDetails>()
     internal val clients = mutableListOf<StandInBillingClient>()
     internal val owned = mutableSetOf<String>()
+    internal val purchases = mutableListOf<Purchase>()
     private val tokens = mutableMapOf<String, Boolean>()
 
     /** The products whose purchase flow the app opened, oldest first. */
@@ -34,7 +35,9 @@ object PlayStoreStandIn {
             .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
             .put("purchaseToken", token).put("acknowledged", false)
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
-        flow.second.purchasesListener.onPurchasesUpdated(ok, listOf(Purchase(json.toString(), "")))
+        val purchase = Purchase(json.toString(), "")
+        purchases.add(purchase)
+        flow.second.purchasesListener.onPurchasesUpdated(ok, listOf(purchase))
     }
 
     internal fun acknowledge(token: String): Boolean {
@@ -44,6 +47,6 @@ object PlayStoreStandIn {
     }
 
     fun reset() {
-        catalogue.clear(); clients.clear(); owned.clear(); tokens.clear(); launchedFlows.clear()
+        catalogue.clear(); clients.clear(); owned.clear(); purchases.clear(); tokens.clear(); launchedFlows.clear()
     }
 }

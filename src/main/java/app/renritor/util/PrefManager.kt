@@ -28,6 +28,18 @@ object PrefManager {
         context?.let { prefs(it).edit().putBoolean(key, value).apply() }
     }
 
+    /** A long setting (a time or a length in ms); 0 when unset. */
+    @JvmStatic
+    fun getLong(context: Context?, key: String): Long = context?.let { prefs(it).getLong(key, 0L) } ?: 0L
+
+    @JvmStatic
+    fun putLong(context: Context?, key: String, value: Long) {
+        context?.let { prefs(it).edit().putLong(key, value).apply() }
+    }
+
+    @JvmStatic
+    fun getString(context: Context?, key: String): String? = context?.let { prefs(it).getString(key, null) }
+
     /** The purchase flag: set once a purchase completes (key [LocaleSettings.premiumPurchaseKey]); it hides the ads. */
     @JvmStatic
     fun isSavedFlagSet(context: Context?): Boolean = hasFlag(context, LocaleSettings.premiumPurchaseKey)

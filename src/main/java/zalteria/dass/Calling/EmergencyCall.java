@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -27,11 +27,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConstants;
-import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
-import unnamed.ContactItem;
+import app.renritor.util.LockHelper;
+import app.renritor.util.PrefManager;
+import model.call.CallDetails;
 import unnamed.ContactAdapter;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import zalteria.dass.lockmeout.R;
 
@@ -72,12 +73,12 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
         if (m.find()) {
             return;
         }
-        ArrayList<ContactItem> searchResults = new ArrayList<ContactItem>();
+        ArrayList<CallDetails> searchResults = new ArrayList<CallDetails>();
 
         try{
             // The query is placed into a regex unescaped, which is only workable because the check
             // above has already rejected every regex metacharacter except the space.
-            for (ContactItem contact : AppConstants.CONTACTS) {
+            for (CallDetails contact : AppConstants.CONTACTS) {
 
                 /* Search Expression */
                 String expr = "(?i)(" + query + ").*";
@@ -141,7 +142,7 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
             // The flag is set before the permission check, so it reads true even when no call was
             // started.
             callInProgress = true;
-            if (PermissionRequester.checkPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             } else {
 
@@ -157,7 +158,7 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stored as a preference as well as the static flag, so the state outlives this instance.
-        PreferenceHelper.setPreference(this, AppConstants.KEY_CALL_IN_PROGRESS, true);
+        PrefManager.putBoolean(this, AppConstants.KEY_CALL_IN_PROGRESS, true);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -185,8 +186,8 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
         String[] permissions = {Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
         // Without the permissions no adapter is set here, and the list stays empty until a search
         // sets one.
-        if(!AppUtils.arePermissionsGranted(this)) {
-            PermissionRequester.requestPermissions(this, permissions, permissionRequestCode);
+        if(!LockHelper.INSTANCE.hasPermissions(this)) {
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         } else {
             adapter = new ContactAdapter(AppConstants.CONTACTS, EmergencyCall.this);
             recyclerView.setAdapter(adapter);
@@ -225,13 +226,13 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
     protected void onStop() {
         // Only while the alarm is on does leaving this screen send the user home and lock the
         // device.
-        if(PreferenceHelper.getBoolean(this,AppConstants.KEY_ALARM_STATUS)) {
+        if(PrefManager.hasFlag(this,AppConstants.KEY_ALARM_STATUS)) {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     callInProgress = false;
                     EmergencyCall.this.finish();
-                    PreferenceHelper.setPreference(EmergencyCall.this, AppConstants.KEY_CALL_IN_PROGRESS, false);
+                    PrefManager.putBoolean(EmergencyCall.this, AppConstants.KEY_CALL_IN_PROGRESS, false);
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

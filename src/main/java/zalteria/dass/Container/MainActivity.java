@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,21 +23,25 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.AdListenerAdapter;
-import unnamed.AdRequest;
+import app.renritor.util.ContactHelper;
+import app.renritor.util.DeviceUtilsKt;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.BillingHelper;
 import unnamed.BillingInventory;
 import unnamed.BillingPurchase;
 import unnamed.BillingResult;
 import unnamed.MainPagerAdapter;
-import unnamed.PreferenceHelper;
+import app.renritor.util.PrefManager;
 
 import zalteria.dass.Schedule.PeriodicLockService;
 import zalteria.dass.lockmeout.R;
-import zalteria.dass.settings.SettingsActivity;
+import app.navigation.AppRestarter;
 import zalteria.dass.userHelpActivities.FAQActivity;
 
 public class MainActivity extends AppCompatActivity implements IabBroadcastReceiver.BroadcastListener {
@@ -72,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                 return;
             }
             Log.d("PremiumPurchase", "Premium was bought ");
-            PreferenceHelper.setPreference(MainActivity.this, AppConstants.KEY_PREMIUM, true);
+            PrefManager.putBoolean(MainActivity.this, AppConstants.KEY_PREMIUM, true);
         }
     };
 
@@ -91,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
             if (purchase.getSku().equals("premiumsub")) {
 
                 premiumPurchased = true;
-                PreferenceHelper.setPreference(MainActivity.this, AppConstants.KEY_PREMIUM, true);
+                PrefManager.putBoolean(MainActivity.this, AppConstants.KEY_PREMIUM, true);
                 Toast.makeText(MainActivity.this, "Donation successful - Please Restart App to remove ads", Toast.LENGTH_LONG).show();
 
             }
@@ -108,9 +112,9 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         // type.
         send.setType("plain/text");
         try {
-            model = AppUtils.getDeviceModel();
+            model = DeviceUtilsKt.getDeviceName();
             version = Build.VERSION.SDK_INT;
-            appVersion = AppUtils.getAppVersion(this);
+            appVersion = DeviceUtilsKt.getAppVersionInfo(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,10 +248,10 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
         // An alarm whose unlock time has already passed is treated as finished and its status
         // cleared.
-        Long unlockTime = PreferenceHelper.getLong(this, AppConstants.KEY_UNLOCK_TIME);
-        if (PreferenceHelper.getBoolean(this, AppConstants.KEY_ALARM_STATUS) && unlockTime < System.currentTimeMillis()) {
-            AppUtils.writeLog("Unlock time was : " + AppUtils.formatTime(unlockTime) + "\n ALARM_STATUS was :" + PreferenceHelper.getBoolean(this, AppConstants.KEY_ALARM_STATUS)+ "At time :" + AppUtils.getCurrentTime(), "Main.txt",this);
-            PreferenceHelper.setPreference(this, AppConstants.KEY_ALARM_STATUS, false);
+        Long unlockTime = PrefManager.getLong(this, AppConstants.KEY_UNLOCK_TIME);
+        if (PrefManager.hasFlag(this, AppConstants.KEY_ALARM_STATUS) && unlockTime < System.currentTimeMillis()) {
+            AppLogger.INSTANCE.logToFile("Main", "Unlock time was : " + LockHelper.INSTANCE.formatTime(unlockTime) + "\n ALARM_STATUS was :" + PrefManager.hasFlag(this, AppConstants.KEY_ALARM_STATUS)+ "At time :" + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "Main.txt");
+            PrefManager.putBoolean(this, AppConstants.KEY_ALARM_STATUS, false);
         }
         Intent intent = new Intent(this, PeriodicLockService.class);
         intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
@@ -260,12 +264,12 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         }
         // Restarts the periodic lock when the alarm and the saved status disagree, logging the
         // state first.
-        if (repeatingLockStatus && !PreferenceHelper.getBoolean(this, AppConstants.KEY_PERIODIC_LOCK_STATUS)) {
+        if (repeatingLockStatus && !PrefManager.hasFlag(this, AppConstants.KEY_PERIODIC_LOCK_STATUS)) {
             //if set the alarm and state is not updated...
-            AppUtils.writeLog("pendingIntent was : " + pIntent + "\n PERIODIC_LOCK_STATUS was :" + PreferenceHelper.getBoolean(this, AppConstants.KEY_PERIODIC_LOCK_STATUS), "Main.txt",this);
+            AppLogger.INSTANCE.logToFile("Main", "pendingIntent was : " + pIntent + "\n PERIODIC_LOCK_STATUS was :" + PrefManager.hasFlag(this, AppConstants.KEY_PERIODIC_LOCK_STATUS), "Main.txt");
             AppUtils.restartPeriodicLock(this);
-        } else if (!repeatingLockStatus && PreferenceHelper.getBoolean(this, AppConstants.KEY_PERIODIC_LOCK_STATUS)) {
-            AppUtils.writeLog("pendingIntent was : " + pIntent+ "\n PERIODIC_LOCK_STATUS was :" + PreferenceHelper.getBoolean(this, AppConstants.KEY_PERIODIC_LOCK_STATUS), "Main.txt",this);
+        } else if (!repeatingLockStatus && PrefManager.hasFlag(this, AppConstants.KEY_PERIODIC_LOCK_STATUS)) {
+            AppLogger.INSTANCE.logToFile("Main", "pendingIntent was : " + pIntent+ "\n PERIODIC_LOCK_STATUS was :" + PrefManager.hasFlag(this, AppConstants.KEY_PERIODIC_LOCK_STATUS), "Main.txt");
             //if alarm not set and state is updated
             AppUtils.restartPeriodicLock(this);
         }
@@ -275,10 +279,10 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         adView = (AdView) findViewById(R.id.adView);
         // Ads load only for non-premium users; the view becomes visible only after an ad has
         // loaded.
-        if (!PreferenceHelper.getBoolean(this, AppConstants.KEY_PREMIUM)) {
+        if (!PrefManager.hasFlag(this, AppConstants.KEY_PREMIUM)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            adView.setAdListener(new AdListenerAdapter() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
@@ -338,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_old_main, menu);
         return super.onCreateOptionsMenu(menu);
 
     }
@@ -366,8 +370,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         Intent intent;
         switch (item.getItemId()) {
             case R.id.action_settings:
-                intent = new Intent(this, SettingsActivity.class);
-                startActivity(intent);
+                AppRestarter.INSTANCE.showSecondaryFragment(this, null, android.R.id.content, true);
                 break;
             case R.id.action_contact:
                 sendSupportEmail();
@@ -378,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                 break;
             case R.id.nav_fbPage:
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(AppUtils.getFacebookUrl(this)));
+                intent.setData(Uri.parse(ContactHelper.INSTANCE.getFacebookPageURI(this)));
                 startActivity(intent);
                 break;
             case R.id.action_donate:

@@ -16,15 +16,17 @@ import java.util.Calendar;
 
 import static unnamed.AppConstants.*;
 import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
+import app.renritor.util.PrefManager;
 import unnamed.CallingPermissionHelper;
 
-import zalteria.dass.Container.MyAdmin;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.receivers.BootReceiver;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
-import zalteria.dass.reminder.FinalUnlockedBroadcast;
+import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
 
 /**
  * Broadcast receiver fired by the alarm at PERIODIC_START_TIME; on a day whose lock flag is set it
@@ -41,30 +43,30 @@ public class PeriodicLockService extends BroadcastReceiver {
      */
     private void startLockPeriod(Context context)
     {
-        Long periodicStartTime=PreferenceHelper.getLong(context,PERIODIC_START_TIME);
+        Long periodicStartTime=PrefManager.getLong(context,PERIODIC_START_TIME);
 
         // Release time is start plus duration in millis, e.g. start 1,000,000 and LOCK_DURATION
         // 3,600,000 gives 4,600,000. Uses the stored start, not the current time, so a late alarm
         // shortens the lock.
-        Long deviceLockReleaseTimeInMillis = periodicStartTime + PreferenceHelper.getLong(context,LOCK_DURATION);
+        Long deviceLockReleaseTimeInMillis = periodicStartTime + PrefManager.getLong(context,LOCK_DURATION);
 
-        PreferenceHelper.put(context,DEVICE_LOCK_RELEASE_TIME,deviceLockReleaseTimeInMillis);
+        PrefManager.putLong(context,DEVICE_LOCK_RELEASE_TIME,deviceLockReleaseTimeInMillis);
 
-        AppUtils.writeLog("Periodic Lock Start Time converted to Date Time Local : " + AppUtils.formatDateTime(periodicStartTime) +
-                "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+        AppLogger.INSTANCE.logToFile("PeriodicService", "Periodic Lock Start Time converted to Date Time Local : " + LockHelper.INSTANCE.formatTimestamp(periodicStartTime) +
+                "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicService.txt");
 
         // ALARM_STATUS true with LOCK_PAUSED false is the state PhoneUnlockedReceiver and
         // BootReceiver treat as an active lock.
-        PreferenceHelper.put(context,ALARM_STATUS,true);
-        PreferenceHelper.put(context, LOCK_PAUSED, false);
+        PrefManager.putBoolean(context,ALARM_STATUS,true);
+        PrefManager.putBoolean(context, LOCK_PAUSED, false);
 
-        AppUtils.writeLog("Since DeviceLockReleaseTime In Millis was grater than current :: At time : " +
-                AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+        AppLogger.INSTANCE.logToFile("PeriodicService", "Since DeviceLockReleaseTime In Millis was grater than current :: At time : " +
+                LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicService.txt");
 
         // Both receivers are enabled here so that reboots and unlocks during the lock period are
         // handled.
-        AppUtils.setComponentEnabled(new ComponentName(context,BootReceiver.class),context,true);
-        AppUtils.setComponentEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,BootReceiver.class),context,true);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
 
 
         /* Set alarm for final Unlocking broadcast *Must to do*/
@@ -85,17 +87,17 @@ public class PeriodicLockService extends BroadcastReceiver {
 
 
         /** If user is allowed calling in emergency */
-        if( PreferenceHelper.getBoolean(context,EMERGENCY_CALLING_ENABLED) )
+        if( PrefManager.hasFlag(context,EMERGENCY_CALLING_ENABLED) )
         {
             Intent i;
             Bundle extras = new Bundle();
 
             //If  call permissions were given
-            if(  PreferenceHelper.getBoolean(context,CALL_PERMISSION_GIVEN ) && AppUtils.hasCallPermissions(context) ){
+            if(  PrefManager.hasFlag(context,CALL_PERMISSION_GIVEN ) && LockHelper.INSTANCE.hasPermissions(context) ){
 
                 // The service is chosen only after the stored flag and the runtime check both
                 // confirm call permission.
-                new CallingPermissionHelper().requestPermissions(context);
+                new CallingPermissionHelper().enableCalling(context);
                 i = new Intent(context, TimerNotificationService.class);
             }
             else{
@@ -104,7 +106,7 @@ public class PeriodicLockService extends BroadcastReceiver {
 
             // The "minutes" extra carries milliseconds; TimerNotificationService passes it
             // straight to CountDownTimer.
-            extras.putLong("minutes",PreferenceHelper.getLong(context,LOCK_DURATION));
+            extras.putLong("minutes",PrefManager.getLong(context,LOCK_DURATION));
             i.putExtras(extras);
             context.startService(i);
         }
@@ -122,11 +124,11 @@ public class PeriodicLockService extends BroadcastReceiver {
 
         // This receiver is disabled after each run, so any later alarm for it is not delivered
         // until something re-enables the component.
-        AppUtils.setComponentEnabled(new ComponentName(context,PeriodicLockService.class),context,false);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,PeriodicLockService.class),context,false);
 
         //Lock device now
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ComponentName componentName = new ComponentName(context, MyAdmin.class);
+        ComponentName componentName = new ComponentName(context, KMOAdmin.class);
 
         // lockNow only works while MyAdmin is an active device admin; otherwise the user is only
         // shown a message.
@@ -141,7 +143,7 @@ public class PeriodicLockService extends BroadcastReceiver {
     {
         // applySchedule runs first so PERIODIC_START_TIME holds the next start before it is read
         // below.
-        AppUtils.applySchedule(context,PreferenceHelper.getString(context,SCHEDULE_FROM),PreferenceHelper.getString(context,SCHEDULE_TO));
+        AppUtils.applySchedule(context,PrefManager.getString(context,SCHEDULE_FROM),PrefManager.getString(context,SCHEDULE_TO));
 
         // Fixed request code; the cancel and set below always act on the same alarm, separate from
         // BootReceiver's request code 0.
@@ -152,7 +154,7 @@ public class PeriodicLockService extends BroadcastReceiver {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Long timeInMillis = PreferenceHelper.getLong(context,PERIODIC_START_TIME);
+        Long timeInMillis = PrefManager.getLong(context,PERIODIC_START_TIME);
 
         // Cancelling first means only one repeating alarm is ever pending for this request code.
         alarmManager.cancel(pendingIntent);
@@ -185,12 +187,12 @@ public class PeriodicLockService extends BroadcastReceiver {
         }
 
         // Returns with the wake lock still held; only the 30 second timeout releases it.
-        if(!PreferenceHelper.getBoolean(context,PERIODIC_LOCK_ENABLED))
+        if(!PrefManager.hasFlag(context,PERIODIC_LOCK_ENABLED))
             return;
 
 
-        AppUtils.writeLog("In OnReceive PeriodicService ::reached here At time : " +
-                AppUtils.currentTimestamp(),"PeriodicService.txt",context);
+        AppLogger.INSTANCE.logToFile("PeriodicService", "In OnReceive PeriodicService ::reached here At time : " +
+                LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicService.txt");
 
         // alarmManager is set here only; both private methods depend on onReceive having run this
         // line first.
@@ -203,43 +205,43 @@ public class PeriodicLockService extends BroadcastReceiver {
         // day's lock flag.
         switch (weekday) {
             case 1:
-                if (PreferenceHelper.getBoolean(context, SUNDAY_LOCK))
+                if (PrefManager.hasFlag(context, SUNDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 2:
-                if (PreferenceHelper.getBoolean(context, MONDAY_LOCK))
+                if (PrefManager.hasFlag(context, MONDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 3:
-                if (PreferenceHelper.getBoolean(context, TUESDAY_LOCK))
+                if (PrefManager.hasFlag(context, TUESDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 4:
-                if (PreferenceHelper.getBoolean(context, WEDNESDAY_LOCK))
+                if (PrefManager.hasFlag(context, WEDNESDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 5:
-                if (PreferenceHelper.getBoolean(context, THURSDAY_LOCK))
+                if (PrefManager.hasFlag(context, THURSDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 6:
-                if (PreferenceHelper.getBoolean(context, FRIDAY_LOCK))
+                if (PrefManager.hasFlag(context, FRIDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
             case 7:
-                if (PreferenceHelper.getBoolean(context, SATURDAY_LOCK))
+                if (PrefManager.hasFlag(context, SATURDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);

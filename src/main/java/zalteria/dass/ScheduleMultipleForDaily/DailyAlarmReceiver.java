@@ -16,17 +16,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import unnamed.AppSettings;
-import unnamed.Utils;
+import unnamed.AppUtils;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
 import unnamed.ProfileDatabase;
-import unnamed.Prefs;
+import app.renritor.util.PrefManager;
 import unnamed.Profile;
-import unnamed.ProfileScheduler;
+import unnamed.CallingPermissionHelper;
 
 import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.receivers.BootReceiver;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
-import zalteria.dass.reminder.FinalUnlockedBroadcast;
+import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
 
 /**
  * Runs when a profile's daily alarm fires. It reads the "ProfileId" extra and checks that this
@@ -66,30 +68,30 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             tillUnlockHour = currentProfile.getEndHour();
             tillUnlockMinute = currentProfile.getEndMinute();
 
-            userSelectedLockTimeInMillis = Prefs.getLong(context, AppSettings.KEY_LOCK_START_TIME);
+            userSelectedLockTimeInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);
             // Lock length in minutes, taken from the profile's start and end. For 9:30 to 11:15
             // this is (11-9)*60 + (15-30) = 105. If the end is earlier than the start, the result
             // is negative, and toMillis stores its absolute value.
             Long userSelectedLockTimeInMinutes = Long.valueOf((((tillUnlockHour - newHour) * 60) + (tillUnlockMinute - newMinute)));
 
-            Prefs.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(userSelectedLockTimeInMinutes));
-            Long userSelectionTimeDurationInMillis = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+            PrefManager.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(userSelectedLockTimeInMinutes));
+            Long userSelectionTimeDurationInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
             // The release time is the stored lock start time plus the duration. It is anchored to
             // KEY_LOCK_START_TIME, not to the profile's start hour and minute.
             Long deviceLockReleaseTimeInMillis = (userSelectionTimeDurationInMillis + userSelectedLockTimeInMillis);
-            Prefs.putLong(context, AppSettings.KEY_LOCK_RELEASE_TIME, deviceLockReleaseTimeInMillis);
+            PrefManager.putLong(context, AppSettings.KEY_LOCK_RELEASE_TIME, deviceLockReleaseTimeInMillis);
 
-            Utils.appendLog("Periodic Lock Start Time converted to Date Time Local : " + Utils.formatDateTime(userSelectedLockTimeInMillis) + "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Periodic Lock Start Time converted to Date Time Local : " + LockHelper.INSTANCE.formatTimestamp(userSelectedLockTimeInMillis) + "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduleForDaily.txt");
 
             // Marks the lock as started and not yet released before the receivers and the release
             // alarm are set up.
-            Prefs.putBoolean(context, AppSettings.KEY_LOCK_ACTIVE, true);
-            Prefs.putBoolean(context, AppSettings.KEY_LOCK_RELEASED, false);
+            PrefManager.putBoolean(context, AppSettings.KEY_LOCK_ACTIVE, true);
+            PrefManager.putBoolean(context, AppSettings.KEY_LOCK_RELEASED, false);
 
-            Utils.appendLog("Since DeviceLockReleaseTime In Millis was grater than current :: At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Since DeviceLockReleaseTime In Millis was grater than current :: At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduleForDaily.txt");
 
-            Utils.setComponentEnabled(new ComponentName(context, BootReceiver.class), context, true);
-            Utils.setComponentEnabled(new ComponentName(context, PhoneUnlockedReceiver.class), context, true);
+            LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, BootReceiver.class), context, true);
+            LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, PhoneUnlockedReceiver.class), context, true);
             // Request code 0 with the same intent gives every profile the same PendingIntent.
             // Scheduling a release here replaces any release alarm still pending from another
             // profile.
@@ -102,13 +104,13 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis + 1000, deviceLockReleaseTimePendingIntent);
             }
 
-            if (Prefs.getBoolean(context, AppSettings.KEY_SHOW_TIMER_NOTIFICATION)) {
+            if (PrefManager.hasFlag(context, AppSettings.KEY_SHOW_TIMER_NOTIFICATION)) {
                 Bundle serviceBundle = new Bundle();
-                if (Prefs.getBoolean(context, AppSettings.KEY_CALLING_ENABLED) && Utils.hasPermissions(context)) {
-                    ProfileScheduler scheduler = new ProfileScheduler();
-                    scheduler.schedule(context);
+                if (PrefManager.hasFlag(context, AppSettings.KEY_CALLING_ENABLED) && LockHelper.INSTANCE.hasPermissions(context)) {
+                    CallingPermissionHelper scheduler = new CallingPermissionHelper();
+                    scheduler.enableCalling(context);
                     Intent serviceIntent = new Intent(context, TimerNotificationService.class);
-                    Long millisFromNow = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+                    Long millisFromNow = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
                     // The extra is named "minutes" but carries KEY_LOCK_DURATION, which is in
                     // milliseconds.
                     serviceBundle.putLong("minutes", millisFromNow);
@@ -116,13 +118,13 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                     context.startService(serviceIntent);
                 } else {
                     Intent serviceIntent = new Intent(context, TimerNotificationServiceWithoutCalling.class);
-                    Long millisFromNow = Prefs.getLong(context, AppSettings.KEY_LOCK_DURATION);
+                    Long millisFromNow = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
                     serviceBundle.putLong("minutes", millisFromNow);
                     serviceIntent.putExtras(serviceBundle);
                     context.startService(serviceIntent);
                 }
             }
-            Utils.applyLockOptions(context, Prefs.getSetting(context, AppSettings.KEY_LOCK_OPTION_FIRST), Prefs.getSetting(context, AppSettings.KEY_LOCK_OPTION_SECOND));
+            AppUtils.applySchedule(context, PrefManager.getString(context, AppSettings.KEY_LOCK_OPTION_FIRST), PrefManager.getString(context, AppSettings.KEY_LOCK_OPTION_SECOND));
 
 
             //Now after everything is done We set another one shot alarm for the wakeup time
@@ -134,9 +136,9 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // intent's code 0.
             int PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER = 7173 + IdOfProfile * 10000;
             PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Utils.appendLog("Pending Intent is : " + alarmPendingIntent, "ScheduleForDaily.txt", context);
+            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Pending Intent is : " + alarmPendingIntent, "ScheduleForDaily.txt");
 
-            Long datetime = Prefs.getLong(context, AppSettings.KEY_LOCK_START_TIME);// stored lock start time in millis
+            Long datetime = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);// stored lock start time in millis
             // Drops any alarm already held by this profile's PendingIntent before re-arming it.
             // The re-armed alarm uses the stored lock start time; if that time has passed,
             // AlarmManager delivers it at once.
@@ -155,7 +157,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // While this component is disabled, broadcasts aimed at it are not delivered,
             // including the alarm just set. It must be enabled again before that alarm can reach
             // it.
-            Utils.setComponentEnabled(new ComponentName(context, DailyAlarmReceiver.class), context, false);
+            LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, DailyAlarmReceiver.class), context, false);
             devicePolicyManager.lockNow();
             wakeLock.release();
 
@@ -175,36 +177,24 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         dbHelper = new ProfileDatabase(context);
         profiles = dbHelper.getAllProfiles();
         int profileId = intent.getExtras().getInt("ProfileId");
-        Utils.appendLog("ProfileId = " + profileId + " At time : " + Utils.currentDateTime(), "ScheduleForDaily.txt", context);
+        AppLogger.INSTANCE.logToFile("ScheduleForDaily", "ProfileId = " + profileId + " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduleForDaily.txt");
 
         // below logic checks whether the profile with the received id is active
-        if (profiles.size() != 0) {
-            currentProfile = profiles.get(0);
+        for (Profile profile : profiles) {
+            currentProfile = profile;
             if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
                 hasActiveProfile = true;
+                break;
             }
-            currentProfile = profiles.get(1);
-            if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
-                hasActiveProfile = true;
-            }
-            currentProfile = profiles.get(2);
-            if (currentProfile.getActive() == 1 && currentProfile.getId() == profileId) {
-                hasActiveProfile = true;
-            }
-
         }
 
 
         if (hasActiveProfile) {
-            // Selects the profile by list position, so profile id n must sit at index n-1. Ids are
-            // expected to be 1 to 3, in stored order.
-            currentProfile = profiles.get(profileId - 1);
-
-            Utils.appendLog("ID : " + currentProfile.getId()
+            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "ID : " + currentProfile.getId()
                     + " SUN : " + currentProfile.getSunday() + " MON :" + currentProfile.getMonday() + " TUE :"
                     + currentProfile.getTuesday() + " WED :" + currentProfile.getWednesday() + " THU :" + currentProfile.getThursday()
                     + " FRI :" + currentProfile.getFriday() + "Time Start :" + currentProfile.getStartHour()+":"+currentProfile.getStartMinute() +
-                    "Time End :" + currentProfile.getEndHour()+":"+currentProfile.getEndMinute(), "ScheduleForDaily.txt", context);
+                    "Time End :" + currentProfile.getEndHour()+":"+currentProfile.getEndMinute(), "ScheduleForDaily.txt");
 
 
             devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

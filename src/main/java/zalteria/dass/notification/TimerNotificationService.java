@@ -16,8 +16,8 @@ import android.os.IBinder;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
-import unnamed.NotificationHelper;
+import app.renritor.util.PrefManager;
+import androidx.core.app.NotificationCompat;
 
 import zalteria.dass.Calling.EmergencyCall;
 import zalteria.dass.lockmeout.R;
@@ -47,7 +47,7 @@ public class TimerNotificationService extends Service {
                 PendingIntent.getActivity(this, 0, new Intent(context, EmergencyCall.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        return new NotificationHelper.Builder(context, channelId)
+        return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.ic_lock_idle_lock)
                 .setContentTitle(getResources().getString(R.string.locked_until)+ " " + unlockTime)
                 .setOngoing( true  )
@@ -85,7 +85,7 @@ public class TimerNotificationService extends Service {
     public void startForegroundNotification()
     {
         Notification notification =
-                buildNotification( PreferenceHelper.getLong(this,AppConstants.LOCK_DURATION) );
+                buildNotification( PrefManager.getLong(this,AppConstants.LOCK_DURATION) );
         // FLAG_NO_CLEAR keeps the notification from being swiped or cleared while the lock lasts.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         startForeground(AppUtils.NOTIFICATION_ID,  notification);
@@ -116,7 +116,7 @@ public class TimerNotificationService extends Service {
         super.onCreate();
         // Posted before startForeground with the same ID, so both calls update the same
         // notification.
-        showNotification(buildNotification( PreferenceHelper.getLong(this,AppConstants.LOCK_DURATION) ));
+        showNotification(buildNotification( PrefManager.getLong(this,AppConstants.LOCK_DURATION) ));
         startForegroundNotification();
     }
 

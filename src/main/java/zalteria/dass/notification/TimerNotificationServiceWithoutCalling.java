@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import unnamed.AppUtils;
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationCompat;
 
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
@@ -85,7 +85,7 @@ public class TimerNotificationServiceWithoutCalling extends Service {
 
         Context context = getApplicationContext();
 
-        return new NotificationHelper.Builder(context, channelId)
+        return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.ic_lock_idle_lock)
                 .setWhen(time)
                 .setContentTitle(getResources().getString(R.string.app_name))

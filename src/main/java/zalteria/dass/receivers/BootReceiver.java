@@ -13,15 +13,17 @@ import android.widget.Toast;
 
 import static unnamed.AppConstants.*;
 import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
+import app.renritor.util.PrefManager;
 import unnamed.CallingPermissionHelper;
 
 import zalteria.dass.Schedule.PeriodicLockService;
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
-import zalteria.dass.reminder.FinalUnlockedBroadcast;
-import zalteria.dass.reminder.ReminderOverDialog;
+import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
+import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity;
 
 /**
  * After a reboot, re-arms the periodic lock alarm and either resumes the active lock or ends it,
@@ -46,8 +48,8 @@ public class BootReceiver extends BroadcastReceiver {
     {
         // Uses the stored context field, so onReceive must set this.context before calling this
         // method.
-        AppUtils.applySchedule(this.context,PreferenceHelper.getString(this.context,SCHEDULE_FROM)
-                ,PreferenceHelper.getString(this.context,SCHEDULE_TO));
+        AppUtils.applySchedule(this.context,PrefManager.getString(this.context,SCHEDULE_FROM)
+                ,PrefManager.getString(this.context,SCHEDULE_TO));
 
         AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         // Request code 0 here and 845374 in PeriodicLockService give two separate alarms that may
@@ -58,10 +60,10 @@ public class BootReceiver extends BroadcastReceiver {
 
         alarmManager.cancel(pendingIntent);
 
-        Long timeInMillis = PreferenceHelper.getLong(this.context, PERIODIC_START_TIME );
+        Long timeInMillis = PrefManager.getLong(this.context, PERIODIC_START_TIME );
 
-        AppUtils.writeLog("Inside Boot receiver setting periodic lock" + timeInMillis +
-                " At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+        AppLogger.INSTANCE.logToFile("BootReceiver", "Inside Boot receiver setting periodic lock" + timeInMillis +
+                " At time : "+ LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
         if(Build.VERSION.SDK_INT>=19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
@@ -74,21 +76,21 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
 
-        Long deviceLockReleaseTimeInMillis = PreferenceHelper.getLong(context,DEVICE_LOCK_RELEASE_TIME);
+        Long deviceLockReleaseTimeInMillis = PrefManager.getLong(context,DEVICE_LOCK_RELEASE_TIME);
 
 
-        AppUtils.writeLog("Inside Boot receiver " + deviceLockReleaseTimeInMillis +
-                " At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+        AppLogger.INSTANCE.logToFile("BootReceiver", "Inside Boot receiver " + deviceLockReleaseTimeInMillis +
+                " At time : "+ LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
         this.context=context;
 
         devicePolicyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
 
-        if(PreferenceHelper.getBoolean( context, PERIODIC_LOCK_ENABLED ))
+        if(PrefManager.hasFlag( context, PERIODIC_LOCK_ENABLED ))
         {
 
-            unlockTimeMillis = PreferenceHelper.getLong(context, PERIODIC_START_TIME);
+            unlockTimeMillis = PrefManager.getLong(context, PERIODIC_START_TIME);
 
             // A stored start of 0 is treated as no schedule, so no alarm is armed.
             if(unlockTimeMillis!= 0)
@@ -96,23 +98,23 @@ public class BootReceiver extends BroadcastReceiver {
         }
 
 
-        if( PreferenceHelper.getBoolean(context,ALARM_STATUS) ) {
+        if( PrefManager.hasFlag(context,ALARM_STATUS) ) {
 
             // With REBOOT_LOCK off, a reboot ends any active lock at once and shows the end
             // dialog.
-            if (!PreferenceHelper.getBoolean(context, REBOOT_LOCK)) {
+            if (!PrefManager.hasFlag(context, REBOOT_LOCK)) {
 
-                AppUtils.writeLog("REBOOT_LOCK was not set)", "BootReceiver.txt", context);
+                AppLogger.INSTANCE.logToFile("BootReceiver", "REBOOT_LOCK was not set)", "BootReceiver.txt");
 
-                PreferenceHelper.put(context, ALARM_STATUS, false);
+                PrefManager.putBoolean(context, ALARM_STATUS, false);
 
                 context.sendBroadcast(new Intent(context, FinalUnlockedBroadcast.class));
 
-                context.startActivity(new Intent(context, ReminderOverDialog.class)
+                context.startActivity(new Intent(context, DeviceUnlockedActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             else
-            if(PreferenceHelper.getBoolean(context,ALARM_STATUS))
+            if(PrefManager.hasFlag(context,ALARM_STATUS))
             {
                 //start service
                 if( deviceLockReleaseTimeInMillis > System.currentTimeMillis() ) {
@@ -123,29 +125,29 @@ public class BootReceiver extends BroadcastReceiver {
                     Toast.makeText(context, context.getResources().getString(R.string.keeping_u_out) +" " +
                             (minutesLeft + 1)+" "+ context.getResources().getString(R.string.more_min), Toast.LENGTH_LONG).show();
 
-                    AppUtils.writeLog("unlockTimeInMillis was :" + deviceLockReleaseTimeInMillis
+                    AppLogger.INSTANCE.logToFile("BootReceiver", "unlockTimeInMillis was :" + deviceLockReleaseTimeInMillis
                             + " and minutes_left : "+ minutesLeft +
-                            ":: At time : "+ AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+                            ":: At time : "+ LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
                     /** If user is allowed calling in emergency */
-                    if( PreferenceHelper.getBoolean(context,EMERGENCY_CALLING_ENABLED) )
+                    if( PrefManager.hasFlag(context,EMERGENCY_CALLING_ENABLED) )
                     {
                         Intent i;
                         Bundle extras = new Bundle();
 
                         //If  call permissions were given
-                        if(  PreferenceHelper.getBoolean(context,CALL_PERMISSION_GIVEN ) && AppUtils.hasCallPermissions(context) ){
+                        if(  PrefManager.hasFlag(context,CALL_PERMISSION_GIVEN ) && LockHelper.INSTANCE.hasPermissions(context) ){
 
-                            new CallingPermissionHelper().requestPermissions(context);
+                            new CallingPermissionHelper().enableCalling(context);
 
-                            AppUtils.writeLog("EmergencyCallingEnabled was true with Call permissions given :: At time : "
-                                    + AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+                            AppLogger.INSTANCE.logToFile("BootReceiver", "EmergencyCallingEnabled was true with Call permissions given :: At time : "
+                                    + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
                             i = new Intent(context, TimerNotificationService.class);
                         }
                         else{
 
-                            AppUtils.writeLog("Either EmergencyCallingEnabled was false or call permissins not given :: At time : " +
-                                    AppUtils.currentTimestamp(),"BootReceiver.txt",context);
+                            AppLogger.INSTANCE.logToFile("BootReceiver", "Either EmergencyCallingEnabled was false or call permissins not given :: At time : " +
+                                    LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
                             i = new Intent(context, TimerNotificationServiceWithoutCalling.class);
                         }
@@ -170,8 +172,8 @@ public class BootReceiver extends BroadcastReceiver {
 
                     Long timeInMillis = (deviceLockReleaseTimeInMillis);
 
-                    AppUtils.writeLog("setting FinalUnlockedBroadcast  at millis for lock " +
-                            AppUtils.formatDateTime(  timeInMillis ),"BootReceiver.txt",context);
+                    AppLogger.INSTANCE.logToFile("BootReceiver", "setting FinalUnlockedBroadcast  at millis for lock " +
+                            LockHelper.INSTANCE.formatTimestamp(  timeInMillis ), "BootReceiver.txt");
 
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -188,8 +190,8 @@ public class BootReceiver extends BroadcastReceiver {
                     // used here.
                     devicePolicyManager.lockNow();
 
-                    AppUtils.setComponentEnabled(new ComponentName(context,BootReceiver.class),context,true);
-                    AppUtils.setComponentEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
+                    LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,BootReceiver.class),context,true);
+                    LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
 
 
                 }

@@ -9,12 +9,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import static unnamed.AppConstants.*;
-import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
-import unnamed.AlertDialogHelper;
+import logging.AppLogger;
+import app.renritor.util.PrefManager;
 
 import zalteria.dass.lockmeout.R;
-import zalteria.dass.reminder.ReminderOverDialog;
+import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity;
 
 /**
  * Runs on each unlock; during an active lock it sends the user home and locks again, otherwise it
@@ -38,40 +37,38 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
 
     void showAlert(Context context, String str) {
 
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
-        builder.setMessage(str);
-        builder.setPositiveButton("OK", null);
+        // A receiver's context has no window for a dialog: the message shows as a toast.
         Log.d("Unlocked Receiver", "Showing alert dialog: " + str);
-        builder.create().show();
+        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onReceive(final Context context, Intent intent) {
 
-        Long deviceLockReleaseTimeInMillis = PreferenceHelper.getLong(context, DEVICE_LOCK_RELEASE_TIME);
+        Long deviceLockReleaseTimeInMillis = PrefManager.getLong(context, DEVICE_LOCK_RELEASE_TIME);
 
         devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
-        AppUtils.writeLog("Tried unlocking when DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis +
-                "\nALARM_STATUS was :" + PreferenceHelper.getBoolean(context, ALARM_STATUS) +
+        AppLogger.INSTANCE.logToFile("UnlockedReceiver", "Tried unlocking when DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis +
+                "\nALARM_STATUS was :" + PrefManager.hasFlag(context, ALARM_STATUS) +
                 " At time :" +
-                System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+                System.currentTimeMillis(), "UnlockedReceiver.txt");
 
 
         // An expired release time counts as over even if ALARM_STATUS is still true; ALARM_STATUS
         // is then cleared.
-        if (!PreferenceHelper.getBoolean(context, ALARM_STATUS) || deviceLockReleaseTimeInMillis <= System.currentTimeMillis()) {
-            AppUtils.writeLog("Unlocking now At time :" + System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+        if (!PrefManager.hasFlag(context, ALARM_STATUS) || deviceLockReleaseTimeInMillis <= System.currentTimeMillis()) {
+            AppLogger.INSTANCE.logToFile("UnlockedReceiver", "Unlocking now At time :" + System.currentTimeMillis(), "UnlockedReceiver.txt");
 
-            PreferenceHelper.put(context, ALARM_STATUS, false);
+            PrefManager.putBoolean(context, ALARM_STATUS, false);
 
-            context.startActivity(new Intent(context, ReminderOverDialog.class)
+            context.startActivity(new Intent(context, DeviceUnlockedActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
 
 
             // While paused, the unlock is allowed: no message here and no relock in the runnable.
-            if (!PreferenceHelper.getBoolean(context, LOCK_PAUSED)) {
+            if (!PrefManager.hasFlag(context, LOCK_PAUSED)) {
 
                 Long minutesLeft =
                         minutesFromMillis(deviceLockReleaseTimeInMillis - System.currentTimeMillis());
@@ -87,15 +84,15 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
 
                     // LOCK_PAUSED is read again after the delay, so pausing within 500 ms cancels
                     // the relock.
-                    if(!PreferenceHelper.getBoolean(context,LOCK_PAUSED))
+                    if(!PrefManager.hasFlag(context,LOCK_PAUSED))
                     {
                         Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
                         mStartActivity.addCategory(Intent.CATEGORY_HOME);
                         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(mStartActivity);
 
-                        AppUtils.writeLog("Running At time :" +
-                                System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+                        AppLogger.INSTANCE.logToFile("UnlockedReceiver", "Running At time :" +
+                                System.currentTimeMillis(), "UnlockedReceiver.txt");
 
                         devicePolicyManager = (DevicePolicyManager) context.getApplicationContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
                         try {
@@ -108,8 +105,8 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
                 }
             };
 
-            AppUtils.writeLog("2" +" At time :" +
-                    System.currentTimeMillis(), "UnlockedReceiver.txt", context);
+            AppLogger.INSTANCE.logToFile("UnlockedReceiver", "2" +" At time :" +
+                    System.currentTimeMillis(), "UnlockedReceiver.txt");
 
             // Waits 500 ms so the unlock finishes before going home and locking again.
             handler.postDelayed(unlockRunnable, 500);

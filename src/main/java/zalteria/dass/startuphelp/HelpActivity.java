@@ -7,19 +7,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Switch;
 
 import java.util.ArrayList;
 
 import unnamed.AppSettings;
-import unnamed.Utils;
-import unnamed.Prefs;
-import unnamed.ProfileScheduler;
-import unnamed.PermissionHelper;
+import unnamed.AppUtils;
+import app.renritor.util.LocaleSettings;
+import app.renritor.util.LockHelper;
+import app.renritor.util.PrefManager;
+import unnamed.CallingPermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import zalteria.dass.Container.MyAdmin;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -44,9 +46,9 @@ public class HelpActivity extends AppCompatActivity {
     private void updateSwitches() {
         if (!(policyManager.isAdminActive(adminComponent))) {
             deviceAdminSwitch.setChecked(false);
-            Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_LOCK_ACTIVE, false);
+            PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_LOCK_ACTIVE, false);
         } else {
-            if (Prefs.getBoolean(this, AppSettings.KEY_LOCK_ACTIVE)) {
+            if (PrefManager.hasFlag(this, AppSettings.KEY_LOCK_ACTIVE)) {
                 deviceAdminSwitch.setChecked(true);
             } else {
                 deviceAdminSwitch.setChecked(true);
@@ -54,7 +56,7 @@ public class HelpActivity extends AppCompatActivity {
             }
         }
 
-        if (Prefs.getBoolean(this, AppSettings.KEY_CALLING_ENABLED)) {
+        if (PrefManager.hasFlag(this, AppSettings.KEY_CALLING_ENABLED)) {
             callingSwitch.setChecked(true);
         } else {
             callingSwitch.setChecked(false);
@@ -70,12 +72,12 @@ public class HelpActivity extends AppCompatActivity {
                 // On grant, resets the lock bookkeeping: nothing pending, release time and
                 // duration zero, and the timer notification on.
                 if (resultCode == Activity.RESULT_OK) {
-                    Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_LOCK_PENDING, false);
-                    Prefs.putBoolean(this, AppSettings.KEY_SHOW_TIMER_NOTIFICATION, true);
-                    Prefs.putBoolean(this, AppSettings.KEY_ADMIN_GRANTED, true);
-                    Prefs.putLong(HelpActivity.this, AppSettings.KEY_LOCK_RELEASE_TIME, Long.valueOf(0));
-                    Prefs.putLong(this, AppSettings.KEY_LOCK_DURATION, Long.valueOf(0));
-                    Prefs.putBoolean(this, AppSettings.KEY_ADMIN_LOCK_ENABLED, false);
+                    PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_LOCK_PENDING, false);
+                    PrefManager.putBoolean(this, AppSettings.KEY_SHOW_TIMER_NOTIFICATION, true);
+                    PrefManager.putBoolean(this, AppSettings.KEY_ADMIN_GRANTED, true);
+                    PrefManager.putLong(HelpActivity.this, AppSettings.KEY_LOCK_RELEASE_TIME, Long.valueOf(0));
+                    PrefManager.putLong(this, AppSettings.KEY_LOCK_DURATION, Long.valueOf(0));
+                    PrefManager.putBoolean(this, AppSettings.KEY_ADMIN_LOCK_ENABLED, false);
                 }
                 // Runs whether or not admin was granted, so a cancelled consent dialog sets the
                 // switch back to off.
@@ -91,7 +93,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        adminComponent = new ComponentName(HelpActivity.this, MyAdmin.class);
+        adminComponent = new ComponentName(HelpActivity.this, KMOAdmin.class);
         policyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         deviceAdminSwitch = findViewById(R.id.device_admin_switch);
         deviceAdminSwitch.setOnClickListener(
@@ -109,8 +111,8 @@ public class HelpActivity extends AppCompatActivity {
                             // Turning the switch off removes admin rights and clears any stored
                             // lock state.
                             policyManager.removeActiveAdmin(adminComponent);
-                            Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_ADMIN_LOCK_ENABLED, false);
-                            Utils.resetLockState(HelpActivity.this);
+                            PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_ADMIN_LOCK_ENABLED, false);
+                            AppUtils.refreshState(HelpActivity.this);
 
                         }
                     }
@@ -124,10 +126,10 @@ public class HelpActivity extends AppCompatActivity {
                     // From API 23, permissions are granted at runtime. Below that they come with
                     // installation, so calling is enabled straight away.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (!Utils.hasPermissions(HelpActivity.this)) {
+                        if (!LockHelper.INSTANCE.hasPermissions(HelpActivity.this)) {
                             // The answer comes back in onRequestPermissionsResult with this
                             // request code.
-                            PermissionHelper.requestPermissions(HelpActivity.this, Utils.PERMISSIONS, requestCode);
+                            ActivityCompat.requestPermissions(HelpActivity.this, LocaleSettings.INSTANCE.getContactPermissions(), requestCode);
                         } else {
                             //permission is already granted
                             try {
@@ -139,12 +141,12 @@ public class HelpActivity extends AppCompatActivity {
                             } catch (Exception e) {
 
                             }
-                            ProfileScheduler scheduler = new ProfileScheduler();
-                            scheduler.schedule(HelpActivity.this);
+                            CallingPermissionHelper scheduler = new CallingPermissionHelper();
+                            scheduler.enableCalling(HelpActivity.this);
 
                         }
                     } else { //Permission is automatically granted on sdk<23 upon installation
-                        Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, true);
+                        PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, true);
                         try {
                             // reset the list of auto-set times
                             AppSettings.autoSetTimes = null;
@@ -153,12 +155,12 @@ public class HelpActivity extends AppCompatActivity {
                         } catch (Exception e) {
 
                         }
-                        ProfileScheduler scheduler = new ProfileScheduler();
-                        scheduler.schedule(HelpActivity.this);
+                        CallingPermissionHelper scheduler = new CallingPermissionHelper();
+                        scheduler.enableCalling(HelpActivity.this);
 
                     }
                 } else {
-                    Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, false);
+                    PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, false);
                     try {
                         // clear the list of auto-set times
                         AppSettings.autoSetTimes = null;
@@ -188,7 +190,7 @@ public class HelpActivity extends AppCompatActivity {
 
                 if (permittedForAll) {
                     // permission was granted
-                    Prefs.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, true);
+                    PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_CALLING_ENABLED, true);
                     try {
                         // reset the list of auto-set times
                         AppSettings.autoSetTimes = null;
@@ -200,8 +202,8 @@ public class HelpActivity extends AppCompatActivity {
                     // The switch turns on only after every permission is granted. A denial or a
                     // cancelled request leaves it off.
                     callingSwitch.setChecked(true);
-                    ProfileScheduler scheduler = new ProfileScheduler();
-                    scheduler.schedule(HelpActivity.this);
+                    CallingPermissionHelper scheduler = new CallingPermissionHelper();
+                    scheduler.enableCalling(HelpActivity.this);
                 } else {
                     // permission denied
                     callingSwitch.setChecked(false);

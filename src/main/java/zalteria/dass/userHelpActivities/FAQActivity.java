@@ -5,14 +5,14 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import unnamed.AppConstants;
-import unnamed.PreferenceHelper;
+import app.renritor.util.PrefManager;
 
-import zalteria.dass.Container.MyAdmin;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -41,7 +41,7 @@ public class FAQActivity extends AppCompatActivity {
                 startActivityForResult(intent, 1);
             } else {
                 devicePolicyManager.removeActiveAdmin(adminComponent);
-                PreferenceHelper.put(FAQActivity.this, AppConstants.ADMIN_PROMPT_KEY, false);
+                PrefManager.putBoolean(FAQActivity.this, AppConstants.ADMIN_PROMPT_KEY, false);
             }
         }
     };
@@ -51,7 +51,7 @@ public class FAQActivity extends AppCompatActivity {
         if (devicePolicyManager.isAdminActive(adminComponent)) {
             // With ADMIN_ENABLED_KEY set, the switch is locked so admin cannot be turned off from
             // this screen.
-            if (PreferenceHelper.get(this, AppConstants.ADMIN_ENABLED_KEY)) {
+            if (PrefManager.hasFlag(this, AppConstants.ADMIN_ENABLED_KEY)) {
                 adminSwitch.setEnabled(false);
             } else {
                 adminSwitch.setEnabled(true);
@@ -65,7 +65,7 @@ public class FAQActivity extends AppCompatActivity {
             adminSwitch.setChecked(false);
             adminSwitch.setOnCheckedChangeListener(adminSwitchListener);
             // Clears the stored flag whenever admin is not active, so it never outlasts the grant.
-            PreferenceHelper.put(this, AppConstants.ADMIN_ENABLED_KEY, false);
+            PrefManager.putBoolean(this, AppConstants.ADMIN_ENABLED_KEY, false);
         }
     }
 
@@ -79,7 +79,7 @@ public class FAQActivity extends AppCompatActivity {
         adminSwitch.setOnCheckedChangeListener(adminSwitchListener);
         devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        adminComponent = new ComponentName(this, MyAdmin.class);
+        adminComponent = new ComponentName(this, KMOAdmin.class);
         // Must run after devicePolicyManager and adminComponent are assigned, since it reads both.
         updateAdminSwitch();
 

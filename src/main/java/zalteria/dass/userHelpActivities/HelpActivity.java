@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Switch;
 
@@ -14,11 +14,13 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.PreferenceHelper;
+import app.renritor.util.LocaleSettings;
+import app.renritor.util.LockHelper;
+import app.renritor.util.PrefManager;
 import unnamed.CallingPermissionHelper;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import zalteria.dass.Container.MyAdmin;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -42,14 +44,14 @@ public class HelpActivity extends AppCompatActivity {
         // Runs on creation and after the admin prompt returns, so the switch always shows the real
         // admin state.
         if (devicePolicyManager.isAdminActive(adminComponent)) {
-            PreferenceHelper.get(this, AppConstants.ADMIN_ENABLED_KEY);
+            PrefManager.hasFlag(this, AppConstants.ADMIN_ENABLED_KEY);
             adminSwitch.setChecked(true);
         } else {
             adminSwitch.setChecked(false);
-            PreferenceHelper.put(this, AppConstants.ADMIN_ENABLED_KEY, false);
+            PrefManager.putBoolean(this, AppConstants.ADMIN_ENABLED_KEY, false);
         }
 
-        if (PreferenceHelper.get(this, AppConstants.CALLING_ENABLED_KEY)) {
+        if (PrefManager.hasFlag(this, AppConstants.CALLING_ENABLED_KEY)) {
             callingSwitch.setChecked(true);
         } else {
             callingSwitch.setChecked(false);
@@ -63,12 +65,12 @@ public class HelpActivity extends AppCompatActivity {
                 // Only a granted admin resets the stored state: lock off, notifications and toasts
                 // on, time and counter back to 0, prompt flag cleared.
                 if (resultCode == RESULT_OK) {
-                    PreferenceHelper.put(this, AppConstants.LOCK_STATE_KEY, false);
-                    PreferenceHelper.put(this, AppConstants.NOTIFY_KEY, true);
-                    PreferenceHelper.put(this, AppConstants.SHOW_TOAST_KEY, true);
-                    PreferenceHelper.put(this, AppConstants.LAST_TIME_KEY, 0L);
-                    PreferenceHelper.put(this, AppConstants.COUNTER_KEY, 0L);
-                    PreferenceHelper.put(this, AppConstants.ADMIN_PROMPT_KEY, false);
+                    PrefManager.putBoolean(this, AppConstants.LOCK_STATE_KEY, false);
+                    PrefManager.putBoolean(this, AppConstants.NOTIFY_KEY, true);
+                    PrefManager.putBoolean(this, AppConstants.SHOW_TOAST_KEY, true);
+                    PrefManager.putLong(this, AppConstants.LAST_TIME_KEY, 0L);
+                    PrefManager.putLong(this, AppConstants.COUNTER_KEY, 0L);
+                    PrefManager.putBoolean(this, AppConstants.ADMIN_PROMPT_KEY, false);
                 }
                 // Runs on every result, so a cancelled prompt turns the switch back off.
                 updateSwitches();
@@ -83,7 +85,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        adminComponent = new ComponentName(this, MyAdmin.class);
+        adminComponent = new ComponentName(this, KMOAdmin.class);
         devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
 
         adminSwitch = (Switch) findViewById(R.id.device_admin_switch);
@@ -100,7 +102,7 @@ public class HelpActivity extends AppCompatActivity {
                     startActivityForResult(intent, 1);
                 } else {
                     devicePolicyManager.removeActiveAdmin(adminComponent);
-                    PreferenceHelper.put(HelpActivity.this, AppConstants.ADMIN_PROMPT_KEY, false);
+                    PrefManager.putBoolean(HelpActivity.this, AppConstants.ADMIN_PROMPT_KEY, false);
                     AppUtils.refreshState(HelpActivity.this);
                 }
             }
@@ -115,10 +117,10 @@ public class HelpActivity extends AppCompatActivity {
                     // Runtime permissions exist from API 23. Older versions grant them at install,
                     // so calling is enabled straight away.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (!AppUtils.hasCallingPermissions(HelpActivity.this)) {
+                        if (!LockHelper.INSTANCE.hasPermissions(HelpActivity.this)) {
                             // The switch stays on while the request is pending;
                             // onRequestPermissionsResult sets its final state.
-                            PermissionRequester.requestPermissions(HelpActivity.this, AppUtils.CALLING_PERMISSIONS, permissionRequestCode);
+                            ActivityCompat.requestPermissions(HelpActivity.this, LocaleSettings.INSTANCE.getContactPermissions(), permissionRequestCode);
                         } else {
                             try {
                                 // Starts with a new empty list before enabling calling.
@@ -130,7 +132,7 @@ public class HelpActivity extends AppCompatActivity {
 
                         }
                     } else {
-                        PreferenceHelper.put(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, true);
+                        PrefManager.putBoolean(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, true);
                         try {
                             AppConstants.callingList = null;
                             AppConstants.callingList = new ArrayList();
@@ -141,7 +143,7 @@ public class HelpActivity extends AppCompatActivity {
                     }
                 } else {
                     // Turning calling off drops the list to null, not an empty list.
-                    PreferenceHelper.put(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, false);
+                    PrefManager.putBoolean(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, false);
                     try {
                         AppConstants.callingList = null;
                     } catch (Exception e) {
@@ -166,7 +168,7 @@ public class HelpActivity extends AppCompatActivity {
                 }
 
                 if (haveAll) {
-                    PreferenceHelper.put(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, true);
+                    PrefManager.putBoolean(HelpActivity.this, AppConstants.CALLING_ENABLED_KEY, true);
                     try {
                         AppConstants.callingList = null;
                         AppConstants.callingList = new ArrayList();
