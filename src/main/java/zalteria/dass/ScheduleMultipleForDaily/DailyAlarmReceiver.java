@@ -130,6 +130,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             //Now after everything is done We set another one shot alarm for the wakeup time
             Intent repeatingIntent = new Intent(context, DailyAlarmReceiver.class);
             repeatingIntent.setAction("ACTION_MULTIPLE_DAILY_REPEATING_ALARM_RECEIVER");
+            repeatingIntent.putExtra("ProfileId", IdOfProfile);
 
             // A distinct request code per profile, so each profile's next alarm has its own
             // PendingIntent. For example, id 2 gives 27173. None of these equals the release
