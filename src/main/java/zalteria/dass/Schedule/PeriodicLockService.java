@@ -130,7 +130,7 @@ public class PeriodicLockService extends BroadcastReceiver {
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName componentName = new ComponentName(context, KMOAdmin.class);
 
-        // lockNow only works while MyAdmin is an active device admin; otherwise the user is only
+        // lockNow only works while KMOAdmin is an active device admin; otherwise the user is only
         // shown a message.
         if (devicePolicyManager != null && devicePolicyManager.isAdminActive(componentName)) {
             devicePolicyManager.lockNow();
