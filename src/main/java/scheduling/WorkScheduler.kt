@@ -10,11 +10,14 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.common.util.concurrent.ListenableFuture
+import dateutil.TimeConverter
 import java.util.concurrent.ExecutionException
+import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker
 import zalteria.dass.lockmeout.presentation.services.singlelock.SingleLockWorker
 import zalteria.dass.lockmeout.workmanager.UnlockedWorker
+import zalteria.dass.lockmeout.workmanager.UsageStatsForegroundWorker
 
 object WorkScheduler {
 
@@ -164,5 +167,24 @@ object WorkScheduler {
         }
         // False is also returned when the query fails or is interrupted.
         return isRunning
+    }
+
+    /**
+     * Reads the usage statistics of the day of [date] into the statistics store at [date] (at once if it has passed);
+     * a periodic run then queues the next one. Runs queue one after another.
+     */
+    fun enqueueUsageStats(context: Context, date: LocalDateTime, isPeriodic: Boolean): String {
+        val millis = TimeConverter.toMillis(date)
+        val data = Data.Builder()
+            .putBoolean("IS_PERIODIC_STATS", isPeriodic)
+            .putLong("START_TIME_MILLIS", millis)
+            .putLong("END_TIME_MILLIS", millis)
+        val tag = UsageStatsForegroundWorker::class.java.simpleName
+        val worker = OneTimeWorkRequest.Builder(UsageStatsForegroundWorker::class.java).setInputData(data.build()).addTag(tag)
+            .setInitialDelay((millis - System.currentTimeMillis()).coerceAtLeast(0L), TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.APPEND_OR_REPLACE, worker)
+        logTagged("WorkManager", "Creating usage stats worker for ${LockHelper.formatTimestamp(millis)} and workId : ${worker.id}")
+        return worker.id.toString()
     }
 }

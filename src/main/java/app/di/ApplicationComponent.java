@@ -22,6 +22,7 @@ import zalteria.dass.lockmeout.presentation.ui.feedback.WebViewActivity;
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity;
 import zalteria.dass.lockmeout.presentation.ui.onboarding.OnBoardingActivity;
 import zalteria.dass.lockmeout.presentation.ui.splash.SplashActivity;
+import zalteria.dass.lockmeout.statistics.presentation.activities.appdetails.AppDetailsActivity;
 
 /**
  * The application's root component (implemented by the hand-written {@link DaggerAppComponent}),
@@ -65,6 +66,10 @@ public interface ApplicationComponent extends AndroidInjector<LockApplication> {
 
   interface WebViewSubcomponent extends AndroidInjector<WebViewActivity> {
     interface Factory extends AndroidInjector.Factory<WebViewActivity> {}
+  }
+
+  interface AppDetailsSubcomponent extends AndroidInjector<AppDetailsActivity> {
+    interface Factory extends AndroidInjector.Factory<AppDetailsActivity> {}
   }
 
   interface SingleLockFragmentSubcomponent extends AndroidInjector<SingleLockFragment> {

@@ -50,6 +50,13 @@ import zalteria.dass.lockmeout.workmanager.RestartWorker;
 import zalteria.dass.lockmeout.workmanager.RestartWorkerFactory;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorker;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorkerFactory;
+import zalteria.dass.lockmeout.workmanager.UsageStatsForegroundWorker;
+import zalteria.dass.lockmeout.workmanager.UsageStatsForegroundWorkerFactory;
+import zalteria.dass.lockmeout.statistics.presentation.activities.appdetails.AppDetailsActivity;
+import details.AppDetailsViewModel;
+import details.AppDetailsViewModelFactory;
+import repository.StatisticsRepository;
+import usage.AppUsageManager;
 
 import app.repository.AppUpdateRepository;
 import app.repository.RunningLockRepository;
@@ -205,6 +212,18 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Provider<WebViewSubcomponent.Factory> webViewSubcomponentFactoryProvider;
 
+  private Provider<AppDetailsSubcomponent.Factory> appDetailsSubcomponentFactoryProvider;
+
+  private Provider<com.eldelor.data.database.AppDb> statisticsDbProvider;
+
+  private Provider<StatisticsRepository> statisticsRepositoryProvider;
+
+  private Provider<AppUsageManager> appUsageManagerProvider;
+
+  private Provider<UsageStatsForegroundWorker.Factory> usageStatsWorkerProvider;
+
+  private Provider<AppDetailsViewModel> appDetailsViewModelProvider;
+
   private Provider<SingleLockFragmentSubcomponent.Factory>
       singleLockFragmentSubcomponentFactoryProvider;
 
@@ -347,6 +366,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
           @Override
           public WebViewSubcomponent.Factory get() {
             return new WebViewSubcomponentFactory();
+          }
+        };
+    this.appDetailsSubcomponentFactoryProvider =
+        new Provider<AppDetailsSubcomponent.Factory>() {
+          @Override
+          public AppDetailsSubcomponent.Factory get() {
+            return new AppDetailsSubcomponentFactory();
           }
         };
     this.singleLockFragmentSubcomponentFactoryProvider =
@@ -538,6 +564,17 @@ public final class DaggerAppComponent implements ApplicationComponent {
         PreferenceStoreFactory.create(appModuleParam, applicationProvider);
     this.emergencyCallViewModelProvider =
         EmergencyCallViewModelFactory.create(preferencesProvider);
+    // Usage statistics: their store is opened once; each worker and view model gets its own
+    // repository and usage reader over it.
+    final StatisticsModule statisticsModule = new StatisticsModule();
+    this.statisticsDbProvider =
+        DoubleCheck.provider((Provider<com.eldelor.data.database.AppDb>) statisticsModule::statisticsDatabase);
+    this.statisticsRepositoryProvider =
+        () -> statisticsModule.statisticsRepository(statisticsDbProvider.get());
+    this.appUsageManagerProvider = statisticsModule::appUsageManager;
+    this.usageStatsWorkerProvider =
+        UsageStatsForegroundWorkerFactory.create(statisticsRepositoryProvider, appUsageManagerProvider);
+    this.appDetailsViewModelProvider = AppDetailsViewModelFactory.create(statisticsRepositoryProvider);
     // The map holds exactly 16 entries, matching the capacity passed to builder(16); add to both
     // when a view model is added. Each value is a Provider, so the view models are created on
     // demand by the shared factory rather than here. The raw Provider casts are needed because
@@ -557,6 +594,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
             .put(FaqViewModel.class, (Provider) FaqViewModelFactory.create())
             .put(EmergencyCallViewModel.class, (Provider) emergencyCallViewModelProvider)
             .put(WebViewViewModel.class, (Provider) WebViewViewModelFactory.create())
+            .put(AppDetailsViewModel.class, (Provider) appDetailsViewModelProvider)
             .put(EventViewModel.class, (Provider) InstanceProvider.getInstance())
             .put(DeviceAdminViewModel.class, (Provider) DeviceAdminViewModelFactory.create())
             .put(LockWarningViewModel.class, (Provider) LockWarningViewModelFactory.create())
@@ -609,6 +647,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
             (Provider) deviceUnlockedActivitySubcomponentFactoryProvider)
         .put(EmergencyCallActivity.class, (Provider) emergencyCallSubcomponentFactoryProvider)
         .put(WebViewActivity.class, (Provider) webViewSubcomponentFactoryProvider)
+        .put(AppDetailsActivity.class, (Provider) appDetailsSubcomponentFactoryProvider)
         .put(SingleLockFragment.class, (Provider) singleLockFragmentSubcomponentFactoryProvider)
         .put(ScheduleLockFragment.class, (Provider) scheduleLockFragmentSubcomponentFactoryProvider)
         .put(
@@ -648,6 +687,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(RestartWorker.class, (Provider) RestartWorkerFactory.create())
         .put(ScheduleLockWorker.class, (Provider) scheduleLockWorkerProvider)
         .put(SingleLockWorker.class, (Provider) singleLockWorkerProvider)
+        .put(UsageStatsForegroundWorker.class, (Provider) usageStatsWorkerProvider)
         .build();
   }
 
@@ -1028,6 +1068,22 @@ public final class DaggerAppComponent implements ApplicationComponent {
     @Override
     public void inject(WebViewActivity activity) {
       injectWebViewActivity(activity);
+    }
+  }
+
+  private final class AppDetailsSubcomponentFactory implements AppDetailsSubcomponent.Factory {
+    @Override
+    public AppDetailsSubcomponent create(AppDetailsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AppDetailsSubcomponentImpl();
+    }
+  }
+
+  private final class AppDetailsSubcomponentImpl implements AppDetailsSubcomponent {
+    @Override
+    public void inject(AppDetailsActivity activity) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, DaggerAppComponent.this.dispatchingAndroidInjector());
+      BaseActivityMembers.injectViewModelFactory(activity, DaggerAppComponent.this.viewModelFactoryProvider.get());
     }
   }
 

@@ -125,6 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   private static final int LAYOUT_WHEELMENUITEM = 34;
   
+  private static final int LAYOUT_ACTIVITYAPPDETAILS = 35;
+  
   // Maps layout resource ids to the local ids used in getDataBinder
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
   
@@ -163,6 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_week_view_new, LAYOUT_LAYOUTWEEKVIEWNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_container_new, LAYOUT_SETTINGSCONTAINERNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wheel_menu_item, LAYOUT_WHEELMENUITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_app_details, LAYOUT_ACTIVITYAPPDETAILS);
   }
   
   @Override
@@ -386,6 +389,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for wheel_menu_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYAPPDETAILS: {
+          if ("layout/activity_app_details_0".equals(tag)) {
+            return new databinding.ActivityAppDetailsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_app_details is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP.
@@ -531,6 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_week_view_new_0", R.layout.layout_week_view_new);
       sKeys.put("layout/settings_container_new_0", R.layout.settings_container_new);
       sKeys.put("layout/wheel_menu_item_0", R.layout.wheel_menu_item);
+      sKeys.put("layout/activity_app_details_0", R.layout.activity_app_details);
     }
   }
 }

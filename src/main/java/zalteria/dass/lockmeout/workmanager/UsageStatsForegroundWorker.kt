@@ -1,23 +1,25 @@
 package zalteria.dass.lockmeout.workmanager
 
+import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import usage.AppUsageManager
-import workers.WorkerFactory
+import app.di.WorkerProvider as WorkerFactory
 import logging.AppLogger
-import notification.NotificationBuilder
+import app.renritor.util.LockNotification
 import notification.NotificationChannelType
-import scheduling.MelsaVel
-import converters.TimeConverter
+import scheduling.WorkScheduler
+import dateutil.TimeConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import repository.StatisticsRepository
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -101,7 +103,7 @@ class UsageStatsForegroundWorker(
             val tomorrowsDate =
                 if (fromDate.dayOfYear == now.dayOfYear) fromDate.plusDays(1)
                 else now
-            MelsaVel.schedule(tomorrowsDate, applicationContext, true)
+            WorkScheduler.enqueueUsageStats(applicationContext, tomorrowsDate, true)
         }
 
         Result.success()
@@ -115,20 +117,14 @@ class UsageStatsForegroundWorker(
         val intent =
             WorkManager.getInstance(applicationContext)
                 .createCancelPendingIntent(getId())
-        val notification = NotificationBuilder.Builder(context, NotificationChannelType.APP_STATS)
-            .setOngoing(true)
-            .setOnlyAlertOnce(true)
-            .setTitle(title)
-            .setText(text)
-            .setContentIntent(intent)
-            .build()
+        val notification = LockNotification(context, true, intent, 165, NotificationChannelType.APP_STATS)
             .apply {
-                createChannel()
-            }.getNotification()
-        // Android 14 and later require a foreground service type. 1024 is passed there; older
+                getNotificationManager(NotificationManager.IMPORTANCE_LOW, context.getString(R.string.stats_channel_name))
+            }.buildNotification(title = title, text = text, isOngoing = true)
+        // Android 14 and later require a foreground service type: data sync, as the manifest grants; older
         // versions use the two-argument form. 165 is the notification id.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ForegroundInfo(165, notification, 1024)
+            ForegroundInfo(165, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             ForegroundInfo(165, notification)
         }
@@ -144,7 +140,7 @@ class UsageStatsForegroundWorker(
         )
     }
 
-    private fun log(message: String) = AppLogger.log("UsageStatsForegroundWorker", message)
+    private fun log(message: String) = AppLogger.forTag("UsageStatsForegroundWorker").log(message)
 
     class Factory @Inject constructor(
         private val statisticsRepoProvider: Provider<StatisticsRepository>,

@@ -19,14 +19,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import dateutil.TimeConverter;
 
-import base.BaseActivity;
+import presentation.ui.baseclasses.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import shared.SharedViewModel;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Arrays;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import filters.DateFilterType;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import zalteria.dass.lockmeout.LockApplication;
 import zalteria.dass.lockmeout.R;
@@ -105,8 +105,8 @@ public final class AppDetailsActivity extends BaseActivity {
         TimeConverter timeConverter = TimeConverter.INSTANCE;
         // Missing start and end extras default to 0 and are converted like any other value, so the
         // dates fall back to whatever 0 converts to.
-        this.sharedViewModel.setStartDate(timeConverter.toDateTime(this.getIntent().getLongExtra("startDate",  0L)));
-        this.sharedViewModel.setEndDate(timeConverter.toDateTime(this.getIntent().getLongExtra("endDate",  0L)));
+        this.sharedViewModel.setStartDate(timeConverter.toLocalDateTime(this.getIntent().getLongExtra("startDate",  0L)));
+        this.sharedViewModel.setEndDate(timeConverter.toLocalDateTime(this.getIntent().getLongExtra("endDate",  0L)));
         this.sharedViewModel.setTotalUsageTime(this.getIntent().getLongExtra("totalUsageTime",  0L));
         this.sharedViewModel.setAvgUsageTime(this.getIntent().getLongExtra("avgUsageTime",  0L));
         String filterName = this.getIntent().getStringExtra("selectedFilter");
@@ -139,17 +139,17 @@ public final class AppDetailsActivity extends BaseActivity {
         this.setSupportActionBar(this.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(DrawableLoader.getDrawable(this, R.drawable.ic_app_logo));
+            actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_app_logo));
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // If the package is not installed, the stack trace is printed and the icon and name views

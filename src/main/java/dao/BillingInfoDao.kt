@@ -1,0 +1,4 @@
+package dao
+
+/** Table BillingInfoProfile; nothing reads or writes it yet. Implemented by BillingInfoDao_Impl. */
+interface BillingInfoDao

@@ -1,0 +1,6 @@
+package notification
+
+/** Channel ids of the statistics notifications. */
+object NotificationChannelType {
+    const val APP_STATS = "app_stats_channel"
+}
