@@ -24,7 +24,7 @@ import java.time.Duration
 
 /**
  * Starts the app under Robolectric as a person would (README: `mvn -B test -Dtest=StartApp`): the launcher activity of the
- * manifest, or `-Dactivity=<class>`, runs the main looper past the splash delay, follows each activity started, prints each
+ * manifest, or `-Dactivity=<class>` (with `-Dextras=name=value,...`), runs the main looper past the splash delay, follows each activity started, prints each
  * screen's class and visible texts, and saves a PNG of each screen under target/screens/. A screen that starts nothing by
  * itself gets taps on its `-Dpress=<view id>` (default btn_next, the onboarding's Next) until it starts the next one; the
  * person has made the app device admin. The update check asks the
@@ -40,6 +40,10 @@ class StartApp {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = System.getProperty("activity")?.let { Intent().setClassName(context, it) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
+        // -Dextras=name=value,...: extras for the first screen; a whole number goes as a Long.
+        System.getProperty("extras")?.split(',')?.map { it.split('=', limit = 2) }?.forEach { (name, value) ->
+            value.toLongOrNull()?.let { intent?.putExtra(name, it) } ?: intent?.putExtra(name, value)
+        }
         shadowOf(context.getSystemService(DevicePolicyManager::class.java))
             .setActiveAdmin(ComponentName(context, KMOAdmin::class.java))
         val press = context.resources.getIdentifier(System.getProperty("press") ?: "btn_next", "id", context.packageName)
