@@ -114,7 +114,7 @@ public final class AppDb_Impl extends AppDb {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops every entity table but not room_master_table; afterwards registered
-                // callbacks are told via b(db).
+                // callbacks are told via onDestructiveMigration(db).
                 db.execSQL("DROP TABLE IF EXISTS `ScheduleLockProfile`");
                 db.execSQL("DROP TABLE IF EXISTS `RunningLockProfile`");
                 db.execSQL("DROP TABLE IF EXISTS `AppUpdateProfile`");
@@ -143,7 +143,7 @@ public final class AppDb_Impl extends AppDb {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The opened database is stored on the instance before x(db) and before callbacks
+                // The opened database is stored on the instance before the tracker and the callbacks
                 // run, so both see it.
                 AppDb_Impl.this.mDatabase = db;
                 AppDb_Impl.this.internalInitInvalidationTracker(db);
@@ -161,7 +161,7 @@ public final class AppDb_Impl extends AppDb {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                // Delegates to f0.b_2.b with the database before validation in g.
+                // Drops leftover FTS sync triggers before the schema is validated.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
@@ -314,7 +314,7 @@ public final class AppDb_Impl extends AppDb {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "b115eeb221fee4467c1a2ac57e296c72", "6915ef153281df1f7dd7e7563cb3013f");
-        // Builds the open helper from config.a and config.b with the callback, then config.c
+        // Builds the open helper from the config's context and name with the callback; its factory
         // creates it.
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);

@@ -40,23 +40,46 @@ class UsageStatisticsTest {
 
     private fun at(hour: Int, minute: Int) = TimeConverter.toMillis(day.atTime(hour, minute))
 
-    /** Chat in the foreground 10:00-10:30 and 12:00-12:15, maps 18:00-19:00; the worker reads that day. */
+    /**
+     * Chat in the foreground 10:00-10:30 and 12:00-12:15, maps 18:00-19:00, music from the day before until 00:20 and from
+     * 23:30 on; the worker reads that day.
+     */
     @Before
     fun readYesterdaysUsage() {
         LockTestSupport.initWorkManager()
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
-        listOf(CHAT to (10 to 0), CHAT to (10 to 30), CHAT to (12 to 0), CHAT to (12 to 15), MAPS to (18 to 0), MAPS to (19 to 0))
-            .forEachIndexed { i, (app, time) -> usage.addEvent(app, at(time.first, time.second), if (i % 2 == 0) ACTIVITY_RESUMED else ACTIVITY_PAUSED) }
+        listOf(Triple(CHAT, at(10, 0), ACTIVITY_RESUMED), Triple(CHAT, at(10, 30), ACTIVITY_PAUSED),
+            Triple(CHAT, at(12, 0), ACTIVITY_RESUMED), Triple(CHAT, at(12, 15), ACTIVITY_PAUSED),
+            Triple(MAPS, at(18, 0), ACTIVITY_RESUMED), Triple(MAPS, at(19, 0), ACTIVITY_PAUSED),
+            Triple(MUSIC, at(0, 20), ACTIVITY_PAUSED), Triple(MUSIC, at(23, 30), ACTIVITY_RESUMED)
+        ).forEach { (app, time, type) -> usage.addEvent(app, time, type) }
         WorkScheduler.enqueueUsageStats(app, day.atTime(9, 0), false)
-        assertTrue(LockTestSupport.idleUntil { uniqueWork("UsageStatsForegroundWorker").single().state == WorkInfo.State.SUCCEEDED })
+        assertTrue(LockTestSupport.idleUntil { states().contains(WorkInfo.State.SUCCEEDED) })
     }
+
+    private fun states() = uniqueWork("UsageStatsForegroundWorker").map { it.state }
+
+    private fun sessions(packageName: String) = runBlocking { store.getSessions(packageName, day.atStartOfDay(), day.atStartOfDay()) }.single()
 
     @Test
     fun workerStoresEachAppsSessionsOfTheDay() {
-        val chat = runBlocking { store.getSessions(CHAT, day.atStartOfDay(), day.atStartOfDay()) }.single()
-        assertEquals(listOf(UsageSession(at(10, 0), at(10, 30)), UsageSession(at(12, 0), at(12, 15))), chat.sessions)
-        val maps = runBlocking { store.getSessions(MAPS, day.atStartOfDay(), day.atStartOfDay()) }.single()
-        assertEquals(60 * 60_000L, maps.usageMillis)
+        assertEquals(listOf(UsageSession(at(10, 0), at(10, 30)), UsageSession(at(12, 0), at(12, 15))), sessions(CHAT).sessions)
+        assertEquals(60 * 60_000L, sessions(MAPS).usageMillis)
+    }
+
+    /** A session over midnight is cut at the day's edges: it counts from 00:00, or until the end of the day. */
+    @Test
+    fun sessionsOverMidnightEndAtTheDaysEdges() {
+        val midnight = TimeConverter.toMillis(day.plusDays(1).atStartOfDay())
+        assertEquals(listOf(UsageSession(at(0, 0), at(0, 20)), UsageSession(at(23, 30), midnight)), sessions(MUSIC).sessions)
+    }
+
+    /** A periodic run for a past day reads on to today at once, and then waits for tomorrow. */
+    @Test
+    fun periodicRunCatchesUpToTodayThenWaits() {
+        WorkScheduler.enqueueUsageStats(app, day.atTime(9, 0), true)
+        assertTrue(LockTestSupport.idleUntil { states().count { it == WorkInfo.State.SUCCEEDED } == 3 })
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), states().filter { it != WorkInfo.State.SUCCEEDED })
     }
 
     @Test
@@ -93,5 +116,6 @@ class UsageStatisticsTest {
     private companion object {
         const val CHAT = "com.example.chat"
         const val MAPS = "com.example.maps"
+        const val MUSIC = "com.example.music"
     }
 }
