@@ -2,6 +2,7 @@ package settings
 
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.navigation.SingleLiveEvent
 import presentation.ui.baseclasses.BaseViewModel
 
@@ -20,6 +21,9 @@ class SettingsViewModel : BaseViewModel() {
      */
     private var refreshEvent: SingleLiveEvent<Void?> = SingleLiveEvent<Void?>()
     private val reloadEvent = SingleLiveEvent<Void?>()
+
+    /** The view model of a dialog the screen shows (the second settings screen's lock-screen dialog). */
+    var dialogViewModel: ViewModel? = null
 
     fun fireReload() {
         reloadEvent.call()

@@ -34,22 +34,29 @@ import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.AppUpdateReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiverPeriodicSetter;
+import zalteria.dass.lockmeout.presentation.services.notification.TimerNotificationService;
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver;
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker;
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker_Factory;
 import zalteria.dass.lockmeout.presentation.services.singlelock.SingleLockWorker;
+import zalteria.dass.lockmeout.presentation.services.schedulerecurring.RecurringScheduleLocker;
 import zalteria.dass.lockmeout.presentation.services.singlelock.SingleLockWorker_Factory;
 import zalteria.dass.lockmeout.presentation.ui.callingaction.EmergencyCallActivity;
+import zalteria.dass.lockmeout.presentation.ui.debugview.DebugActivity;
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity;
 import zalteria.dass.lockmeout.presentation.ui.faqscreen.FaqActivity;
 import zalteria.dass.lockmeout.presentation.ui.feedback.WebViewActivity;
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity;
 import zalteria.dass.lockmeout.presentation.ui.onboarding.OnBoardingActivity;
+import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenViewModel;
+import zalteria.dass.lockmeout.presentation.ui.settingsscreen.SettingsActivity;
 import zalteria.dass.lockmeout.presentation.ui.splash.SplashActivity;
 import zalteria.dass.lockmeout.workmanager.RestartWorker;
 import zalteria.dass.lockmeout.workmanager.RestartWorkerFactory;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorker;
 import zalteria.dass.lockmeout.workmanager.UnlockedWorkerFactory;
+import zalteria.dass.lockmeout.scheduler.ScheduleLockCreator;
+import debug.DebugViewModel;
 
 import app.repository.AppUpdateRepository;
 import app.repository.RunningLockRepository;
@@ -561,6 +568,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
             .put(DeviceAdminViewModel.class, (Provider) DeviceAdminViewModelFactory.create())
             .put(LockWarningViewModel.class, (Provider) LockWarningViewModelFactory.create())
             .put(DonateViewModel.class, (Provider) DonateViewModelFactory.create())
+            .putAll(otherVersionViewModelMap())
             .build();
     // Wrapped in DoubleCheck, so every activity, fragment and dialog receives the same
     // ViewModelFactory instance for the component's lifetime. The view models it hands out come
@@ -634,6 +642,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(
             BootReceiverPeriodicSetter.class,
             (Provider) bootReceiverPeriodicSetterSubcomponentFactoryProvider)
+        .putAll(otherVersionInjectorMap())
         .build();
   }
 
@@ -648,7 +657,52 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(RestartWorker.class, (Provider) RestartWorkerFactory.create())
         .put(ScheduleLockWorker.class, (Provider) scheduleLockWorkerProvider)
         .put(SingleLockWorker.class, (Provider) singleLockWorkerProvider)
+        .putAll(otherVersionWorkerMap())
         .build();
+  }
+
+  /**
+   * The other versions' screens, timer service and recurring-lock receiver: the screens get the
+   * Android injector and the view model factory, the service and the receiver their repositories.
+   */
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> otherVersionInjectorMap() {
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+        .put(SettingsActivity.class, injectorOf(this::injectBaseActivity))
+        .put(DebugActivity.class, injectorOf(this::injectBaseActivity))
+        .put(
+            TimerNotificationService.class,
+            injectorOf((TimerNotificationService service) ->
+                service.runningLockRepository = provideRunningLockRepository()))
+        .put(
+            RecurringScheduleLocker.class,
+            injectorOf((RecurringScheduleLocker receiver) ->
+                receiver.scheduleLockCreator =
+                    new ScheduleLockCreator(provideRunningLockRepository(), provideScheduleLockRepository())))
+        .build();
+  }
+
+  private static <T> Provider<AndroidInjector.Factory<?>> injectorOf(AndroidInjector<T> injector) {
+    return () -> (AndroidInjector.Factory<T>) instance -> injector;
+  }
+
+  private void injectBaseActivity(presentation.ui.baseclasses.BaseActivity<?, ?> instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+    BaseActivityMembers.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  /** The view models of the other versions' settings dialog and log screen. */
+  private static MapProviderFactory<Class<? extends ViewModel>, ViewModel> otherVersionViewModelMap() {
+    return MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2)
+        .put(RemoveLockScreenViewModel.class, RemoveLockScreenViewModel::new)
+        .put(DebugViewModel.class, DebugViewModel::new)
+        .build();
+  }
+
+  /** The other version's schedule worker, which hands its profile to the schedule-lock receiver. */
+  private static Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> otherVersionWorkerMap() {
+    return Collections.singletonMap(
+        zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.class,
+        zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.Factory::new);
   }
 
   /**

@@ -46,6 +46,8 @@ import app.databinding.ToggleCardBinding;
 import app.databinding.WeekViewLayoutBinding;
 import app.databinding.WebViewScreenBinding;
 import app.databinding.WheelMenuItemBinding;
+import databinding.ActivityDebugBinding;
+import zalteria.dass.lockmeout.databinding.SettingsBinding;
 
 /**
  * Resolves layout resource ids and root-view tags for this module's layouts to their binding
@@ -125,6 +127,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   private static final int LAYOUT_WHEELMENUITEM = 34;
   
+  private static final int LAYOUT_ACTIVITYDEBUG = 35;
+  
+  private static final int LAYOUT_SETTINGSCONTAINER = 36;
+  
   // Maps layout resource ids to the local ids used in getDataBinder
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
   
@@ -163,6 +169,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_week_view_new, LAYOUT_LAYOUTWEEKVIEWNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_container_new, LAYOUT_SETTINGSCONTAINERNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wheel_menu_item, LAYOUT_WHEELMENUITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_debug, LAYOUT_ACTIVITYDEBUG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_container, LAYOUT_SETTINGSCONTAINER);
   }
   
   @Override
@@ -386,6 +394,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for wheel_menu_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYDEBUG: {
+          if ("layout/activity_debug_0".equals(tag)) {
+            return new ActivityDebugBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_debug is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGSCONTAINER: {
+          if ("layout/settings_container_0".equals(tag)) {
+            return new SettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for settings_container is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP.
@@ -531,6 +551,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_week_view_new_0", R.layout.layout_week_view_new);
       sKeys.put("layout/settings_container_new_0", R.layout.settings_container_new);
       sKeys.put("layout/wheel_menu_item_0", R.layout.wheel_menu_item);
+      sKeys.put("layout/activity_debug_0", R.layout.activity_debug);
+      sKeys.put("layout/settings_container_0", R.layout.settings_container);
     }
   }
 }

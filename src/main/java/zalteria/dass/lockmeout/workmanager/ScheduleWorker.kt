@@ -8,8 +8,8 @@ import android.os.PowerManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import zalteria.dass.lockmeout.l.AppLog
-import zalteria.dass.lockmeout.l.ComponentHelper
+import app.renritor.util.logDefault
+import app.renritor.util.LockHelper
 import zalteria.dass.lockmeout.presentation.services.schedulerecurring.RecurringScheduleLocker
 
 /**
@@ -33,12 +33,12 @@ class ScheduleWorker(private val appContext: Context, params: WorkerParameters) 
         // A missing PROFILE_ID arrives as 0 and is forwarded to the receiver unchanged.
         val profileId = inputData.getInt("PROFILE_ID", 0)
 
-        AppLog.log("Schedule Worker called, now sending broadcast for PeriodicLocker for "
-                .plus(profileId).plus(" || At time : ").plus(ComponentHelper.now()))
+        logDefault("Schedule Worker called, now sending broadcast for PeriodicLocker for "
+                .plus(profileId).plus(" || At time : ").plus(LockHelper.formatTimestamp(System.currentTimeMillis())))
 
         // The receiver is enabled before the broadcast; an explicit intent to a disabled component
         // is not delivered.
-        ComponentHelper.setComponentState(ComponentName(appContext, RecurringScheduleLocker::class.java), appContext, true)
+        LockHelper.setReceiverEnabled(ComponentName(appContext, RecurringScheduleLocker::class.java), appContext, true)
         val intentPeriodicReceiver = Intent(appContext, RecurringScheduleLocker::class.java)
         intentPeriodicReceiver.action = "ACTION_REPEATING_ALARM_RECEIVER"
         intentPeriodicReceiver.putExtra("PROFILE_ID", profileId)

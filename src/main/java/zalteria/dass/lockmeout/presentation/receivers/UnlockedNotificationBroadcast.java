@@ -1,18 +1,18 @@
 package zalteria.dass.lockmeout.presentation.receivers;
 
-import settings.SettingsStore;
+import app.renritor.util.PrefManager;
 
 import logging.AppLogger;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationChannelType;
+import app.renritor.util.LockNotification;
 
-import power.WakeLockManager;
+import android.app.NotificationManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
+import android.os.PowerManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import zalteria.dass.lockmeout.R;
  * A class that displays notifications when the device is unlocked
  */
 public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
-    private WakeLockManager powerManager;
+    private PowerManager.WakeLock powerManager;
     private final String logTag = "FinalUnlockedBroadcast";
 
     /**
@@ -32,13 +32,13 @@ public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        AppLogger.log(AppLogger.INSTANCE, logTag, "Final Unlocked broadcast call received || " + logTag,  false, 4, null);
+        AppLogger.INSTANCE.forTag(logTag).log("Final Unlocked broadcast call received || " + logTag);
 
         // A fresh wake lock is created on every broadcast and held for at most 20000 ms (20 s) so
         // the device stays awake while the notification is posted; the release at the end normally
         // ends it sooner.
-        powerManager = new WakeLockManager(context, null, 2, null);
-        powerManager.acquire(20000L, "renritor:WakeLockUnlockedTag");
+        powerManager = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockUnlockedTag");
+        powerManager.acquire(20000L);
 
         BaseBundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -47,28 +47,21 @@ public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
 
         // Alerts are on unless the ALERTS_DISABLED setting is set, and sound is turned off only
         // when it is.
-        boolean isAlertDisabled = SettingsStore.INSTANCE.getBoolean(context, "ALERTS_DISABLED");
+        boolean isAlertDisabled = PrefManager.hasFlag(context, "ALERTS_DISABLED");
         String title = context.getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.app_name)");
 
         String content = context.getString(R.string.device_unlocked_label);
         Intrinsics.checkNotNullExpressionValue(content, "context.getString(R.string.device_unlocked_label)");
 
-        // The notification is ongoing and persistent, so the user cannot swipe it away, and it is
-        // shown without a timestamp.
-        NotificationBuilder notificationBuilder = new NotificationBuilder.Builder(context, NotificationChannelType.LOCK)
-                .setSoundEnabled(!isAlertDisabled)
-                .setTitle(title)
-                .setContent(content)
-                .setOngoing(true)
-                .setShowWhen(false)
-                .setPersistent(true)
-                .setPriority(1)
-                .build();
+        // The notification is ongoing, on the lock channel, so the user cannot swipe it away.
+        LockNotification notificationBuilder = new LockNotification(context, isAlertDisabled, null, 1024,
+                context.getString(R.string.lock_notification_channel_id));
 
         // Fixed id 1024: each unlock replaces the previous notification rather than stacking a new
         // one.
-        notificationBuilder.notify(notificationBuilder.getNotification(), 1024);
+        notificationBuilder.showNotification(notificationBuilder.buildNotification(title, content, null, true, false),
+                NotificationManager.IMPORTANCE_HIGH, context.getString(R.string.lock_notification_channel_name));
 
         // Must stay after notify so the device cannot sleep before the notification is posted.
         powerManager.release();

@@ -4,18 +4,23 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.IBinder
+import android.util.Log
 import dagger.android.DaggerService
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
 import javax.inject.Inject
 import zalteria.dass.lockmeout.R
-import zalteria.dass.lockmeout.data.entity.RunningLockProfile
-import zalteria.dass.lockmeout.repository.RunningLockRepository
-import zalteria.dass.lockmeout.util.AppLog
-import zalteria.dass.lockmeout.util.ComponentHelper
-import zalteria.dass.lockmeout.util.NotificationUtils
-import zalteria.dass.lockmeout.util.PreferenceUtils
-import zalteria.dass.lockmeout.util.ProfileTimes
+import model.entity.RunningLockEntity
+import app.repository.RunningLockRepository
+import app.renritor.util.logDefault
+import app.renritor.util.logPriority
+import app.renritor.util.LockHelper
+import app.renritor.util.UIUtils as NotificationUtils
+import app.renritor.util.PrefManager as PreferenceUtils
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 
 /**
@@ -39,14 +44,14 @@ class TimerNotificationService : DaggerService() {
     override fun onCreate() {
         super.onCreate()
 
-        AppLog.debug("Creating Empty Notification")
+        logDefault("Creating Empty Notification")
 
         observeRunningLock()
 
         // Each creation clears the calling state, so a call state from an earlier lock is not
         // carried into this one.
         if (PreferenceUtils.isCallingEnabled(this)) {
-            PreferenceUtils.setCallingState(this, false)
+            PreferenceUtils.setEmergency(this, false)
         }
         registerUserPresentReceiver()
     }
@@ -70,28 +75,29 @@ class TimerNotificationService : DaggerService() {
     private fun observeRunningLock() {
         // Every emission with isRunning true posts the notification again under the same id 1021,
         // replacing its text. Emissions with isRunning false leave the notification unchanged.
-        disposables.add(runningLockRepository.getRunningLock().subscribe(Consumer<RunningLockProfile> {
-            AppLog.debug("Schedule Profile fetched from Db is $it \nEnd millis is is ${ComponentHelper.fromMillis(it.startTime + it.duration)} ")
+        disposables.add(Maybe.fromCallable<RunningLockEntity> { runBlocking { runningLockRepository.getRunningLock() } }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<RunningLockEntity> {
+            logDefault("Schedule Profile fetched from Db is $it \nEnd millis is is ${LockHelper.formatTime(it.startTimeMillis + it.lockDuration)} ")
 
-            if (it.isRunning) {
+            if (it.runningStatus) {
                 // Worked example: startTime 1000 and duration 3600000 give an end of 3601000 ms,
                 // one hour later.
-                val endMillis = it.startTime + it.duration
-                val endSpan = ComponentHelper.fromMillis(endMillis)
+                val endMillis = it.startTimeMillis + it.lockDuration
+                val endSpan = LockHelper.formatTime(endMillis)
 
-                val notificationText = "${getString(R.string.locked_until)} ${ProfileTimes.format(endSpan)}"
+                val notificationText = "${getString(R.string.locked_until)} $endSpan"
 
                 startForeground(
                     1021,
-                    NotificationUtils.buildLockNotification(
+                    NotificationUtils.createForegroundNotification(
                         this,
                         notificationText,
-                        PreferenceUtils.getBoolean(this, "ALERTS_DISABLED")
+                        PreferenceUtils.hasFlag(this, "ALERTS_DISABLED")
                     )
                 )
             }
         }, Consumer<Throwable> {
-            AppLog.errorWithTag(tag, "Running lock exception " + it.localizedMessage)
+            logPriority(Log.ERROR, tag, "Running lock exception " + it.localizedMessage)
             try {
                 // stopForeground can throw here, and any exception is ignored so the error path
                 // cannot crash the service.
@@ -105,7 +111,7 @@ class TimerNotificationService : DaggerService() {
         val intentFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
         // The preference is read only once, at creation, so changing it takes effect only after
         // the service is recreated.
-        if (PreferenceUtils.isScreenOnListenerEnabled(this)) {
+        if (PreferenceUtils.isLockScreenDisabled(this)) {
             intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         }
         registerReceiver(actionUnlockReceiver, intentFilter)

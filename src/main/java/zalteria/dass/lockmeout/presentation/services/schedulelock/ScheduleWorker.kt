@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.PowerManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import workers.WorkerFactory
-import utils.Clock
-import logging.AppLogger
+import app.di.WorkerProvider as WorkerFactory
+import app.renritor.util.LockHelper
+import app.renritor.util.logDefault
 
 class ScheduleWorker(
     private val context: Context,
@@ -26,7 +26,7 @@ class ScheduleWorker(
         }
         // A missing PROFILE_ID reaches the receiver as -1.
         val profileId = inputData.getInt("PROFILE_ID", -1)
-        AppLogger.logMessage("Schedule Worker called, now sending broadcast for PeriodicLocker for $profileId || At time : ${Clock.currentTime()}")
+        logDefault("Schedule Worker called, now sending broadcast for PeriodicLocker for $profileId || At time : ${LockHelper.formatTimestamp(System.currentTimeMillis())}")
 
         val intent = Intent(context, ScheduleLockBroadcastReceiver::class.java)
         intent.action = "ACTION_REPEATING_ALARM_RECEIVER"

@@ -12,16 +12,16 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
 import zalteria.dass.lockmeout.admin.KMOAdmin
-import zalteria.dass.lockmeout.scheduler.alarm.ScheduleAlarms
+import app.melsavel.LockScheduleHelper
 import zalteria.dass.lockmeout.scheduler.ScheduleLockCreator
 import zalteria.dass.lockmeout.scheduler.ScheduleLockListener
-import zalteria.dass.lockmeout.data.entity.RunningLockProfile
-import zalteria.dass.lockmeout.data.entity.ScheduleLockProfile
-import zalteria.dass.lockmeout.data.mapper.ScheduleLockMapper
-import zalteria.dass.lockmeout.util.AppLog
-import zalteria.dass.lockmeout.util.ComponentHelper
-import zalteria.dass.lockmeout.util.ProfileTimes
-import zalteria.dass.lockmeout.util.message.MessageHelper
+import model.entity.RunningLockEntity as RunningLockProfile
+import model.entity.ScheduleLockEntity as ScheduleLockProfile
+import app.renritor.util.LockHelper
+import app.renritor.util.logDefault
+import app.renritor.util.logErrorMessage
+import app.renritor.util.LockTimeValidator
+import toast.ToastUtils as MessageHelper
 import zalteria.dass.lockmeout.presentation.services.notification.TimerNotificationService
 
 /**
@@ -43,13 +43,13 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
 
     private fun releaseResources(){
         wakeLock?.release()
-        disposables.a()
+        disposables.dispose()
     }
 
     private fun lockDevice(context: Context, endTime: Long) {
         // The end alarm and the timer service are started before the admin check, so both run even
         // when the device cannot be locked.
-        ScheduleAlarms.scheduleEndAlarm(context, endTime, profileId)
+        LockScheduleHelper.scheduleLockRelease(context, endTime, profileId)
         val timerService = Intent(context, TimerNotificationService::class.java)
         ContextCompat.startForegroundService(context, timerService)
         val devicePolicyManager =
@@ -59,7 +59,7 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
         // the check.
         if (devicePolicyManager.isAdminActive(adminReceiver)) {
             devicePolicyManager.lockNow()
-            MessageHelper.notifyLocked(context)
+            MessageHelper.showToast(context)
         } else {
             MessageHelper.showToast("Something went wrong !! \nContact support@mail.example", context, Toast.LENGTH_LONG)
         }
@@ -82,12 +82,12 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
     override fun onRunningLockChecked(runningLockProfile: RunningLockProfile, context: Context) {
         // A valid running lock is left alone and no new lock is created. An invalid or absent
         // running lock falls through to loading the schedule.
-        if (runningLockProfile.isRunning){
-            if(! ProfileTimes.isValid(runningLockProfile.startTime, runningLockProfile.duration)) {
-                AppLog.debug("Running Lock found but is not valid || I was here for profile $profileId")
+        if (runningLockProfile.runningStatus){
+            if(! LockTimeValidator.isInTimeWindow(runningLockProfile.startTimeMillis, runningLockProfile.lockDuration)) {
+                logDefault("Running Lock found but is not valid || I was here for profile $profileId")
                 scheduleLockCreator.loadScheduleLock(this, profileId, context)
             } else {
-                AppLog.debug("Since RunningLock was running and valid so not locking device now")
+                logDefault("Since RunningLock was running and valid so not locking device now")
             }
         }
         else {
@@ -96,28 +96,28 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
     }
 
     override fun onScheduleLockLoaded(scheduleLockProfile: ScheduleLockProfile, context: Context) {
-        val scheduleModel = ScheduleLockMapper.toLockSchedule(scheduleLockProfile)
+        val scheduleModel = scheduleLockProfile
         // 82800000 ms = 23 hours
-        if (scheduleModel.duration != 0L && scheduleModel.duration < 82800000L) {
+        if (scheduleModel.lockDurationMillis != 0L && scheduleModel.lockDurationMillis < 82800000L) {
             val isAlarmToday =
-                ScheduleAlarms.isScheduledForDay(scheduleModel.days, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+                LockScheduleHelper.isDayEnabled(scheduleModel.weekLockEntity, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
             if (isAlarmToday) {
                 scheduleLockCreator.createLock(this, scheduleModel, context)
             } else {
-                AppLog.debug("Lock Not set for today for ${profileId} :: At time :: ${ComponentHelper.currentTime()}")
+                logDefault("Lock Not set for today for ${profileId} :: At time :: ${LockHelper.formatTimestamp(System.currentTimeMillis())}")
                 releaseResources()
             }
         }
     }
 
     override fun onScheduleLoadFailed(context: Context) {
-        AppLog.error("Unable to fetch scheduled lock data for $profileId")
+        logErrorMessage("Unable to fetch scheduled lock data for $profileId")
         releaseResources()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        AppLog.debug("Received RecurringScheduleLocker Broadcast :: At time :: ${ComponentHelper.currentTime()}")
+        logDefault("Received RecurringScheduleLocker Broadcast :: At time :: ${LockHelper.formatTimestamp(System.currentTimeMillis())}")
         try {
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockPeriodicTag")
@@ -135,8 +135,8 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
             if (profileId != -1) {
                 scheduleLockCreator.checkRunningLock(this, context)
             } else {
-                AppLog.debug("Unable to fetch profile id from extras")
+                logDefault("Unable to fetch profile id from extras")
             }
-        } ?: AppLog.debug("Unable to fetch extras")
+        } ?: logDefault("Unable to fetch extras")
     }
 }

@@ -3,16 +3,17 @@ package zalteria.dass.lockmeout.presentation.ui.debugview;
 import databinding.ActivityDebugBinding;
 
 import common.LogFilesLiveData;
-import common.Navigator;
+import app.navigation.AppRestarter;
 
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseActivity;
+import presentation.ui.baseclasses.BaseActivity;
 
 import debug.DebugViewModel;
 import debug.LogFile;
 import debug.LogFileFragment;
+import debug.LogFiles;
 import debug.LogListFragment;
 
 import kotlin.Unit;
@@ -40,12 +41,12 @@ public final class DebugActivity extends BaseActivity {
     }
 
     /**
-     * Both flags and the mask 6 are passed straight to the default-argument helper; the third
-     * argument is set to true explicitly.
+     * Sends the log files away with a share intent (e-mail to support), so they can be read
+     * off the phone.
      */
     private static final void onExportClick(DebugActivity $this, View it) {
         Intrinsics.checkNotNullParameter($this, "this$0");
-        Navigator.startActivity$default(Navigator.INSTANCE, $this, null, 0, true, 6, null);
+        LogFiles.INSTANCE.export($this);
     }
 
     @Override
@@ -75,7 +76,7 @@ public final class DebugActivity extends BaseActivity {
 
             public final void invoke(LogFile file) {
                 Intrinsics.checkNotNullParameter(file, "file");
-                Navigator navigator = Navigator.INSTANCE;
+                AppRestarter navigator = AppRestarter.INSTANCE;
                 DebugActivity activity = DebugActivity.this;
                 LogFileFragment fragment = new LogFileFragment();
                 Bundle arguments = new Bundle();
@@ -83,9 +84,9 @@ public final class DebugActivity extends BaseActivity {
                 // no path or type name.
                 arguments.putString("LOG_FILE_PATH",  file.getPath());
                 arguments.putString("TYPE_LOG_NAME",  file.getTypeName());
-                // Mask 24 leaves the last two parameters to their defaults, so the 0 and false
-                // passed here are ignored.
-                Navigator.showFragment$default(navigator, activity, fragment, arguments, 0, false, 24, null);
+                // Shown over the screen's content and put on the back stack, so Back returns to
+                // the screen.
+                navigator.addFragmentIfAbsent(fragment, activity, arguments, android.R.id.content, true);
             }
 
             @Override
@@ -103,10 +104,10 @@ public final class DebugActivity extends BaseActivity {
 
     private static final void onViewLogsClick(DebugActivity $this, View it) {
         Intrinsics.checkNotNullParameter($this, "this$0");
-        Navigator navigator = Navigator.INSTANCE;
+        AppRestarter navigator = AppRestarter.INSTANCE;
         LogListFragment fragment = new LogListFragment();
-        // Mask 28 also defaults the arguments bundle, so the list fragment is shown with no
-        // arguments.
-        Navigator.showFragment$default(navigator, $this, fragment, null, 0, false, 28, null);
+        // The list fragment is shown with no arguments, over the screen's content and on the
+        // back stack.
+        navigator.addFragmentIfAbsent(fragment, $this, null, android.R.id.content, true);
     }
 }

@@ -21,18 +21,22 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.databinding.SettingsBinding
-import zalteria.dass.lockmeout.presentation.ui.base.BaseActivity
+import presentation.ui.baseclasses.BaseActivity
 import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog
 import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenViewModel
-import zalteria.dass.lockmeout.util.AppLog
-import zalteria.dass.lockmeout.util.ComponentHelper
-import zalteria.dass.lockmeout.util.NotificationUtils
-import zalteria.dass.lockmeout.util.PermissionConstants
-import zalteria.dass.lockmeout.util.PreferenceUtils
+import app.renritor.util.logErrorMessage
+import app.renritor.util.logException
+import app.renritor.util.LockHelper
+import app.renritor.util.ContactHelper
+import app.renritor.util.UIUtils as NotificationUtils
+import app.renritor.util.LocaleSettings
+import app.renritor.util.PrefManager as PreferenceUtils
+import settings.SettingsViewModel as SettingsScreenController
+import zalteria.dass.lockmeout.BR
 
 class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>() {
     // data binding variable id of the view model
-    private val viewModelVariableId: Int = 12
+    private val viewModelVariableId: Int = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,14 +50,14 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         // Notification channels exist only from API 26, so the channel settings event is observed
         // only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            viewModel.channelSettingsEvent.observe(this, Observer<Void> {
+            viewModel.getRefreshEvent().observe(this, Observer<Void?> {
                 openChannelSettings()
             })
         }
         setSupportActionBar(viewBinding.toolbar)
         setupDependencies()
         // The ad view becomes visible only after an ad loads, through the listener below.
-        if (!PreferenceUtils.isAdFree(this)) {
+        if (!PreferenceUtils.isSavedFlagSet(this)) {
             viewBinding.adViewSettingsMain.loadAd(AdRequest.Builder().build())
             val view: AdView = viewBinding.adViewSettingsMain
             view.adListener = object: AdListener() {
@@ -64,6 +68,11 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
             }
 
         }
+    }
+
+    /** The toolbar's home button leads back (onOptionsItemSelected answers android.R.id.home). */
+    private fun setupDependencies() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -80,7 +89,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         when (item.itemId) {
             android.R.id.home -> super.onBackPressed()
 
-            R.id.action_contact -> showContactDialog()
+            R.id.action_contact -> ContactHelper.sendSupportEmail(this)
 
             R.id.action_rate -> {
                 val uri = Uri.parse("market://details?id=$packageName")
@@ -88,7 +97,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                 try {
                     startActivity(rateIntent)
                 } catch (e: ActivityNotFoundException) {
-                    AppLog.exception(logTag, e)
+                    logException(logTag, e)
                 }
             }
         }
@@ -127,10 +136,10 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                 // Runtime permissions exist from API 23. Request code 1231 is matched in
                 // onRequestPermissionsResult, which stores the enabled flag only if every
                 // permission is granted.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ComponentHelper.hasCallPermissions(this@SettingsActivity)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LockHelper.hasPermissions(this@SettingsActivity)) {
                     ActivityCompat.requestPermissions(
                         this@SettingsActivity,
-                        PermissionConstants.callPermissions,
+                        LocaleSettings.contactPermissions,
                         1231
                     )
                 } else {
@@ -168,7 +177,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                         )
                     )
                 } catch (e: Exception) {
-                    AppLog.error("Exception while deleting notification channel : ${e.localizedMessage}")
+                    logErrorMessage("Exception while deleting notification channel : ${e.localizedMessage}")
                 }
             }
             // Stored on every API level. The notification service reads this key when it builds
@@ -177,34 +186,34 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         }
     }
 
-    // binding variable ids: 4 calling, 5 lock screen, 3 reboot lock, 6 alerts
+    // binding variables of the switches' listeners: calling, lock screen, reboot lock, alerts
     private fun clearBindingListeners() {
         // Listeners are detached before refreshSwitches sets isChecked, so programmatic state
         // changes do not fire the handlers (for example, reopening the lock screen dialog).
-        viewBinding.setVariable(4, null)
-        viewBinding.setVariable(5, null)
-        viewBinding.setVariable(3, null)
-        viewBinding.setVariable(6, null)
+        viewBinding.setVariable(BR.emergencyCallListener, null)
+        viewBinding.setVariable(BR.remLockScreenListener, null)
+        viewBinding.setVariable(BR.deviceRebootListener, null)
+        viewBinding.setVariable(BR.removeAlertsListener, null)
     }
 
     private fun refreshSwitches() {
         clearBindingListeners()
         viewBinding.settingsContainer.setLockAfterRebootSwitch.isChecked =
-            PreferenceUtils.getBoolean(this, "reboot_lock")
+            PreferenceUtils.hasFlag(this, "reboot_lock")
         viewBinding.settingsContainer.enableCallingSwitch.isChecked =
             PreferenceUtils.isCallingEnabled(this)
         viewBinding.settingsContainer.disableLockScreenSwitch.isChecked =
-            PreferenceUtils.getBoolean(this, "isLockScreenDisabled")
+            PreferenceUtils.hasFlag(this, "isLockScreenDisabled")
         viewBinding.settingsContainer.enableLogsSwitch.isChecked =
-            PreferenceUtils.getBoolean(this, "ALERTS_DISABLED")
+            PreferenceUtils.hasFlag(this, "ALERTS_DISABLED")
         bindSwitchListeners()
     }
 
     private fun bindSwitchListeners() {
-        viewBinding.setVariable(4, callingListener)
-        viewBinding.setVariable(5, lockScreenListener)
-        viewBinding.setVariable(3, rebootLockListener)
-        viewBinding.setVariable(6, alertsListener)
+        viewBinding.setVariable(BR.emergencyCallListener, callingListener)
+        viewBinding.setVariable(BR.remLockScreenListener, lockScreenListener)
+        viewBinding.setVariable(BR.deviceRebootListener, rebootLockListener)
+        viewBinding.setVariable(BR.removeAlertsListener, alertsListener)
     }
 
     private fun openChannelSettings() {
