@@ -16,7 +16,7 @@ class LogFileFragment : Fragment() {
         val args = requireArguments()
         val text = TextView(requireContext()).apply {
             setPadding(32, 32, 32, 32)
-            text = args.getString("TYPE_LOG_NAME") + "\n\n" + File(args.getString("LOG_FILE_PATH")!!).readText()
+            text = "${args.getString("TYPE_LOG_NAME")}\n\n" + File(args.getString("LOG_FILE_PATH")!!).readText()
         }
         return ScrollView(requireContext()).apply {
             setBackgroundColor(Color.WHITE)

@@ -44,7 +44,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         // the switches so they reflect the stored preference.
         viewModel.dialogViewModel =
             ViewModelProvider(this, viewModelFactory)[RemoveLockScreenViewModel::class.java]
-        (viewModel.dialogViewModel as RemoveLockScreenViewModel).lockScreenRemovedEvent.observe(this, Observer<Void> {
+        (viewModel.dialogViewModel as RemoveLockScreenViewModel).lockScreenRemovedEvent.observe(this, Observer<Void?> {
             refreshSwitches()
         })
         // Notification channels exist only from API 26, so the channel settings event is observed
