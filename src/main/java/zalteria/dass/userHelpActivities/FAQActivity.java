@@ -72,7 +72,7 @@ public class FAQActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_faq);
+        setContentView(R.layout.activity_faq_old);
 
 
         adminSwitch = (Switch) findViewById(R.id.device_admin_switch);
