@@ -217,9 +217,8 @@ class ScheduleLockTest {
         assertEquals(WorkInfo.State.CANCELLED, works(id).single().state)
 
         switch.performClick()
-        waitFor("the schedule's alarm") { alarms.peekNextScheduledAlarm() != null }
+        waitFor("the schedule's alarm and the stored switch-on") { alarms.peekNextScheduledAlarm() != null && schedules().single().enabledStatus }
         assertEquals(next(22, 0), alarms.peekNextScheduledAlarm()!!.triggerAtTime)
-        assertTrue(schedules().single().enabledStatus)
         assertEquals(WorkInfo.State.ENQUEUED, works(id).single { !it.state.isFinished }.state)
     }
 
