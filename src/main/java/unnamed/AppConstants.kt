@@ -12,6 +12,9 @@ object AppConstants {
     const val CALLING_ENABLED_KEY = EMERGENCY_CALLING_ENABLED
     const val KEY_PREMIUM = "HAS_BOUGHT_PREMIUM"
     const val REBOOT_LOCK = "reboot_lock"
+    const val DISABLE_LOCK_SCREEN = "isLockScreenDisabled"
+    /** On while the file log (logging.AppLogger.logToFile) is written. */
+    const val ENABLE_LOGS = "LogsEnabled"
 
     // The running lock: on, paused, its end (ms) and the calling permission it was started with.
     const val ALARM_STATUS = "ALARM_STATUS"

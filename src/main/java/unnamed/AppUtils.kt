@@ -43,6 +43,13 @@ object AppUtils {
     @JvmStatic
     fun refreshState(context: Context) = PrefManager.putBoolean(context, AppConstants.ALARM_STATUS, false)
 
+    /** Counts the locks the weekly lock has started. */
+    @JvmStatic
+    fun incrementLockedCount(context: Context) =
+        PrefManager.putLong(context, LOCKED_COUNT, PrefManager.getLong(context, LOCKED_COUNT) + 1)
+
+    private const val LOCKED_COUNT = "LOCKED_COUNT"
+
     /** The time the running lock ends, e.g. "09:30 PM". */
     @JvmStatic
     fun formatUnlockTime(context: Context): String =

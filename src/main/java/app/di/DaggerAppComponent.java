@@ -706,9 +706,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * Android injector and the view model factory, the service and the receiver their repositories.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> otherVersionInjectorMap() {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
         .put(SettingsActivity.class, injectorOf(this::injectBaseActivity))
         .put(DebugActivity.class, injectorOf(this::injectBaseActivity))
+        .put(zalteria.dass.lockmeout.ui.settingsScreen.SettingsActivity.class, injectorOf(this::injectBaseActivity))
+        .put(zalteria.dass.lockmeout.ui.faqScreen.FAQActivity.class, injectorOf(this::injectBaseActivity))
         .put(
             TimerNotificationService.class,
             injectorOf((TimerNotificationService service) ->
@@ -738,11 +740,18 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .build();
   }
 
-  /** The other version's schedule worker, which hands its profile to the schedule-lock receiver. */
+  /**
+   * The other versions' workers: the schedule worker, which hands its profile to the schedule-lock
+   * receiver, and the middle version's weekly-lock trigger and its log-only worker.
+   */
   private static Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>> otherVersionWorkerMap() {
-    return Collections.singletonMap(
-        zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.class,
-        zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.Factory::new);
+    return MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(3)
+        .put(
+            zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.class,
+            zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleWorker.Factory::new)
+        .put(zalteria.dass.lockmeout.worker.ScheduledWorker.class, () -> zalteria.dass.lockmeout.worker.ScheduledWorker::new)
+        .put(zalteria.dass.lockmeout.worker.MyWorker.class, () -> zalteria.dass.lockmeout.worker.MyWorker::new)
+        .build();
   }
 
   /**

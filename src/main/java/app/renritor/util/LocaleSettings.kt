@@ -8,7 +8,7 @@ object LocaleSettings {
      */
     val contactPermissions =
         arrayOf("android.permission.READ_CONTACTS", "android.permission.CALL_PHONE")
-    private val storagePermissions =
+    val storagePermissions =
         arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
     val facebookUrl: String = "https://www.facebook.com/samplepage"
     val facebookPageName: String = "samplepage"

@@ -55,6 +55,11 @@ object LockHelper {
         ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
+    /** True when the storage permissions the settings' logs switch asks for are granted. */
+    fun hasLogPermissions(context: Context): Boolean = LocaleSettings.storagePermissions.all {
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+    }
+
     fun formatDate(pattern: String, millis: Long): String =
         java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(millis)
 

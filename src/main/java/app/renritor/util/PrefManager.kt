@@ -19,6 +19,10 @@ object PrefManager {
     private fun prefs(context: Context): SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** The settings file itself, for screens that follow its changes. */
+    @JvmStatic
+    fun getPreferences(context: Context): SharedPreferences = prefs(context)
+
     @JvmStatic
     fun hasFlag(context: Context?, key: String): Boolean =
         context?.let { prefs(it).getBoolean(key, false) } ?: false

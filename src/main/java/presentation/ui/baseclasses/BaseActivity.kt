@@ -40,7 +40,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes pri
     protected val deviceAdminRepository: DeviceAdminRepository
         get() = LockApplication.deviceAdminRepository()!!
 
-    abstract fun getViewModelClass(): Class<VM>
+    /** None for a screen that finds its own views in a plain content view (no binding, no view model). */
+    open fun getViewModelClass(): Class<VM>? = null
     open fun getVariableId(): Int = getViewModelVariableId()
 
     /** Screens that pass no layout to the constructor name it here; the ViewModel is bound under this id. */
@@ -56,7 +57,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel>(@LayoutRes pri
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, viewModelFactory).get(getViewModelClass())
+        val viewModelClass = getViewModelClass() ?: return setContentView(getLayoutId())
+        viewModel = ViewModelProvider(this, viewModelFactory).get(viewModelClass)
         binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.lifecycleOwner = this
         binding.setVariable(getVariableId(), viewModel)

@@ -17,13 +17,15 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import zalteria.dass.lockmeout.admin.KMOAdmin;
-import zalteria.dass.lockmeout.e.EmergencyCallHelper;
-import zalteria.dass.lockmeout.h.AppUtils;
-import zalteria.dass.lockmeout.h.PrefKeys;
-import zalteria.dass.lockmeout.h.Prefs;
-import zalteria.dass.lockmeout.receivers.ActionUnlockReceiver;
-import zalteria.dass.lockmeout.receivers.BootReceiver;
-import zalteria.dass.lockmeout.reminder.FinalUnlockedBroadcast;
+import unnamed.CallingPermissionHelper;
+import unnamed.AppUtils;
+import unnamed.AppConstants;
+import app.renritor.util.PrefManager;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
+import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
+import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
 import zalteria.dass.lockmeout.services.notification.TimerNotificationService;
 
 /**
@@ -48,9 +50,9 @@ public class PeriodicLocker extends BroadcastReceiver {
         }
         // Nothing is locked or rescheduled while an emergency call is active or periodic locking
         // is off.
-        if (Prefs.isPeriodicLockEnabled(context) && !Prefs.isEmergencyCallActive(context)) {
-            AppUtils.logWithTag("Received intent for Periodic Lock Service :: reached here at time :: " + AppUtils.getCurrentTime(),
-                    PeriodicLocker.class.getSimpleName(), context);
+        if (PrefManager.hasFlag(context, AppConstants.PERIODIC_LOCK_ENABLED) && !PrefManager.isEmergency(context)) {
+            AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "Received intent for Periodic Lock Service :: reached here at time :: " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()),
+                    "PeriodicLocker.txt");
             // Must be set before lockDevice or scheduleNextDay, because both schedule through this
             // field.
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -64,7 +66,7 @@ public class PeriodicLocker extends BroadcastReceiver {
 
     // ENSURE DAY IS ENABLED FOR LOCKING
     private boolean isDayEnabled(Context context, int day) {
-        return Prefs.isLockDay(context, day);
+        return PrefManager.hasFlag(context, new String[]{AppConstants.SUNDAY_LOCK, AppConstants.MONDAY_LOCK, AppConstants.TUESDAY_LOCK, AppConstants.WEDNESDAY_LOCK, AppConstants.THURSDAY_LOCK, AppConstants.FRIDAY_LOCK, AppConstants.SATURDAY_LOCK}[day - 1]);
     }
 
     /**
@@ -73,19 +75,19 @@ public class PeriodicLocker extends BroadcastReceiver {
      */
     private void lockDevice(Context context) {
         //lock start time
-        long lockStartMillis = Prefs.getLockStartTime(context);
+        long lockStartMillis = PrefManager.getLong(context, AppConstants.PERIODIC_START_TIME);
         // The stored duration is added to the start time, not used as an absolute time. For
         // example, a start of 1,000,000 ms and a duration of 3,600,000 ms give a release at
         // 4,600,000 ms.
-        long releaseTime = Prefs.getLong(context, PrefKeys.lockDurationKey);
+        long releaseTime = PrefManager.getLong(context, AppConstants.LOCK_DURATION);
         scheduleRelease(context, lockStartMillis, releaseTime);
         //set this so that we know lock is in progress and pause timer
-        Prefs.setLockInProgress(context, true);
+        PrefManager.putBoolean(context, AppConstants.ALARM_STATUS, true);
         // Clears any emergency flag left from a previous session, so a new lock starts in the
         // normal state.
-        Prefs.setEmergencyCallActive(context, false);
+        PrefManager.setEmergency(context, false);
         // enable emergency calling when the user allowed it
-        if (Prefs.isEmergencyCallAllowed(context)) EmergencyCallHelper.enable();
+        if (PrefManager.isCallingEnabled(context)) new CallingPermissionHelper().enableCalling(context);
         //setting timer notif and other updates.
         Intent timerService = new Intent(context, TimerNotificationService.class);
         // Needs the foreground variant on newer platforms, where a background start of this
@@ -110,13 +112,13 @@ public class PeriodicLocker extends BroadcastReceiver {
 
     private void scheduleRelease(Context context, long lockStartMillis, long releaseTime) {
         releaseTime = lockStartMillis + releaseTime;
-        Prefs.setReleaseTime(context, releaseTime);
-        AppUtils.log("Periodic Lock Start Time : " + AppUtils.formatTime(lockStartMillis) + " : Release Time is : " + AppUtils.formatTime(releaseTime) +
-                " At time : " + AppUtils.getCurrentTime(), context);
+        PrefManager.putLong(context, AppConstants.DEVICE_LOCK_RELEASE_TIME, releaseTime);
+        AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "Periodic Lock Start Time : " + LockHelper.INSTANCE.formatTime(lockStartMillis) + " : Release Time is : " + LockHelper.INSTANCE.formatTime(releaseTime) +
+                " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicLocker.txt");
         // These receivers stay enabled for the whole lock, so the session can be restored after a
         // reboot and unlocked by action.
-        AppUtils.setComponentEnabled(new ComponentName(context, BootReceiver.class), context, true);
-        AppUtils.setComponentEnabled(new ComponentName(context, ActionUnlockReceiver.class), context, true);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, BootReceiver.class), context, true);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, ActionUnlockReceiver.class), context, true);
 
         Intent intent = new Intent(context, FinalUnlockedBroadcast.class);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single release alarm, so a new session
@@ -135,14 +137,14 @@ public class PeriodicLocker extends BroadcastReceiver {
 
         // Recomputes the stored lock start from the saved hour and minute before it is read back
         // below.
-        AppUtils.updateNextLockTime(context, Prefs.getInt(context, PrefKeys.lockHourKey), Prefs.getInt(context, PrefKeys.lockMinuteKey));
+        AppUtils.applySchedule(context, PrefManager.getString(context, AppConstants.SCHEDULE_FROM), PrefManager.getString(context, AppConstants.SCHEDULE_TO));
         // The action, class and request code must match every earlier registration, so that cancel
         // finds and replaces the existing alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 845374, new Intent("ACTION_REPEATING_ALARM_RECEIVER",
                 null, context, PeriodicLocker.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        long nextAlarmTime = Prefs.getLockStartTime(context);
+        long nextAlarmTime = PrefManager.getLong(context, AppConstants.PERIODIC_START_TIME);
         alarmManager.cancel(pendingIntent);
-        AppUtils.log("pushing lock for next day  At time : " + AppUtils.getCurrentTime(), context);
+        AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "pushing lock for next day  At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicLocker.txt");
         // API 19 is KITKAT. From that level, plain set() may be deferred, so setExact is used to
         // fire on time.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -150,7 +152,6 @@ public class PeriodicLocker extends BroadcastReceiver {
         } else {
             this.alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmTime, pendingIntent);
         }
-        AppUtils.formatDuration(nextAlarmTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
 
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Worker that only writes a debug log line when run and always reports the result from Result.c(),
+ * Worker that only writes a debug log line when run and always reports the result from Result.success(),
  * doing no other work.
  */
 public class MyWorker extends Worker {
@@ -22,6 +22,6 @@ public class MyWorker extends Worker {
     public Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -7,8 +7,10 @@ import android.content.Intent;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import zalteria.dass.lockmeout.helper.AppUtils;
-import zalteria.dass.lockmeout.helper.Prefs;
+import unnamed.AppConstants;
+import app.renritor.util.PrefManager;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
 import zalteria.dass.lockmeout.services.PeriodicLocker;
 
 /**
@@ -29,20 +31,20 @@ public class ScheduledWorker extends Worker {
     @Override
     public Result doWork() {
 
-        AppUtils.log("Worker called  At time : " + AppUtils.getCurrentTime(), context);
+        AppLogger.INSTANCE.logToFile("ScheduledWorker", "Worker called  At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduledWorker.txt");
         // Boxed Boolean is unboxed in the check below, so a null from Prefs would throw.
-        Boolean isLockerON = Prefs.isLockerOn(context);
+        Boolean isLockerON = PrefManager.hasFlag(context, AppConstants.PERIODIC_LOCK_ENABLED);
         // Only trigger the periodic locker when it is enabled and not already locked
-        if (isLockerON && !Prefs.isLocked(context)) {
-            AppUtils.log("Calling broadcast for PeriodicLocker At time : " + AppUtils.getCurrentTime(), context);
+        if (isLockerON && !PrefManager.hasFlag(context, AppConstants.ALARM_STATUS)) {
+            AppLogger.INSTANCE.logToFile("ScheduledWorker", "Calling broadcast for PeriodicLocker At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduledWorker.txt");
             // Receiver component is enabled before the broadcast so the explicit intent can be
             // delivered to it.
-            AppUtils.setComponentEnabled(new ComponentName(context, PeriodicLocker.class), context, true);
+            LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, PeriodicLocker.class), context, true);
             Intent intent = new Intent(context, PeriodicLocker.class);
             // Action string must match what PeriodicLocker checks for.
             intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
             context.sendBroadcast(intent);
         }
-        return Result.c();
+        return Result.success();
     }
 }

@@ -17,12 +17,11 @@ import androidx.core.app.NotificationCompat
 
 import androidx.core.content.ContextCompat
 
-import zalteria.dass.lockmeout.App
+import zalteria.dass.lockmeout.LockApplication as App
 import zalteria.dass.lockmeout.R
-import zalteria.dass.lockmeout.utils.AppUtils
-import zalteria.dass.lockmeout.utils.Prefs
-import zalteria.dass.lockmeout.utils.NotificationIds
-import zalteria.dass.lockmeout.receivers.ActionUnlockReceiver
+import unnamed.AppUtils
+import app.renritor.util.PrefManager as Prefs
+import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 import zalteria.dass.lockmeout.ui.callingAction.EmergencyCall
 
 /**
@@ -35,13 +34,13 @@ class TimerNotificationService: Service() {
 
 	private fun buildNotification() : NotificationCompat.Builder {
 
-		val unlockTime = AppUtils.getUnlockTime(this)
+		val unlockTime = AppUtils.formatUnlockTime(this)
 
 		val notificationBuilder: NotificationCompat.Builder
 
 		// The emergency-call variant puts the unlock time in the title and opens EmergencyCall on
 		// tap; the plain variant puts it in the body.
-		notificationBuilder = if(Prefs.isEmergencyCallEnabled(this)){
+		notificationBuilder = if(Prefs.isCallingEnabled(this)){
 			createCallNotification(android.R.drawable.ic_lock_idle_lock, unlockTime)
 		}
 		else{
@@ -56,7 +55,7 @@ class TimerNotificationService: Service() {
 
 		val intentFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
 
-		if (Prefs.isScreenOnUnlockEnabled(this)) {
+		if (Prefs.isLockScreenDisabled(this)) {
 			// Screen-on counts as an unlock trigger only when the preference is enabled; otherwise
 			// only ACTION_USER_PRESENT is heard.
 			intentFilter.addAction(Intent.ACTION_SCREEN_ON)
@@ -87,7 +86,7 @@ class TimerNotificationService: Service() {
 					this.getString(R.string.lock_notification_channel_name), importance)
 			// The description holds the unlock time as it was when the service was created; it is
 			// not refreshed later.
-			mChannel.description = this.getResources().getString(R.string.locked_until) + " " + AppUtils.getUnlockTime(this)
+			mChannel.description = this.getResources().getString(R.string.locked_until) + " " + AppUtils.formatUnlockTime(this)
 			mChannel.enableLights(false)
 			mChannel.enableVibration(false)
 			mChannel.lightColor = Color.RED
@@ -102,11 +101,11 @@ class TimerNotificationService: Service() {
 
 		// notify() and startForeground() use the same id, so they post one notification rather
 		// than two.
-		mNotificationManager.notify(NotificationIds.TIMER.getId(), notification)
+		mNotificationManager.notify(AppUtils.NOTIFICATION_ID, notification)
 
 		// This must run soon after the service starts in the foreground, or the system stops the
 		// service.
-		startForeground(NotificationIds.TIMER.getId(), notification)
+		startForeground(AppUtils.NOTIFICATION_ID, notification)
 	}
 
 	override fun onBind(intent: Intent): IBinder? {
@@ -145,14 +144,14 @@ class TimerNotificationService: Service() {
 
 	private fun createCallNotification(icon: Int, text: String): NotificationCompat.Builder {
 		val emergencyCallIntent = Intent(App
-				.getInstance().getApplicationContext(), EmergencyCall::class.java)
+				.applicationContext(), EmergencyCall::class.java)
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
 		// extras on each build.
 		val emergencyCallPending = PendingIntent.getActivity(this, 0, emergencyCallIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
 
 		val mBuilder = NotificationCompat.Builder(App
-				.getInstance().getApplicationContext(), this.getString(R.string.lock_notification_channel_id))
+				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.locked_until) + " " + text)
 				      .setOngoing(true)
@@ -166,7 +165,7 @@ class TimerNotificationService: Service() {
 	private fun createPlainNotification(icon: Int, text: String): NotificationCompat.Builder {
 
 		val mBuilder = NotificationCompat.Builder(App
-				.getInstance().getApplicationContext(), this.getString(R.string.lock_notification_channel_id))
+				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.app_name))
 				.setOngoing(true)

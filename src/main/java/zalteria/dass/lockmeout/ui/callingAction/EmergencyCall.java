@@ -29,11 +29,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import zalteria.dass.lockmeout.R;
-import zalteria.dass.lockmeout.e.ContactAdapter;
-import zalteria.dass.lockmeout.e.ContactItem;
-import zalteria.dass.lockmeout.h.AppUtils;
-import zalteria.dass.lockmeout.h.PrefKeys;
-import zalteria.dass.lockmeout.h.Prefs;
+import unnamed.ContactAdapter;
+import model.call.CallDetails;
+import unnamed.AppUtils;
+import unnamed.AppConstants;
+import app.renritor.util.PrefManager;
+import app.renritor.util.LockHelper;
+import logging.AppLogger;
 
 /**
  * Full-screen dialer shown during a lock. It allows calls only to typed numbers or listed
@@ -82,9 +84,9 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         if (b) {
             return;
         }
-        ArrayList<ContactItem> filteredList = new ArrayList<>();
+        ArrayList<CallDetails> filteredList = new ArrayList<>();
         try {
-            for (ContactItem item : PrefKeys.contacts) {
+            for (CallDetails item : AppConstants.CONTACTS) {
 
                 // Matches names that start with the typed text, ignoring case. An empty query
                 // matches every name.
@@ -97,7 +99,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
             }
             // No match shows the full list again rather than an empty one.
             if (filteredList.size() == 0) {
-                contactAdapter = new ContactAdapter(PrefKeys.contacts, this);
+                contactAdapter = new ContactAdapter(AppConstants.CONTACTS, this);
                 recyclerView.setAdapter(contactAdapter);
             } else {
                 for (int i = 0; i < filteredList.size(); i++) {
@@ -133,8 +135,8 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         super.onCreate(savedInstanceState);
         // Set first, so a PeriodicLocker alarm arriving while this screen is open does not start
         // another lock.
-        Prefs.setEmergencyCallActive(this, true);
-        AppUtils.log(this.tag + " User is trying to making an emergency call : " + Prefs.getStatusText(this) + " At time :" + System.currentTimeMillis(), this);
+        PrefManager.setEmergency(this, true);
+        AppLogger.INSTANCE.logToFile(this.tag, "User is trying to making an emergency call : " + AppUtils.formatUnlockTime(this) + " At time :" + System.currentTimeMillis(), "EmergencyCall.txt");
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.callsmaker);
@@ -154,10 +156,10 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"};
         // Contacts are only shown once both permissions are held. Otherwise the list stays empty
         // until permission is granted.
-        if (!AppUtils.hasPermissions(this)) {
+        if (!LockHelper.INSTANCE.hasPermissions(this)) {
             ActivityCompat.requestPermissions(this, permissions, 1231);
         } else {
-            contactAdapter = new ContactAdapter(PrefKeys.contacts, this);
+            contactAdapter = new ContactAdapter(AppConstants.CONTACTS, this);
             recyclerView.setAdapter(contactAdapter);
         }
         searchField.addTextChangedListener(new TextWatcher() {
@@ -206,7 +208,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         Runnable runnable = () -> {
             callStarted = false;
             finish();
-            Prefs.setEmergencyCallActive(EmergencyCall.this, false);
+            PrefManager.setEmergency(EmergencyCall.this, false);
             Intent homeScreenIntent = new Intent("android.intent.action.MAIN");
             homeScreenIntent.addCategory("android.intent.category.HOME");
             homeScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -215,7 +217,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         };
 
         // After a call the device re-locks after 1 s. Without a call it re-locks after 20 ms.
-        if (Prefs.isEmergencyCallActive(this))
+        if (PrefManager.isEmergency(this))
             if (callStarted) {
                 handler.postDelayed(runnable, 1000L);
             } else
@@ -227,13 +229,13 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         // Save scroll position
         int scrollPosition = 0;
         if (recyclerView.getLayoutManager() != null)
-            scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).F();
+            scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         layoutManager = new LinearLayoutManager(this);
         EmergencyCall.LayoutManagerType mCurrentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
     }
 
 

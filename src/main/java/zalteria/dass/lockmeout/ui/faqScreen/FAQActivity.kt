@@ -20,12 +20,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import zalteria.dass.lockmeout.R
-import zalteria.dass.lockmeout.ViewIds
+import zalteria.dass.lockmeout.R.id as ViewIds
 import zalteria.dass.lockmeout.base.activity.BaseActivity
-import zalteria.dass.lockmeout.utils.AppUtils
-import zalteria.dass.lockmeout.utils.PrefKeys
-import zalteria.dass.lockmeout.utils.Prefs
-import zalteria.dass.lockmeout.ui.settingsScreen.SettingsFragment
+import unnamed.AppUtils
+import unnamed.AppConstants as PrefKeys
+import app.renritor.util.PrefManager as Prefs
+import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog as SettingsFragment
 
 class FAQActivity : BaseActivity() {
 
@@ -36,10 +36,10 @@ class FAQActivity : BaseActivity() {
 	private val deviceAdminListener = object: CompoundButton.OnCheckedChangeListener {
 		override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
 			if (checked) {
-				requestDeviceAdmin()
+				restartMonitoring()
 			} else {
-				adminManager.removeAdmin()
-				AppUtils.disableLockScreen(this@FAQActivity)
+				deviceAdminRepository.removeAdmin()
+				AppUtils.refreshState(this@FAQActivity)
 			}
 		}
 	}
@@ -82,9 +82,9 @@ class FAQActivity : BaseActivity() {
 
 	private fun refreshSwitches(){
 
-		(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.getBoolean(this, PrefKeys.DISABLE_LOCK_SCREEN)
+		(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.hasFlag(this, PrefKeys.DISABLE_LOCK_SCREEN)
 
-		if (AppUtils.isAdminActive(adminManager)) {
+		if (deviceAdminRepository.isAdminActive()) {
 
 			// The listener is removed while the switch is set from code; otherwise setting
 			// isChecked would fire requestDeviceAdmin or removeAdmin.
@@ -102,11 +102,11 @@ class FAQActivity : BaseActivity() {
 
 			// When admin is inactive, the stored flag is cleared so it cannot claim an admin that
 			// was revoked outside the app.
-			Prefs.setDeviceAdminEnabled(this, false)
+			Prefs.putBoolean(this, PrefKeys.ADMIN_ENABLED_KEY, false)
 		}
 	}
 
-	override fun getLayoutId() = R.layout.activity_faq
+	override fun getLayoutId() = R.layout.activity_faq_setup
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -176,7 +176,7 @@ class FAQActivity : BaseActivity() {
 				.registerOnSharedPreferenceChangeListener(object : SharedPreferences.OnSharedPreferenceChangeListener {
 					override fun onSharedPreferenceChanged(devicePreferences: SharedPreferences?, key: String?) {
 						if (key == PrefKeys.DISABLE_LOCK_SCREEN) {
-							(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.getBoolean(this@FAQActivity, PrefKeys.DISABLE_LOCK_SCREEN)
+							(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.hasFlag(this@FAQActivity, PrefKeys.DISABLE_LOCK_SCREEN)
 						}
 					}
 				})

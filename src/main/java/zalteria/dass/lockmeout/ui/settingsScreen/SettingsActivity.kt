@@ -20,12 +20,15 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 import zalteria.dass.lockmeout.R
-import zalteria.dass.lockmeout.ViewIds
-import zalteria.dass.lockmeout.util.PrefKeys
-import zalteria.dass.lockmeout.util.AppUtils
-import zalteria.dass.lockmeout.util.Prefs
-import zalteria.dass.lockmeout.calling.EmergencyCallHelper
+import zalteria.dass.lockmeout.R.id as ViewIds
+import unnamed.AppConstants as PrefKeys
+import app.renritor.util.LockHelper as AppUtils
+import app.renritor.util.PrefManager as Prefs
+import unnamed.CallingPermissionHelper
 import zalteria.dass.lockmeout.base.activity.BaseActivity
+import app.renritor.util.ContactHelper
+import app.renritor.util.LocaleSettings
+import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog as SettingsFragment
 
 class SettingsActivity : BaseActivity() {
     /**
@@ -38,27 +41,27 @@ class SettingsActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.settingscontainer
 
     private fun updateSwitchStates() {
-        findViewById<Switch>(ViewIds.set_lock_after_reboot_switch).isChecked = Prefs.getBoolean(this, PrefKeys.LOCK_AFTER_REBOOT)
+        findViewById<Switch>(ViewIds.set_lock_after_reboot_switch).isChecked = Prefs.hasFlag(this, PrefKeys.REBOOT_LOCK)
         findViewById<Switch>(ViewIds.enable_calling_switch).isChecked = Prefs.isCallingEnabled(this)
-        findViewById<Switch>(ViewIds.enable_logs_switch).isChecked = Prefs.getBoolean(this, PrefKeys.ENABLE_LOGS)
-        findViewById<Switch>(ViewIds.disable_lock_screen_switch).isChecked = Prefs.getBoolean(this, PrefKeys.DISABLE_LOCK_SCREEN)
+        findViewById<Switch>(ViewIds.enable_logs_switch).isChecked = Prefs.hasFlag(this, PrefKeys.ENABLE_LOGS)
+        findViewById<Switch>(ViewIds.disable_lock_screen_switch).isChecked = Prefs.hasFlag(this, PrefKeys.DISABLE_LOCK_SCREEN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(findViewById(R.id.toolbar))
-        setupActionBar()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The ad is loaded only for users who are not ad free; the view is made visible from the
         // listener callback, so it stays hidden until that callback fires.
-        if (!Prefs.isAdFree(this)) {
+        if (!Prefs.isSavedFlagSet(this)) {
             val adRequest = AdRequest.Builder().build()
             findViewById<AdView>(ViewIds.ad_view_settings_main).loadAd(adRequest)
             findViewById<AdView>(ViewIds.ad_view_settings_main)
                 .setAdListener(object : AdListener() {
-                    override fun d() {
+                    override fun onAdLoaded() {
                         findViewById<AdView>(ViewIds.ad_view_settings_main).setVisibility(View.VISIBLE)
-                        super.d()
+                        super.onAdLoaded()
                     }
                 })
         }
@@ -66,14 +69,14 @@ class SettingsActivity : BaseActivity() {
         findViewById<Switch>(ViewIds.set_lock_after_reboot_switch).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if ((v as Switch).isChecked) {
-                    Prefs.putBoolean(this@SettingsActivity, PrefKeys.LOCK_AFTER_REBOOT, true)
+                    Prefs.putBoolean(this@SettingsActivity, PrefKeys.REBOOT_LOCK, true)
                     Toast.makeText(
                         this@SettingsActivity,
                         resources.getString(R.string.lock_retained_toast),
                         Toast.LENGTH_LONG
                     ).show()
                 } else
-                    Prefs.putBoolean(this@SettingsActivity, PrefKeys.LOCK_AFTER_REBOOT, false)
+                    Prefs.putBoolean(this@SettingsActivity, PrefKeys.REBOOT_LOCK, false)
             }
         })
 
@@ -83,18 +86,18 @@ class SettingsActivity : BaseActivity() {
                     // Before API 23 permissions are granted at install time, so the preference is
                     // written at once; from 23 on, a missing permission defers the write to
                     // onRequestPermissionsResult, keyed by callingRequestCode.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.hasCallingPermissions(this@SettingsActivity)) {
-                        ActivityCompat.requestPermissions(this@SettingsActivity, PrefKeys.CALLING_PERMISSIONS, callingRequestCode)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.hasPermissions(this@SettingsActivity)) {
+                        ActivityCompat.requestPermissions(this@SettingsActivity, LocaleSettings.contactPermissions, callingRequestCode)
                     } else {
                         Prefs.setCallingEnabled(this@SettingsActivity, true)
-                        EmergencyCallHelper.enable()
+                        CallingPermissionHelper().enableCalling(this@SettingsActivity)
                     }
                 } else {
                     Prefs.setCallingEnabled(this@SettingsActivity, false)
                     // Clearing the shared listener runs after the preference is turned off, and
                     // any exception from it is ignored so the switch still ends in the off state.
                     try {
-                        PrefKeys.callListener = null
+                        PrefKeys.callingList = null
                     } catch (ignored: Exception) {
                     }
                 }
@@ -120,7 +123,7 @@ class SettingsActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if ((v as Switch).isChecked) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.hasLogPermissions(this@SettingsActivity)) {
-                        ActivityCompat.requestPermissions(this@SettingsActivity, PrefKeys.LOG_PERMISSIONS, logsRequestCode)
+                        ActivityCompat.requestPermissions(this@SettingsActivity, LocaleSettings.storagePermissions, logsRequestCode)
                     } else {
                         Prefs.putBoolean(this@SettingsActivity, PrefKeys.ENABLE_LOGS, true)
                     }
@@ -156,7 +159,7 @@ class SettingsActivity : BaseActivity() {
             // interrupted, so calling would then be enabled without a real grant.
             if (grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED }) {
                 Prefs.setCallingEnabled(this, true)
-                EmergencyCallHelper.enable()
+                CallingPermissionHelper().enableCalling(this)
             }
         } else if (requestCode == logsRequestCode) {
             if (grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED })
@@ -169,7 +172,7 @@ class SettingsActivity : BaseActivity() {
         // The ad view is looked up again on each call and only touched when present, so these
         // lifecycle hooks run even if the layout has no ad view.
         if (findViewById<AdView>(ViewIds.ad_view_settings_main) != null) {
-            findViewById<AdView>(ViewIds.ad_view_settings_main).b()
+            findViewById<AdView>(ViewIds.ad_view_settings_main).pause()
         }
         super.onPause()
     }
@@ -179,7 +182,7 @@ class SettingsActivity : BaseActivity() {
         // granted in system settings, so switch states are re-read on every resume.
         updateSwitchStates()
         if (findViewById<AdView>(ViewIds.ad_view_settings_main) != null) {
-            findViewById<AdView>(ViewIds.ad_view_settings_main).c()
+            findViewById<AdView>(ViewIds.ad_view_settings_main).resume()
         }
         super.onResume()
     }
@@ -187,7 +190,7 @@ class SettingsActivity : BaseActivity() {
     override fun onDestroy() {
 /* Called before the activity is destroyed */
         if (findViewById<AdView>(ViewIds.ad_view_settings_main) != null) {
-            findViewById<AdView>(ViewIds.ad_view_settings_main).a() // Destroy the AdView.
+            findViewById<AdView>(ViewIds.ad_view_settings_main).destroy() // Destroy the AdView.
         }
         super.onDestroy()
     }
@@ -201,7 +204,7 @@ class SettingsActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_contact -> {
-                contactSupport()
+                ContactHelper.sendSupportEmail(this)
                 return true
             }
             R.id.action_rate -> {
