@@ -29,6 +29,9 @@ import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLock
 
 class FAQActivity : BaseActivity() {
 
+	/** The settings file holds its change listeners weakly: this keeps the screen's one alive. */
+	private var preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
 	/**
 	 * Turning the switch off also turns the lock screen off, so nothing stays locked once device
 	 * admin is removed.
@@ -179,7 +182,7 @@ class FAQActivity : BaseActivity() {
 							(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.hasFlag(this@FAQActivity, PrefKeys.DISABLE_LOCK_SCREEN)
 						}
 					}
-				})
+				}.also { preferenceListener = it })
 	}
 
 	override fun onResume() {

@@ -40,6 +40,9 @@ class SettingsActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.settingscontainer
 
+    /** The settings file holds its change listeners weakly: this keeps the screen's one alive. */
+    private var preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
     private fun updateSwitchStates() {
         findViewById<Switch>(ViewIds.set_lock_after_reboot_switch).isChecked = Prefs.hasFlag(this, PrefKeys.REBOOT_LOCK)
         findViewById<Switch>(ViewIds.enable_calling_switch).isChecked = Prefs.isCallingEnabled(this)
@@ -142,7 +145,7 @@ class SettingsActivity : BaseActivity() {
                     updateSwitchStates()
             }
 
-        })
+        }.also { preferenceListener = it })
 
         updateSwitchStates()
 
