@@ -51,12 +51,12 @@ object LockHelper {
     }
 
     /** True when the contacts and call permissions of emergency calling are granted. */
-    fun hasPermissions(context: Context): Boolean = LocaleSettings.contactPermissions.all {
-        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
-    }
+    fun hasPermissions(context: Context): Boolean = allGranted(context, LocaleSettings.contactPermissions)
 
     /** True when the storage permissions the settings' logs switch asks for are granted. */
-    fun hasLogPermissions(context: Context): Boolean = LocaleSettings.storagePermissions.all {
+    fun hasLogPermissions(context: Context): Boolean = allGranted(context, LocaleSettings.storagePermissions)
+
+    private fun allGranted(context: Context, permissions: Array<String>) = permissions.all {
         ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
