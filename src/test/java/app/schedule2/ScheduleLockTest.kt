@@ -291,6 +291,30 @@ class ScheduleLockTest {
     }
 
     @Test
+    fun theOldHomesPremiumPurchaseLetsItsScheduleTabPassTwoSchedules() {
+        PlayStoreStandIn.reset()
+        PlayStoreStandIn.addProduct("premiumsub", "€1.99")
+        repeat(2) { store(startingNow(today = true)) }
+        val home = Robolectric.buildActivity(zalteria.dass.Container.MainActivity::class.java).setup().get()
+        home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).currentItem = 1
+        settle()
+        val list = home.supportFragmentManager.fragments.filterIsInstance<ScheduleLockFragment>().single()
+        waitFor("both rows") { rows(list).size == 2 }
+        val add = list.requireView().findViewById<View>(R.id.layout_btn_schedule)
+        add.performClick()
+        settle()
+        assertEquals(app.getString(R.string.msg_support_us), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(home).clickMenuItem(R.id.action_donate)
+        settle()
+        PlayStoreStandIn.completePurchase("premiumsub")
+        settle()
+        add.performClick()
+        settle()
+        assertTrue(home.supportFragmentManager.fragments.any { it is ScheduleLockDetailFragment })
+    }
+
+    @Test
     fun aScheduleRunsPastMidnightAndLocksOnlyOnItsWeekdays() {
         val at = LockTimeValidator::timeOfDayToMillis
         assertEquals(8 * 3_600_000L, ScheduleCalculator().computeDuration(at(22, 0), at(6, 0)))

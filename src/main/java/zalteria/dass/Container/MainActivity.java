@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
             }
             Log.d("PremiumPurchase", "Premium was bought ");
             PrefManager.putBoolean(MainActivity.this, AppConstants.KEY_PREMIUM, true);
+            PrefManager.putBoolean(MainActivity.this, "premiumsub", true);
         }
     };
 
@@ -96,6 +97,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
                 premiumPurchased = true;
                 PrefManager.putBoolean(MainActivity.this, AppConstants.KEY_PREMIUM, true);
+                PrefManager.putBoolean(MainActivity.this, purchase.getSku(), true);
                 Toast.makeText(MainActivity.this, "Donation successful - Please Restart App to remove ads", Toast.LENGTH_LONG).show();
 
             }
