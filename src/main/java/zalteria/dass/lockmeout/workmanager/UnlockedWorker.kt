@@ -12,11 +12,13 @@ import app.renritor.util.logTagged
 import app.repository.RunningLockRepository
 import javax.inject.Provider
 import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast
+import zalteria.dass.lockmeout.presentation.services.notification.TimerNotificationService
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity
 
 /**
  * Ends a lock at its end time (WorkScheduler.enqueueUnlocked): clears the running lock, alerts the
- * user (FinalUnlockedBroadcast and the unlocked notification) and shows the unlocked screen.
+ * user (FinalUnlockedBroadcast and the unlocked notification), stops the recurring lock's notice and shows the
+ * unlocked screen.
  */
 class UnlockedWorker(
     context: Context,
@@ -27,6 +29,7 @@ class UnlockedWorker(
     override fun doWork(): Result {
         logTagged("UnlockedWorker", "Lock ended for profileId ${inputData.getInt("PROFILE_ID", -1)}")
         runningLockRepo.clearRunningLock()
+        applicationContext.stopService(Intent(applicationContext, TimerNotificationService::class.java))
         applicationContext.sendBroadcast(Intent(applicationContext, FinalUnlockedBroadcast::class.java))
         UIUtils.showUnlockedNotification(applicationContext, PrefManager.hasFlag(applicationContext, "ALERTS_DISABLED"))
         applicationContext.startActivity(

@@ -1,5 +1,6 @@
 package zalteria.dass.lockmeout.presentation.services.schedulerecurring
 
+import android.app.NotificationManager
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPowerManager
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.services.notification.TimerNotificationService
 import zalteria.dass.lockmeout.workmanager.ScheduleWorker
+import scheduling.WorkScheduler
 import java.util.Calendar
 
 /** The other versions' schedule workers: each hands its profile on to a receiver that locks for the schedule. */
@@ -70,6 +73,22 @@ class RecurringLockTest {
         assertEquals(90 * 60_000L, runBlocking { runningLocks().getRunningLock() }!!.lockDuration)
         assertEquals(WorkInfo.State.ENQUEUED,
             WorkManager.getInstance(app).getWorkInfosByTag("UnlockedWorker$id").get().single().state)
+    }
+
+    @Test
+    fun theLocksEndStopsItsNotice() {
+        val id = storeStartingNow(today = true)
+        runWorker(ScheduleWorker::class.java, id)
+        assertTrue(idleUntil { keyguard.isKeyguardLocked })
+        val service = Robolectric.buildService(TimerNotificationService::class.java, shadowOf(app).nextStartedService).create()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(idleUntil { notifications.getNotification(1021) != null })
+
+        WorkScheduler.enqueueUnlocked(app, System.currentTimeMillis(), profileId = id, noDelayPlease = true)
+        assertTrue(idleUntil { runBlocking { runningLocks().getRunningLock() } == null })
+        assertEquals(TimerNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service.destroy()
+        assertNull(notifications.getNotification(1021))
     }
 
     @Test
