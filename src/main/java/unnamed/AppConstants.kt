@@ -20,7 +20,8 @@ object AppConstants {
     const val ALARM_STATUS = "ALARM_STATUS"
     const val KEY_ALARM_STATUS = ALARM_STATUS
     const val ADMIN_ENABLED_KEY = ALARM_STATUS
-    const val LOCK_PAUSED = "LOCK_PAUSED"
+    /** On while a dialer is open during a lock (the emergency flag): no relock then. */
+    const val LOCK_PAUSED = KEY_CALL_IN_PROGRESS
     const val DEVICE_LOCK_RELEASE_TIME = "DEVICE_LOCK_RELEASE_TIME"
     const val KEY_UNLOCK_TIME = DEVICE_LOCK_RELEASE_TIME
     const val LAST_TIME_KEY = DEVICE_LOCK_RELEASE_TIME

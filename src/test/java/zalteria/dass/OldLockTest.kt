@@ -2,12 +2,17 @@ package zalteria.dass
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.os.Looper
+import android.provider.ContactsContract
 import androidx.room.Room
 import app.di.DatabaseModule
 import app.lock.model.ScheduleLockData
+import app.renritor.util.LocaleSettings
 import app.renritor.util.LockHelper
 import app.renritor.util.LockTimeValidator
 import app.renritor.util.PrefManager
@@ -24,15 +29,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConstants
+import unnamed.CallingPermissionHelper
 import zalteria.dass.Calling.EmergencyCall
 import zalteria.dass.Schedule.PeriodicLockService
 import zalteria.dass.ScheduleMultipleForDaily.DailyAlarmReceiver
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast
+import zalteria.dass.lockmeout.presentation.ui.callingaction.EmergencyCallTest
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity
 import zalteria.dass.notification.TimerNotificationService
+import zalteria.dass.notification.TimerNotificationServiceWithoutCalling
+import zalteria.dass.receivers.BootReceiver
 import zalteria.dass.receivers.PhoneUnlockedReceiver
+import zalteria.dass.reminder.FinalUnlockedBroadcast
 import java.time.Duration
 import java.util.Calendar
 
@@ -154,5 +164,103 @@ class OldLockTest {
         assertFalse(shadowOf(service).isStoppedBySelf)
         idle(61_000)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    private val alarmManager get() = app.getSystemService(AlarmManager::class.java)
+
+    private fun state(receiver: Class<*>) = app.packageManager.getComponentEnabledSetting(ComponentName(app, receiver))
+
+    private fun <T> drain(next: () -> T?): List<T> = generateSequence(next).toList()
+
+    /** The weekly lock stored for today (22:00 to 23:30) and its alarm fired now: the phone locks for an hour. */
+    private fun weeklyLockFires(): Long {
+        LockTestSupport.makeAdmin()
+        val start = System.currentTimeMillis()
+        PrefManager.putBoolean(app, AppConstants.PERIODIC_LOCK_ENABLED, true)
+        PrefManager.putBoolean(app, listOf("SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY")[today - 1] + "_LOCK", true)
+        PrefManager.putLong(app, AppConstants.PERIODIC_START_TIME, start)
+        PrefManager.putLong(app, AppConstants.LOCK_DURATION, 3_600_000)
+        putString(AppConstants.SCHEDULE_FROM, "22:00")
+        putString(AppConstants.SCHEDULE_TO, "23:30")
+        app.sendBroadcast(Intent(app, PeriodicLockService::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER"))
+        idle(0)
+        assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+        return start + 3_600_000
+    }
+
+    private fun unlock() {
+        shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        idle(600)
+    }
+
+    @Test
+    fun anUnlockDuringTheWeeklyLockWithCallingOffLocksAgain() {
+        weeklyLockFires()
+        unlock()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Keeping you out for"))
+        assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+    }
+
+    @Test
+    fun theDialerOpenedFromTheLockNoticeIsNotLockedAgain() {
+        shadowOf(app).grantPermissions(*LocaleSettings.contactPermissions)
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, EmergencyCallTest.PhoneBook(listOf("Zoe" to "555 0100")))
+        CallingPermissionHelper().enableCalling(app)
+        weeklyLockFires()
+        Robolectric.buildService(TimerNotificationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1021).contentIntent
+        Robolectric.buildActivity(EmergencyCall::class.java, shadowOf(tap).savedIntent).setup()
+        val toasts = ShadowToast.shownToastCount()
+        unlock()
+        assertFalse(LockTestSupport.keyguard.isDeviceLocked)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theLocksEndUndoesItsStartAndTheNextAlarmLocksAgain() {
+        PrefManager.setCallingEnabled(app, true)
+        weeklyLockFires()
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, state(PeriodicLockService::class.java))
+        alarmsFor(FinalUnlockedBroadcast::class.java).single().operation!!.send()
+        idle(0)
+        assertFalse(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
+        assertEquals(listOf(DeviceUnlockedActivity::class.java.name),
+            drain { shadowOf(app).nextStartedActivity }.map { it.component?.className }.filterNotNull())
+        assertTrue(drain { shadowOf(app).nextStoppedService }.any { it.component!!.className == TimerNotificationServiceWithoutCalling::class.java.name })
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, state(PhoneUnlockedReceiver::class.java))
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, state(BootReceiver::class.java))
+        assertEquals(COMPONENT_ENABLED_STATE_ENABLED, state(PeriodicLockService::class.java))
+        assertEquals(COMPONENT_ENABLED_STATE_ENABLED, state(DailyAlarmReceiver::class.java))
+
+        shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+        alarmsFor(PeriodicLockService::class.java).single().operation!!.send()
+        idle(0)
+        assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+        assertTrue(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
+    }
+
+    @Test
+    fun aRestartDuringTheLockRestoresItOrWithoutTheRebootLockEndsIt() {
+        fun restart() {
+            shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation) }
+            shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+            app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+            idle(600)
+        }
+        PrefManager.putBoolean(app, AppConstants.REBOOT_LOCK, true)
+        val release = weeklyLockFires()
+        restart()
+        assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Keeping you out for"))
+        assertEquals(release + 1000, alarmsFor(FinalUnlockedBroadcast::class.java).single().triggerAtMs)
+
+        PrefManager.putBoolean(app, AppConstants.REBOOT_LOCK, false)
+        drain { shadowOf(app).nextStartedActivity }
+        restart()
+        assertFalse(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
+        assertFalse(LockTestSupport.keyguard.isDeviceLocked)
+        assertEquals(1, drain { shadowOf(app).nextStartedActivity }.count { it.component?.className == DeviceUnlockedActivity::class.java.name })
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, state(PhoneUnlockedReceiver::class.java))
     }
 }

@@ -26,7 +26,7 @@ import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.receivers.BootReceiver;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
 
 /**
  * Broadcast receiver fired by the alarm at PERIODIC_START_TIME; on a day whose lock flag is set it

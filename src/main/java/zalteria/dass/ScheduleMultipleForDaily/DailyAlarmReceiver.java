@@ -28,7 +28,7 @@ import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.receivers.BootReceiver;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
 
 /**
  * Runs when a profile's daily alarm fires. It reads the "ProfileId" extra and checks that this

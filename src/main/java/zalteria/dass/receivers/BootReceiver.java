@@ -22,7 +22,7 @@ import zalteria.dass.Schedule.PeriodicLockService;
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity;
 
 /**

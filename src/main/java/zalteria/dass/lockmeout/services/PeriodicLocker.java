@@ -23,9 +23,9 @@ import unnamed.AppConstants;
 import app.renritor.util.PrefManager;
 import app.renritor.util.LockHelper;
 import logging.AppLogger;
-import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver;
+import zalteria.dass.receivers.PhoneUnlockedReceiver;
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiver;
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast;
+import zalteria.dass.reminder.FinalUnlockedBroadcast;
 import zalteria.dass.lockmeout.services.notification.TimerNotificationService;
 
 /**
@@ -118,7 +118,7 @@ public class PeriodicLocker extends BroadcastReceiver {
         // These receivers stay enabled for the whole lock, so the session can be restored after a
         // reboot and unlocked by action.
         LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, BootReceiver.class), context, true);
-        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, ActionUnlockReceiver.class), context, true);
+        LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, PhoneUnlockedReceiver.class), context, true);
 
         Intent intent = new Intent(context, FinalUnlockedBroadcast.class);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single release alarm, so a new session

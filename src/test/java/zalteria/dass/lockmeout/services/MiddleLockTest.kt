@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -21,12 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppConstants
-import zalteria.dass.lockmeout.presentation.receivers.FinalUnlockedBroadcast
 import zalteria.dass.lockmeout.services.notification.TimerNotificationService
 import zalteria.dass.lockmeout.ui.callingAction.EmergencyCall
 import zalteria.dass.lockmeout.worker.MyWorker
 import zalteria.dass.lockmeout.worker.ScheduledWorker
+import zalteria.dass.reminder.FinalUnlockedBroadcast
+import java.time.Duration
 import java.util.Calendar
 
 /** The middle version's weekly lock: its receiver, its workers and its lock notification. */
@@ -111,5 +114,21 @@ class MiddleLockTest {
         assertEquals("Tap to make an emergency call", shadowOf(shown).contentText)
         assertEquals(EmergencyCall::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
         assertTrue(shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_SCREEN_ON) })
+    }
+
+    @Test
+    fun anUnlockDuringTheWeeklyLockLocksAgain() {
+        lockOn(today)
+        PrefManager.putLong(app, AppConstants.PERIODIC_START_TIME, System.currentTimeMillis())
+        PrefManager.putLong(app, AppConstants.LOCK_DURATION, 3_600_000)
+        app.sendBroadcast(Intent(app, PeriodicLocker::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER"))
+        assertTrue(LockTestSupport.idleUntil { LockTestSupport.keyguard.isDeviceLocked })
+        Robolectric.buildService(TimerNotificationService::class.java, shadowOf(app).nextStartedService).create()
+
+        shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Keeping you out for"))
     }
 }

@@ -21,7 +21,7 @@ import zalteria.dass.lockmeout.LockApplication as App
 import zalteria.dass.lockmeout.R
 import unnamed.AppUtils
 import app.renritor.util.PrefManager as Prefs
-import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
+import zalteria.dass.receivers.PhoneUnlockedReceiver as ActionUnlockReceiver
 import zalteria.dass.lockmeout.ui.callingAction.EmergencyCall
 
 /**
