@@ -63,6 +63,13 @@ class InAppUpdateTest {
     }
 
     @Test
+    fun aLatestVersionWithMoreDigitsIsNewer() {
+        AppUpdateStandIn.publishedVersionCode = 1000
+        startAgainst(1000, 108)
+        assertEquals(listOf(AppUpdateType.IMMEDIATE), AppUpdateStandIn.startedFlows)
+    }
+
+    @Test
     fun aSoftAnswerDownloadsInTheBackgroundAndOffersARestart() {
         val activity = startAgainst(110, 100)
         assertEquals(listOf(AppUpdateType.FLEXIBLE), AppUpdateStandIn.startedFlows)

@@ -202,6 +202,19 @@ class ScheduleLockTest {
     }
 
     @Test
+    fun aSwitchedOffOrA23HourScheduleDoesNotLock() {
+        for (schedule in listOf(startingNow(today = true).copy(enabledStatus = false),
+                startingNow(today = true).copy(lockDurationMillis = 23 * 3_600_000L))) {
+            val id = store(schedule)
+            app.sendBroadcast(Intent(app, ScheduleLockBroadcastReceiver::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER")
+                .putExtra("PROFILE_ID", id).putExtra("START_TIME_MILLIS", System.currentTimeMillis()))
+            waitFor("the occurrence to end") { works(id).any { it.state == WorkInfo.State.FAILED } }
+            assertNull(runBlocking { RunningLockRepositoryImpl(db.getRunningLockDao(), Dispatchers.IO).getRunningLock() })
+            assertFalse(app.getSystemService(KeyguardManager::class.java).isKeyguardLocked)
+        }
+    }
+
+    @Test
     fun switchingAScheduleOffCancelsItsWorkAndAlarmAndOnSchedulesItAgain() {
         val id = store(startingNow(today = true).copy(startTimeMillis = LockTimeValidator.timeOfDayToMillis(22, 0)))
         val (activity, list) = listScreen()

@@ -60,8 +60,8 @@ public class PeriodicLocker extends BroadcastReceiver {
             // day the lock is skipped but the next alarm is still set.
             if (isDayEnabled(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))) lockDevice(context);
             else scheduleNextDay(context);
-            if (wakeLock != null) wakeLock.release();
         }
+        if (wakeLock != null) wakeLock.release();
     }
 
     // ENSURE DAY IS ENABLED FOR LOCKING

@@ -140,6 +140,17 @@ class MiddleScreensTest {
     }
 
     @Test
+    fun anInterruptedCallingRequestLeavesCallingOff() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        val calling = settings.findViewById<Switch>(R.id.enable_calling_switch)
+        calling.performClick()
+        settings.onRequestPermissionsResult(1231, emptyArray(), IntArray(0))
+        assertFalse(PrefManager.isCallingEnabled(app))
+        assertFalse(calling.isChecked)
+    }
+
+    @Test
     fun theSettingsSwitchesStoreTheirSettingsAndTheLogsSwitchTurnsOnTheFileLog() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         idle()

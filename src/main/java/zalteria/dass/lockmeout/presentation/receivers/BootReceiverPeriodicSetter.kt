@@ -40,6 +40,7 @@ class BootReceiverPeriodicSetter : DaggerBroadcastReceiver() {
             } else {
                 logFormatted(logTag, "Unable to fetch scheduled locks")
             }
+            releaseWakeLock()
         }
     }
 
@@ -62,8 +63,9 @@ class BootReceiverPeriodicSetter : DaggerBroadcastReceiver() {
 
         if (intent.action.equals(Intent.ACTION_BOOT_COMPLETED, ignoreCase = true)) {
             setAlarmsForAllPeriodicLocks(context)
+        } else {
+            // With no background work the wake lock is released at once; the boot work releases it when done.
+            releaseWakeLock()
         }
-        // Runs right after the coroutine is launched, not after it finishes.
-        releaseWakeLock()
     }
 }

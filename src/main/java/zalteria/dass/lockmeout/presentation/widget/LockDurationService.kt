@@ -36,7 +36,8 @@ class LockDurationService : Service() {
                 "LockDurationService onStartCommand and lockDuration is " + lockDuration.toString(),
             )
         }
-        // Returns the default Service result for this start.
+        // The work is done, so the service stops; the default Service result is returned for this start.
+        stopSelf(startId)
         return super.onStartCommand(intent, flags, startId)
     }
 }

@@ -3,6 +3,7 @@ package zalteria.dass.lockmeout.presentation.widget
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
@@ -30,11 +31,10 @@ class SingleLockWidget : AppWidgetProvider() {
     ) {
         AppLogger.forTag(TAG).log("onDeleted")
         val store = DurationStore(context)
-        // The store is shared by all widgets, so it is cleared once for each deleted id, and
-        // deleting any widget resets every widget's duration.
+        // The store is shared by all widgets, so it is cleared only once no widget is left.
         appWidgetIds.forEach { _ ->
-            // Clear per-widget state; this implementation clears global store
-            store.clear()
+            if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SingleLockWidget::class.java)).isEmpty())
+                store.clear()
         }
     }
 

@@ -28,9 +28,10 @@ class SingleLockWidgetConfigureActivity : AppCompatActivity() {
         // Set the view layout resource
         setContentView(R.layout.activity_single_lock_widget_configure)
 
-        // Show the time picker dialog; a picked duration is saved and the widgets are updated.
+        // Show the time picker dialog, or take the one restored after a recreation; a picked
+        // duration is saved and the widgets are updated.
         val fragmentManager: FragmentManager = supportFragmentManager
-        val dialog = SnapTimePickerDialog.Builder()
+        val dialog = fragmentManager.findFragmentByTag("SnapTimePickerDialog") as? SnapTimePickerDialog ?: SnapTimePickerDialog.Builder()
             .apply {
                 setTitle(R.string.label_lock_duration)
                 setThemeColor(R.color.PrimaryTextColor)
@@ -45,7 +46,7 @@ class SingleLockWidgetConfigureActivity : AppCompatActivity() {
                 saveDuration(hours, minutes)
             }
 
-            fragmentManager.beginTransaction().add(dialog, "SnapTimePickerDialog").commit()
+            if (!dialog.isAdded) fragmentManager.beginTransaction().add(dialog, "SnapTimePickerDialog").commit()
         }
 
         // Find the widget id from the intent.

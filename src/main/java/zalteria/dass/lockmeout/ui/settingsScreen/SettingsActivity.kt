@@ -159,13 +159,13 @@ class SettingsActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResultsAll: IntArray) {
         if (requestCode == callingRequestCode) {
             // all() is true on an empty array, which the platform may deliver when the request is
-            // interrupted, so calling would then be enabled without a real grant.
-            if (grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // interrupted, so an empty result counts as no grant.
+            if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED }) {
                 Prefs.setCallingEnabled(this, true)
                 CallingPermissionHelper().enableCalling(this)
             }
         } else if (requestCode == logsRequestCode) {
-            if (grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED })
+            if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PackageManager.PERMISSION_GRANTED })
                 Prefs.putBoolean(this@SettingsActivity, PrefKeys.ENABLE_LOGS, true)
         }
         updateSwitchStates()

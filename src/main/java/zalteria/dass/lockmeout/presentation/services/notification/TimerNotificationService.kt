@@ -2,7 +2,6 @@ package zalteria.dass.lockmeout.presentation.services.notification
 
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import dagger.android.DaggerService
@@ -58,9 +57,8 @@ class TimerNotificationService : DaggerService() {
 
 
     override fun onDestroy() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            unregisterUserPresentReceiver()
-        }
+        unregisterUserPresentReceiver()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -72,11 +72,11 @@ class ScheduleLockWorker(
             return
         }
 
-        // A disabled schedule is marked failed but execution falls through, so the next occurrence
-        // is still scheduled and the remaining checks still run.
+        // A disabled schedule is marked failed and not locked; switching it on schedules it again.
         if (!scheduleLockDto.enabledStatus) {
             logTagged(tag, "Scheduled lock for $profileId is disabled $logSuffix")
             setFailure(profileId)
+            return
         }
 
         logTagged(tag, "update the time for next lock $logSuffix")
@@ -95,6 +95,7 @@ class ScheduleLockWorker(
         if (scheduleLockDto.lockDurationMillis == 0L || scheduleLockDto.lockDurationMillis >= 82800000L) {
             logTagged(tag, "Lock Duration found to be Invalid : ${scheduleLockDto.lockDurationMillis}")
             setFailure(profileId)
+            return
         }
 
         if (!LockScheduleHelper.isDayEnabled(scheduleLockDto.weekLockEntity)) {

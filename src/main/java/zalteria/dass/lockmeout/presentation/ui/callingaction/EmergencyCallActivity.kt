@@ -60,10 +60,10 @@ class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, Emergen
     override fun getViewModelClass(): Class<EmergencyCallViewModel> = EmergencyCallViewModel::class.java
 
     /**
-     * Back does not navigate; it runs the same delayed finish-and-lock path as onStop.
+     * Back finishes the screen; the onStop that follows runs the delayed finish-and-lock path once.
      */
     override fun onBackPressed() {
-        onStop()
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

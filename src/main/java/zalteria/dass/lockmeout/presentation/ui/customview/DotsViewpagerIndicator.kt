@@ -80,7 +80,7 @@ class DotsViewpagerIndicator
                 }
             }
         }
-
+        tArray.recycle()
     }
 
 
@@ -112,12 +112,11 @@ class DotsViewpagerIndicator
         // 45) = 90 px.
         val calculatedDistance = ceil(moveBy / 100f * (percentageMoved * 100).toInt())
 
-        // Bounds are checked against dotCount inclusive, so an index equal to dotCount still
-        // passes the check.
-        if (previousPageIndex < 0 || previousPageIndex > itemCount) {
+        // Bounds are checked against dotCount, so only the index of a dot passes the check.
+        if (previousPageIndex < 0 || previousPageIndex >= itemCount) {
             return
         }
-        if (newPageIndex < 0 || newPageIndex > itemCount) {
+        if (newPageIndex < 0 || newPageIndex >= itemCount) {
             return
         }
         val currentDotView = listDots[previousPageIndex]

@@ -134,6 +134,7 @@ class WeekViewLayout(
                     }
                 }
             }
+            typedArray.recycle()
         }
     }
 
@@ -259,7 +260,7 @@ class WeekViewLayout(
         // Day views are built lazily on the first measure because their size needs the measured
         // width; the size check stops them being added again on later passes.
         if (dayViews.size != 7) {
-            layoutParams = weekLayoutParams
+            layoutParams = layoutParams?.apply { width = weekLayoutParams.width; height = weekLayoutParams.height } ?: weekLayoutParams
             orientation = HORIZONTAL
             val dayNamesResource = arrayOf<Int>(
                 R.string.sunday_,

@@ -141,6 +141,8 @@ class DeviceUnlockedActivity :
                                 // Called when fullscreen content failed to show.
                                 super.onAdFailedToShowFullScreenContent(adError)
                                 logTagged("InterstitialDeviceUnlocked", adError.toString())
+                                // Cleared so the close button and back finish the activity.
+                                this@DeviceUnlockedActivity.interstitialAd = null
                             }
 
                             override fun onAdShowedFullScreenContent() {

@@ -128,11 +128,12 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
             val mills = LockTimeValidator.minutesToMillis(durationMinutes.toInt())
             if (mills == 0L) {
                 ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, 1)
-                // Returning here skips registerDonateListener for this creation of the activity.
+                registerDonateListener()
                 return
             }
             if (mills > TimeUnit.HOURS.toMillis(23)) {
                 ToastUtils.show(getString(R.string.max_duration_error), this, 1)
+                registerDonateListener()
                 return
             }
             val now = System.currentTimeMillis()
@@ -143,14 +144,17 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     }
 
     /**
-     * A new launcher is registered and the permission is requested on every onStart.
+     * The launcher is registered once, at the first onStart; the permission is requested on every onStart.
      */
-    private fun requestNotificationPermission() {
-        val launcher = registerForActivityResult(
+    private val launcher by lazy {
+        registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             onPermissionResult(isGranted)
         }
+    }
+
+    private fun requestNotificationPermission() {
         launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -171,7 +175,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
                 )
                 if (daysBetween > 1) {
                     handleUpdateInfo(it)
-                } else if (VersionInfo.currentVersion() < it.latestVersion.toString()) {
+                } else if (VersionInfo.currentVersion().toInt() < it.latestVersion) {
                     handleDownloadedUpdate(it)
                 }
             } ?: handleUpdateInfo(null)
@@ -199,9 +203,9 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     }
 
     private fun handleUpdateAvailable(updateInfo: AppUpdateEntity) {
-        // A forced update starts only when the current version is no newer than the latest and the
+        // A forced update starts only when the current version is older than the latest and the
         // update is marked hard.
-        if (VersionInfo.currentVersion().toInt() <= updateInfo.latestVersion && updateInfo.hardUpdate) {
+        if (VersionInfo.currentVersion().toInt() < updateInfo.latestVersion && updateInfo.hardUpdate) {
             billingManager?.startUpdate()
         }
     }

@@ -97,7 +97,9 @@ class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.
             context.imageLoader.enqueue(ImageRequest.Builder(context).data(drawable).target(this).build())
         }
 
-        // Also post a delayed runnable to navigate away after a short delay.
+        // Also post a delayed runnable to navigate away after a short delay; one posted by an
+        // earlier resume without a stop is dropped first.
+        mainHandler.removeCallbacks(navigateRunnable)
         mainHandler.postDelayed(navigateRunnable, splashDelayMillis)
     }
 

@@ -11,6 +11,7 @@ import devicelock.LockTestSupport.runningLocks
 import kotlinx.coroutines.runBlocking
 import model.entity.RunningLockEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,19 @@ class LockNoticeTest {
         assertEquals(1021, service.lastForegroundNotificationId)
         assertEquals(app.getString(R.string.locked_until) + " " + LockHelper.formatTime(start + 60 * 60_000L),
             text(service.lastForegroundNotification))
+    }
+
+    @Test
+    fun aTimerServiceDestroyedBeforeTheLockIsReadShowsNothing() {
+        LockTestSupport.initWorkManager()
+        runBlocking {
+            runningLocks().insertRunningLock(RunningLockEntity(startTimeMillis = System.currentTimeMillis(), startTimeInHumanReadableFormat = null,
+                lockDuration = 60 * 60_000L, weekLockEntity = null, runningStatus = true, lockType = 1, workId = "w"))
+        }
+        val service = shadowOf(Robolectric.buildService(TimerNotificationService::class.java).create().destroy().get())
+        Thread.sleep(2000)
+        ShadowLooper.idleMainLooper()
+        assertNull(service.lastForegroundNotification)
     }
 
     @Test
