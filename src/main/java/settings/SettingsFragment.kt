@@ -359,15 +359,14 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         context?.let { context ->
             when (requestCode) {
                 1231 -> {
-                    // all() is true on an empty result array, so an empty grant result also
-                    // enables calling. syncToggles below runs in every case, so a denied request
-                    // puts the switch back to the saved state.
-                    if (grantResultsAll.all { it == PERMISSION_GRANTED }) {
+                    // An empty result (an interrupted request) grants nothing. syncToggles below
+                    // runs in every case, so a denied request puts the switch back to the saved state.
+                    if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PERMISSION_GRANTED }) {
                         PrefManager.setCallingEnabled(context, true)
                     }
                 }
                 1242 -> {
-                    if (grantResultsAll.all { it == PERMISSION_GRANTED }) {
+                    if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PERMISSION_GRANTED }) {
                         PrefManager.putBoolean(context, "LogsEnabled", true)
                     }
                 }

@@ -30,6 +30,7 @@ import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.admin.KMOAdmin
 import zalteria.dass.lockmeout.presentation.services.notification.StayAliveService
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
+import zalteria.dass.lockmeout.presentation.ui.splash.SplashActivity
 import java.time.Duration
 
 /** Settings, opened from the main menu: each switch, when pressed, stores its setting and has its effect. */
@@ -122,7 +123,7 @@ class SettingsTest {
     }
 
     @Test
-    fun languageRestartsTheMainScreenInThatLanguage() {
+    fun languageRestartsTheAppInThatLanguage() {
         screen.content.contactLink.performClick()
         ShadowLooper.idleMainLooper()
         val list = dialog().listView
@@ -132,8 +133,9 @@ class SettingsTest {
         assertTrue(main.isFinishing)
 
         val restart = shadowOf(main).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restart.component!!.className)
-        val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+        val restarted = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         assertEquals("de", restarted.resources.configuration.locales[0].language)
     }
 }

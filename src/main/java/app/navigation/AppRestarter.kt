@@ -11,7 +11,6 @@ import app.schedule.detail.ScheduleLockDetailFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import settings.SettingsFragment
 import timepicker.UpdatedTimePickerFragment
-import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 import zalteria.dass.lockmeout.presentation.ui.splash.SplashActivity
 
 object AppRestarter {
@@ -57,7 +56,7 @@ object AppRestarter {
         // finish() only marks the activity for destruction, so it can still start the next
         // activity afterwards.
         activity?.finish()
-        activity?.startActivity(Intent(activity, MainActivity::class.java))
+        activity?.startActivity(i)
     }
 
     /**
