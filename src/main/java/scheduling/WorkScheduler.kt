@@ -152,12 +152,12 @@ object WorkScheduler {
             // Blocks the calling thread until WorkManager answers, so it must not be called on the
             // main thread.
             val workInfoList = statuses.get()
-            // the state of the last work info decides the result
+            // any running or enqueued work info decides the result
             for (workInfo in workInfoList) {
                 val workInfoState = workInfo.state
-                // Overwritten on every pass, so only the final entry in the list counts; an empty
-                // list gives false.
-                runningOrEnqueued = workInfoState == WorkInfo.State.RUNNING || workInfoState == WorkInfo.State.ENQUEUED
+                // Kept once true, so finished entries from history do not hide current work; an
+                // empty list gives false.
+                runningOrEnqueued = runningOrEnqueued || workInfoState == WorkInfo.State.RUNNING || workInfoState == WorkInfo.State.ENQUEUED
             }
             isRunning = runningOrEnqueued
         } catch (e: ExecutionException) {

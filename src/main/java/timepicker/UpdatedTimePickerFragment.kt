@@ -140,9 +140,11 @@ class UpdatedTimePickerFragment :
 
         // Convert a PM hour to the 24-hour clock
         selectedHour = if (isPm && selectedHour in 1..11) {
-            // For example, 3 with PM becomes 15. A PM hour of 12 is left as 12, and an AM hour is
-            // passed on unchanged, so AM 12 is stored as 12.
+            // For example, 3 with PM becomes 15. A PM hour of 12 is left as 12, AM 12 is midnight
+            // (0), and any other AM hour is passed on unchanged.
             selectedHour + 12
+        } else if (!isPm && selectedHour == 12) {
+            0
         } else {
             selectedHour
         }
@@ -210,7 +212,7 @@ class UpdatedTimePickerFragment :
         // has any other shape, only the scale is reset.
         val textView = (view as? FrameLayout)?.getChildAt(0) as? TextView
         textView?.setTextColor(ContextCompat.getColor(context, R.color.white))
-        textView?.setTypeface(textView.typeface, Typeface.NORMAL)
+        textView?.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
     }
 
     private fun highlightViewDelayed(snappedView: View, context: Context) {
@@ -222,8 +224,7 @@ class UpdatedTimePickerFragment :
     private fun applySelectedStyle(snappedView: View, context: Context) {
         val textView = (snappedView as? FrameLayout)?.getChildAt(0) as? TextView
         // The bold font from resources replaces the typeface, and the view is scaled to 1.6x.
-        // applyDeselectedStyle scales it back to 1x but sets only a normal style on the current
-        // typeface, so the bold font remains.
+        // applyDeselectedStyle scales it back to 1x and puts back the default typeface.
         textView?.setTypeface(ResourcesCompat.getFont(context, R.font.inter_bold), Typeface.NORMAL)
 
         snappedView.animate()?.scaleX(1.6f)?.scaleY(1.6f)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -46,14 +47,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import scheduling.WorkScheduler
 import timepicker.UpdatedTimePickerFragment
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.admin.KMOAdmin
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBroadcastReceiver
+import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockWorker
 import java.time.Duration
 import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executor
 
 /** Schedule locks: list, create on the edit screen, lock on schedule, switch off and on. */
@@ -325,6 +330,29 @@ class ScheduleLockTest {
         add.performClick()
         settle()
         assertTrue(home.supportFragmentManager.fragments.any { it is ScheduleLockDetailFragment })
+    }
+
+    @Test
+    fun twelveAmIsPickedAsMidnight() {
+        val (activity, list) = listScreen()
+        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
+        settle()
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        edit.findViewById<View>(R.id.start_time).performClick()
+        pick(activity, 12, 0, pm = false)
+        assertEquals("12:00 AM", edit.findViewById<TextView>(R.id.start_time).text.toString() + " " +
+            edit.findViewById<TextView>(R.id.start_am_pm).text)
+    }
+
+    @Test
+    fun aCancelledEarlierWorkDoesNotHideTheQueuedLock() {
+        val tag = "ScheduleLockWorker5"
+        val old = OneTimeWorkRequest.Builder(ScheduleLockWorker::class.java).addTag(tag)
+            .setId(UUID.fromString("ffffffff-ffff-ffff-ffff-ffffffffffff")).setInitialDelay(1, TimeUnit.HOURS).build()
+        WorkManager.getInstance(app).enqueue(old)
+        WorkScheduler.cancelScheduledLock(app, 5)
+        WorkScheduler.enqueueScheduleLock(app, startTimeMillis = System.currentTimeMillis() + 3_600_000L, profileId = 5)
+        assertTrue(WorkScheduler.isScheduleLockRunning(app, 5))
     }
 
     @Test
