@@ -24,11 +24,11 @@ fun View.circularRevealOnLayout(duration: Long = 600) {
         ) {
             // Removed first, so the reveal runs on the first layout only, not on every relayout.
             v.removeOnLayoutChangeListener(this)
-            val cx = v.right / 2
-            val cy = v.bottom / 2
+            val cx = v.width / 2
+            val cy = v.height / 2
 
             val startRadius = 0f
-            // Reaches the corner farthest from the centre: right 600, bottom 800 gives cx 300, cy
+            // Reaches the corner farthest from the centre: width 600, height 800 gives cx 300, cy
             // 400, radius 500.
             val endRadius = hypot(cx.toDouble(), cy.toDouble()).toInt().toFloat()
 

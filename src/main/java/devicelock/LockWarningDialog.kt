@@ -32,6 +32,9 @@ class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(
             "LOCK_CONFIRM_REQUEST_KEY",
             bundleOf("RESULT_LOCK" to result)
         )
+        // clear after use: the message is kept while the dialog is open, so a recreated dialog
+        // still shows it.
+        arguments?.clear()
         parentFragmentManager.popBackStack()
     }
 
@@ -57,9 +60,6 @@ class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(
             secondIcon.setOnClickListener(::onConfirmClicked)
             icon.setOnClickListener(::onCancelClicked)
         }
-
-        // clear after use.
-        arguments?.clear()
 
         viewBinding.warnAdMsg.setVisibilityFlag(!PrefManager.isSavedFlagSet(requireContext()))
     }

@@ -309,8 +309,8 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
         viewBinding.adView.resume()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewBinding.adView.destroy()
     }
 

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkInfo
 import devicelock.LockTestSupport.app
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -38,11 +40,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SingleLockTest {
     private lateinit var activity: AppCompatActivity
+    private lateinit var screen: ActivityController<AppCompatActivity>
 
     @Before
     fun setUp() {
         LockTestSupport.initWorkManager()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = screen.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SingleLockFragment()).commitNow()
         ShadowLooper.idleMainLooper()
     }
@@ -103,6 +107,17 @@ class SingleLockTest {
         Robolectric.buildActivity(DeviceUnlockedActivity::class.java, shown).setup()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             app.packageManager.getComponentEnabledSetting(ComponentName(app, ActionUnlockReceiver::class.java)))
+    }
+
+    @Test
+    fun theWarningKeepsItsMessageWhenTheScreenTurns() {
+        LockTestSupport.makeAdmin()
+        assertTrue(pickAndPressLock(1, 10))
+        val message = activity.findViewById<TextView>(R.id.tv_warn_msg).text.toString()
+        activity = screen.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(message, activity.findViewById<TextView>(R.id.tv_warn_msg).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_lock).visibility)
     }
 
     @Test
