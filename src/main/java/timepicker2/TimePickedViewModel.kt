@@ -8,7 +8,7 @@ class TimePickedViewModel : ViewModel() {
      * Single-delivery holder: each posted time reaches the observer once, not again after a
      * configuration change.
      */
-    private val event = TimePickedLiveData<TimePickedEvent>()
+    val event = TimePickedLiveData<TimePickedEvent>()
     fun postTime(hour: Int, minute: Int) {
         event.value = TimePickedEvent(hour, minute)
     }

@@ -25,11 +25,11 @@ object FragmentUtils {
 // ---- Back-stack management ----
 
     /**
-     * Pops the activity's fragment back stack.
+     * Pops every entry of the activity's fragment back stack.
      */
     fun popAllFragments(activity: AppCompatActivity?) {
         // The pop is asynchronous and happens after this returns. A null activity does nothing.
-        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
 // ---- Fragment commit utility ----
