@@ -90,7 +90,7 @@ class ContactsRepository(private val context: Context) {
 
                 val currentContacts = HashMap<String, String>()
                 do {
-                    val phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("\\s+", "").replace(" ", "")
+                    val phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("\\s+".toRegex(), "").replace(" ", "")
                     val name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
 
                     // Only the last name seen per number is kept, ignoring case: number 123 as

@@ -26,8 +26,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        // Both includes are children of root index 0. Content takes bindings slot 3 and the
-        // toolbar takes slot 2, matching the casts in the private constructor.
+        // Content is a child of root index 0 and takes bindings slot 3; the header include sits
+        // inside the toolbar (index 1) and takes slot 2, matching the casts in the private constructor.
         sIncludes.setIncludes(0, new String[]{"content_settings"}, new int[]{3}, new int[]{R.layout.content_settings});
         sIncludes.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{2}, new int[]{R.layout.layout_toolbar});
         sViewsWithIds = new SparseIntArray();

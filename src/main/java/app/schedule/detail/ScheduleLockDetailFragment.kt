@@ -168,8 +168,11 @@ class ScheduleLockDetailFragment :
             return
         }
 
-        // Show scheduled message
-        ToastUtils.showDefaultToast(
+        // Get the week data
+        val weekData: WeekLockEntity? = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
+
+        // Show scheduled message, only when there is a week to save
+        if (weekData != null) ToastUtils.showDefaultToast(
             LockHelper.getScheduledMessage(
                 currentScheduleLock.startTimeMillis,
                 viewModel.getProfileFactory().formatDuration(currentScheduleLock.lockDurationMillis)
@@ -178,9 +181,6 @@ class ScheduleLockDetailFragment :
 
         // Get the label text
         val labelText = viewBinding.labelEdit.text?.toString()
-
-        // Get the week data
-        val weekData: WeekLockEntity? = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
 
         // A null week selection aborts the save and shows a generic error instead.
         weekData?.let {

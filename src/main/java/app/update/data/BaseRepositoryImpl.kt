@@ -1,6 +1,6 @@
 package app.update.data
 
-import android.util.MalformedJsonException
+import com.google.gson.stream.MalformedJsonException
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketException
