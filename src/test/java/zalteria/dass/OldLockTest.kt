@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConstants
 import unnamed.CallingPermissionHelper
@@ -130,6 +131,35 @@ class OldLockTest {
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceLocked(false)
         DailyAlarmReceiver().onReceive(app, shadowOf(next.operation).savedIntent)
         assertTrue(LockTestSupport.keyguard.isDeviceLocked)
+    }
+
+    /** Three profiles, the middle one on today from [startHour]:30 to [endHour]:15, the weekly lock starting now. */
+    private fun dailyProfiles(startHour: Int, endHour: Int): List<Int> {
+        val ids = listOf(schedule(7, 8, onToday = false), schedule(startHour, endHour, onToday = true), schedule(20, 21, onToday = false))
+        PrefManager.putLong(app, AppConstants.PERIODIC_START_TIME, System.currentTimeMillis())
+        putString(AppConstants.SCHEDULE_FROM, "22:00")
+        putString(AppConstants.SCHEDULE_TO, "23:30")
+        return ids
+    }
+
+    @Test
+    fun anOvernightDailyProfileLocksUntilItsEndNextMorning() {
+        LockTestSupport.makeAdmin()
+        val profile = dailyProfiles(22, 6)[1]
+        val start = PrefManager.getLong(app, AppConstants.PERIODIC_START_TIME)
+        DailyAlarmReceiver().onReceive(app, Intent().putExtra("ProfileId", profile))
+        assertEquals(start + (7 * 60 + 45) * 60_000L, PrefManager.getLong(app, AppConstants.DEVICE_LOCK_RELEASE_TIME))
+    }
+
+    @Test
+    fun theDailyAlarmLetsItsWakeLockGoAndWithoutAdminDoesNotLock() {
+        val (notToday, today) = dailyProfiles(9, 11)
+        DailyAlarmReceiver().onReceive(app, Intent().putExtra("ProfileId", notToday))
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        DailyAlarmReceiver().onReceive(app, Intent().putExtra("ProfileId", today))
+        assertTrue(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
+        assertFalse(LockTestSupport.keyguard.isDeviceLocked)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test

@@ -29,6 +29,7 @@ import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.receivers.BootReceiver;
 import zalteria.dass.receivers.PhoneUnlockedReceiver;
 import zalteria.dass.reminder.FinalUnlockedBroadcast;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 
 /**
  * Runs when a profile's daily alarm fires. It reads the "ProfileId" extra and checks that this
@@ -48,11 +49,11 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
     private final String falseValue = "False";
 
     /**
-     * Converts minutes to milliseconds as an absolute value. For example, 105 becomes 6,300,000,
-     * and -30 becomes 1,800,000.
+     * Converts minutes to milliseconds; a negative span ends the next day. For example, 105
+     * becomes 6,300,000, and -30 is taken as 1410 minutes, 84,600,000.
      */
     private Long toMillis(Long minutes) {
-        return Math.abs(minutes * 1000 * 60);
+        return Math.floorMod(minutes, 24 * 60L) * 1000 * 60;
     }
 
     /**
@@ -71,7 +72,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             userSelectedLockTimeInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);
             // Lock length in minutes, taken from the profile's start and end. For 9:30 to 11:15
             // this is (11-9)*60 + (15-30) = 105. If the end is earlier than the start, the result
-            // is negative, and toMillis stores its absolute value.
+            // is negative, and toMillis wraps it past midnight.
             Long userSelectedLockTimeInMinutes = Long.valueOf((((tillUnlockHour - newHour) * 60) + (tillUnlockMinute - newMinute)));
 
             PrefManager.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(userSelectedLockTimeInMinutes));
@@ -159,8 +160,9 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // including the alarm just set. It must be enabled again before that alarm can reach
             // it.
             LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context, DailyAlarmReceiver.class), context, false);
-            devicePolicyManager.lockNow();
-            wakeLock.release();
+            if (devicePolicyManager.isAdminActive(new ComponentName(context, KMOAdmin.class))) {
+                devicePolicyManager.lockNow();
+            }
 
         } else {
             Toast.makeText(context, "Table Empty", Toast.LENGTH_SHORT).show();
@@ -172,7 +174,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running while the lock is set up. It is taken without
-        // a timeout and released at the end of startLockSchedule.
+        // a timeout and released at the end of onReceive.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
         wakeLock.acquire();
         dbHelper = new ProfileDatabase(context);
@@ -246,6 +248,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
                     break;
             }
         }
+        wakeLock.release();
 
 
     }
