@@ -270,14 +270,15 @@ class OldLockTest {
         assertTrue(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
     }
 
+    private fun restart() {
+        shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation) }
+        shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle(600)
+    }
+
     @Test
     fun aRestartDuringTheLockRestoresItOrWithoutTheRebootLockEndsIt() {
-        fun restart() {
-            shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation) }
-            shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
-            app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-            idle(600)
-        }
         PrefManager.putBoolean(app, AppConstants.REBOOT_LOCK, true)
         val release = weeklyLockFires()
         restart()
@@ -292,5 +293,26 @@ class OldLockTest {
         assertFalse(LockTestSupport.keyguard.isDeviceLocked)
         assertEquals(1, drain { shadowOf(app).nextStartedActivity }.count { it.component?.className == DeviceUnlockedActivity::class.java.name })
         assertEquals(COMPONENT_ENABLED_STATE_DISABLED, state(PhoneUnlockedReceiver::class.java))
+    }
+
+    @Test
+    fun aRestartWithTheRebootLockLocksOnlyAsAdminAndPastTheReleaseEndsTheLock() {
+        PrefManager.putBoolean(app, AppConstants.REBOOT_LOCK, true)
+        val release = weeklyLockFires()
+        app.getSystemService(android.app.admin.DevicePolicyManager::class.java)
+            .removeActiveAdmin(ComponentName(app, zalteria.dass.lockmeout.admin.KMOAdmin::class.java))
+        shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation) }
+        shadowOf(LockTestSupport.keyguard).setIsDeviceLocked(false)
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED)) // before the unlock receiver's relock
+        assertFalse(LockTestSupport.keyguard.isDeviceLocked)
+        assertEquals(release + 1000, alarmsFor(FinalUnlockedBroadcast::class.java).single().triggerAtMs)
+        idle(600)
+
+        PrefManager.putLong(app, AppConstants.DEVICE_LOCK_RELEASE_TIME, System.currentTimeMillis() - 1)
+        drain { shadowOf(app).nextStartedActivity }
+        restart()
+        assertFalse(PrefManager.hasFlag(app, AppConstants.ALARM_STATUS))
+        assertEquals(1, drain { shadowOf(app).nextStartedActivity }.count { it.component?.className == DeviceUnlockedActivity::class.java.name })
+        assertEquals(COMPONENT_ENABLED_STATE_ENABLED, state(PeriodicLockService::class.java))
     }
 }

@@ -20,6 +20,7 @@ import unnamed.CallingPermissionHelper;
 
 import zalteria.dass.Schedule.PeriodicLockService;
 import zalteria.dass.lockmeout.R;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 import zalteria.dass.notification.TimerNotificationService;
 import zalteria.dass.notification.TimerNotificationServiceWithoutCalling;
 import zalteria.dass.reminder.FinalUnlockedBroadcast;
@@ -27,7 +28,7 @@ import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlock
 
 /**
  * After a reboot, re-arms the periodic lock alarm and either resumes the active lock or ends it,
- * depending on REBOOT_LOCK.
+ * depending on REBOOT_LOCK and whether its release time has passed.
  */
 public class BootReceiver extends BroadcastReceiver {
 
@@ -186,15 +187,17 @@ public class BootReceiver extends BroadcastReceiver {
                     }
                     context.sendBroadcast(new Intent(context, PhoneUnlockedReceiver.class));
 
-                    // Throws if the admin is not active or the service is missing; no guard is
-                    // used here.
-                    devicePolicyManager.lockNow();
+                    // Throws if the admin is not active, so it locks only while KMOAdmin is active.
+                    if (devicePolicyManager.isAdminActive(new ComponentName(context, KMOAdmin.class)))
+                        devicePolicyManager.lockNow();
 
                     LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,BootReceiver.class),context,true);
                     LockHelper.INSTANCE.setReceiverEnabled(new ComponentName(context,PhoneUnlockedReceiver.class),context,true);
 
 
                 }
+                else // the release time passed while the device was off: the lock ends now
+                    context.sendBroadcast(new Intent(context, FinalUnlockedBroadcast.class));
 
             }
         }
