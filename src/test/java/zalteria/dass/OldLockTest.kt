@@ -196,6 +196,18 @@ class OldLockTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
+    @Test
+    fun aSecondStartOfTheLockNotificationRunsUntilItsOwnEnd() {
+        val controller = Robolectric.buildService(TimerNotificationService::class.java, Intent().putExtra("minutes", 60_000L))
+        val service = controller.create().startCommand(0, 1).get()
+        idle(30_000)
+        controller.withIntent(Intent().putExtra("minutes", 60_000L)).startCommand(0, 2)
+        idle(40_000)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        idle(21_000)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
     private val alarmManager get() = app.getSystemService(AlarmManager::class.java)
 
     private fun state(receiver: Class<*>) = app.packageManager.getComponentEnabledSetting(ComponentName(app, receiver))

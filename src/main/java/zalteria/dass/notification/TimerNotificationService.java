@@ -118,6 +118,9 @@ public class TimerNotificationService extends Service {
         // notification.
         showNotification(buildNotification( PrefManager.getLong(this,AppConstants.LOCK_DURATION) ));
         startForegroundNotification();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
+            registerUnlockReceiver();
+        }
     }
 
     @Override
@@ -151,11 +154,10 @@ public class TimerNotificationService extends Service {
         }
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
-            registerUnlockReceiver();
+        // A new start replaces the running countdown, so only the latest one stops the service.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
-
-
 
         // Refreshes the notification every 10 seconds and stops the service when the time runs
         // out.

@@ -35,10 +35,6 @@ public class TimerNotificationServiceWithoutCalling extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            // Registration happens on every notification post, so a second start registers the
-            // receiver again.
-            registerUnlockReceiver();
-
             // IMPORTANCE_HIGH applies only when the channel is first created; later changes to an
             // existing channel are ignored by the system.
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "lock_Notification",
@@ -104,6 +100,10 @@ public class TimerNotificationServiceWithoutCalling extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Registered once per service, matching the unregister in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerUnlockReceiver();
+        }
     }
 
     @Override
