@@ -30,6 +30,7 @@ import unnamed.AppConstants
 import unnamed.CallingPermissionHelper
 import zalteria.dass.Calling.EmergencyCall
 import zalteria.dass.Container.MainActivity
+import zalteria.dass.Schedule.PeriodicLockService
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.admin.KMOAdmin
 import zalteria.dass.lockmeout.presentation.ui.callingaction.EmergencyCallTest
@@ -75,6 +76,17 @@ class OldScreensTest {
         assertTrue(mail.dataString!!.startsWith("mailto:support%40mail.example?subject=Keep%20Me%20Out%20support"))
         press(R.id.action_settings)
         assertTrue(home.supportFragmentManager.fragments.any { it is SettingsFragment })
+    }
+
+    @Test
+    fun theHomeScreenArmsTheWeeklyLockThatIsOnWithoutItsAlarm() {
+        val start = System.currentTimeMillis() + 3_600_000
+        PrefManager.putBoolean(app, AppConstants.PERIODIC_LOCK_ENABLED, true)
+        PrefManager.putLong(app, AppConstants.PERIODIC_START_TIME, start)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val alarm = shadowOf(home.getSystemService(android.app.AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(start, alarm.triggerAtMs)
+        assertEquals(PeriodicLockService::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
     }
 
     @Test

@@ -257,9 +257,9 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         }
         Intent intent = new Intent(this, PeriodicLockService.class);
         intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
-        // Because FLAG_UPDATE_CURRENT creates the pending intent if it is absent, pIntent is not
-        // null here in normal operation, so repeatingLockStatus is normally true.
-        PendingIntent pIntent = PendingIntent.getBroadcast(this, 845374, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // FLAG_NO_CREATE only looks the pending intent up, so pIntent is null while no periodic
+        // alarm is set, and repeatingLockStatus tells whether one is.
+        PendingIntent pIntent = PendingIntent.getBroadcast(this, 845374, intent, PendingIntent.FLAG_NO_CREATE);
         Boolean repeatingLockStatus = false;
         if (pIntent != null) {
             repeatingLockStatus = true;
