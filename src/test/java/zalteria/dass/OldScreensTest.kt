@@ -141,6 +141,8 @@ class OldScreensTest {
         val ask = shadowOf(faq).nextStartedActivityForResult.intent
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.action)
         assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, ComponentName::class.java))
+        shadowOf(faq).receiveResult(ask, Activity.RESULT_CANCELED, null)
+        assertFalse(switch.isChecked)
 
         val granted = asAdmin(FAQActivity::class.java)
         val on = granted.findViewById<Switch>(R.id.device_admin_switch)
