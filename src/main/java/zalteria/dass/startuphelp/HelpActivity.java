@@ -41,7 +41,7 @@ public class HelpActivity extends AppCompatActivity {
     /**
      * Brings the switches in line with the real state. If admin rights are missing,
      * KEY_LOCK_ACTIVE is also cleared so the stored state matches. While admin is active, the
-     * admin switch is on whatever the lock flag says.
+     * admin switch is on, and locked while the lock flag is set.
      */
     private void updateSwitches() {
         if (!(policyManager.isAdminActive(adminComponent))) {
@@ -49,6 +49,7 @@ public class HelpActivity extends AppCompatActivity {
             PrefManager.putBoolean(HelpActivity.this, AppSettings.KEY_LOCK_ACTIVE, false);
         } else {
             if (PrefManager.hasFlag(this, AppSettings.KEY_LOCK_ACTIVE)) {
+                deviceAdminSwitch.setEnabled(false);
                 deviceAdminSwitch.setChecked(true);
             } else {
                 deviceAdminSwitch.setChecked(true);

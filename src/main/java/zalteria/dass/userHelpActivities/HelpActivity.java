@@ -44,7 +44,8 @@ public class HelpActivity extends AppCompatActivity {
         // Runs on creation and after the admin prompt returns, so the switch always shows the real
         // admin state.
         if (devicePolicyManager.isAdminActive(adminComponent)) {
-            PrefManager.hasFlag(this, AppConstants.ADMIN_ENABLED_KEY);
+            // As on the FAQ screen, a set ADMIN_ENABLED_KEY locks the switch.
+            adminSwitch.setEnabled(!PrefManager.hasFlag(this, AppConstants.ADMIN_ENABLED_KEY));
             adminSwitch.setChecked(true);
         } else {
             adminSwitch.setChecked(false);
@@ -159,7 +160,8 @@ public class HelpActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case permissionRequestCode:
-                boolean haveAll = true;
+                // If request is cancelled, the result arrays are empty.
+                boolean haveAll = grantResults.length > 0;
                 // A single denied permission keeps calling off.
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
