@@ -2,6 +2,7 @@ package zalteria.dass.Calling;
 
 import android.Manifest;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import zalteria.dass.lockmeout.R;
+import zalteria.dass.lockmeout.admin.KMOAdmin;
 
 public class EmergencyCall extends AppCompatActivity implements View.OnClickListener {
     public static boolean callInProgress = false;
@@ -237,7 +239,9 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     EmergencyCall.this.startActivity(startMain);
-                    devicePolicyManager.lockNow();
+                    // lockNow throws without an active admin (removed during the lock).
+                    if (devicePolicyManager.isAdminActive(new ComponentName(EmergencyCall.this, KMOAdmin.class)))
+                        devicePolicyManager.lockNow();
                 }
             };
             // After a call has been started the wait is 1000 ms instead of 20 ms, giving the
