@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
         // FLAG_NO_CREATE only looks the pending intent up, so pIntent is null while no periodic
         // alarm is set, and repeatingLockStatus tells whether one is.
-        PendingIntent pIntent = PendingIntent.getBroadcast(this, 845374, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pIntent = PendingIntent.getBroadcast(this, 845374, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         Boolean repeatingLockStatus = false;
         if (pIntent != null) {
             repeatingLockStatus = true;

@@ -74,7 +74,7 @@ public class PeriodicLockService extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent with BootReceiver, so
         // arming here replaces any earlier unlock alarm.
         PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
-                unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Fires one second after the release time, so the release-time check in
@@ -152,7 +152,7 @@ public class PeriodicLockService extends BroadcastReceiver {
         Intent intent = new Intent(context, PeriodicLockService.class);
         intent.setAction("ACTION_REPEATING_ALARM_RECEIVER");
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Long timeInMillis = PrefManager.getLong(context,PERIODIC_START_TIME);
 

@@ -96,7 +96,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // Request code 0 with the same intent gives every profile the same PendingIntent.
             // Scheduling a release here replaces any release alarm still pending from another
             // profile.
-            PendingIntent deviceLockReleaseTimePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FinalUnlockedBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent deviceLockReleaseTimePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FinalUnlockedBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Fires one second after the release time. From API 19, set() may be delayed, so
                 // setExact is used there to keep the release on time.
@@ -137,7 +137,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // PendingIntent. For example, id 2 gives 27173. None of these equals the release
             // intent's code 0.
             int PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER = 7173 + IdOfProfile * 10000;
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Pending Intent is : " + alarmPendingIntent, "ScheduleForDaily.txt");
 
             Long datetime = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);// stored lock start time in millis

@@ -45,7 +45,7 @@ public class TimerNotificationService extends Service {
         Context context = getApplicationContext();
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, new Intent(context, EmergencyCall.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.ic_lock_idle_lock)

@@ -57,7 +57,7 @@ public class BootReceiver extends BroadcastReceiver {
         // both fire.
         Intent intent = new Intent(this.context , PeriodicLockService.class);
         // PeriodicLockService is a broadcast receiver
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
 
@@ -167,7 +167,7 @@ public class BootReceiver extends BroadcastReceiver {
 
                     Intent unlockedReceiverintent = new Intent(context,  FinalUnlockedBroadcast.class);
                     PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
-                            unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
 

@@ -123,7 +123,7 @@ public class PeriodicLocker extends BroadcastReceiver {
         Intent intent = new Intent(context, FinalUnlockedBroadcast.class);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single release alarm, so a new session
         // replaces the old one instead of adding a second.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // Fires one second after the release time, so the unlock handler runs strictly after
             // the stored release moment.
@@ -141,7 +141,7 @@ public class PeriodicLocker extends BroadcastReceiver {
         // The action, class and request code must match every earlier registration, so that cancel
         // finds and replaces the existing alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 845374, new Intent("ACTION_REPEATING_ALARM_RECEIVER",
-                null, context, PeriodicLocker.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                null, context, PeriodicLocker.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long nextAlarmTime = PrefManager.getLong(context, AppConstants.PERIODIC_START_TIME);
         alarmManager.cancel(pendingIntent);
         AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "pushing lock for next day  At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicLocker.txt");

@@ -147,7 +147,7 @@ class TimerNotificationService: Service() {
 				.applicationContext(), EmergencyCall::class.java)
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
 		// extras on each build.
-		val emergencyCallPending = PendingIntent.getActivity(this, 0, emergencyCallIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+		val emergencyCallPending = PendingIntent.getActivity(this, 0, emergencyCallIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
 		val mBuilder = NotificationCompat.Builder(App
