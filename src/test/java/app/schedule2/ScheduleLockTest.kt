@@ -107,6 +107,14 @@ class ScheduleLockTest {
     private fun rows(list: ScheduleLockFragment) =
         list.requireView().findViewById<RecyclerView>(R.id.schedule_list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
+    /** The list's add button pressed: the list's activity and the edit screen's view. */
+    private fun editScreen(): Pair<AppCompatActivity, View> {
+        val (activity, list) = listScreen()
+        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
+        settle()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+    }
+
     /** Picks a time on the picker the edit screen opened: AM/PM, then both wheels centred on their value, then OK. */
     private fun pick(activity: AppCompatActivity, hour12: Int, minute: Int, pm: Boolean) {
         settle()
@@ -130,10 +138,7 @@ class ScheduleLockTest {
 
     @Test
     fun scheduleMadeOnTheEditScreenIsStoredListedAndScheduled() {
-        val (activity, list) = listScreen()
-        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
-        settle()
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        val (activity, edit) = editScreen()
         edit.findViewById<View>(R.id.start_time).performClick()
         pick(activity, 10, 0, pm = true)
         edit.findViewById<View>(R.id.end_time).performClick()
@@ -175,12 +180,14 @@ class ScheduleLockTest {
         )
     }
 
+    private fun sendAlarm(id: Int) = app.sendBroadcast(
+        Intent(app, ScheduleLockBroadcastReceiver::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER")
+            .putExtra("PROFILE_ID", id).putExtra("START_TIME_MILLIS", System.currentTimeMillis())
+    )
+
     /** The backup alarm's broadcast for this schedule, due now: it hands the occurrence to the worker. */
     private fun alarmFires(id: Int) {
-        app.sendBroadcast(
-            Intent(app, ScheduleLockBroadcastReceiver::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER")
-                .putExtra("PROFILE_ID", id).putExtra("START_TIME_MILLIS", System.currentTimeMillis())
-        )
+        sendAlarm(id)
         waitFor("the next occurrence") { works(id).any { it.state == WorkInfo.State.ENQUEUED } }
     }
 
@@ -211,8 +218,7 @@ class ScheduleLockTest {
         for (schedule in listOf(startingNow(today = true).copy(enabledStatus = false),
                 startingNow(today = true).copy(lockDurationMillis = 23 * 3_600_000L))) {
             val id = store(schedule)
-            app.sendBroadcast(Intent(app, ScheduleLockBroadcastReceiver::class.java).setAction("ACTION_REPEATING_ALARM_RECEIVER")
-                .putExtra("PROFILE_ID", id).putExtra("START_TIME_MILLIS", System.currentTimeMillis()))
+            sendAlarm(id)
             waitFor("the occurrence to end") { works(id).any { it.state == WorkInfo.State.FAILED } }
             assertNull(runBlocking { RunningLockRepositoryImpl(db.getRunningLockDao(), Dispatchers.IO).getRunningLock() })
             assertFalse(app.getSystemService(KeyguardManager::class.java).isKeyguardLocked)
@@ -259,10 +265,7 @@ class ScheduleLockTest {
 
     @Test
     fun anEndEqualToTheStartIsRefusedAndTheLastWeekdayStaysChosen() {
-        val (activity, list) = listScreen()
-        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
-        settle()
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        val (activity, edit) = editScreen()
         edit.findViewById<View>(R.id.end_time).performClick()
         pick(activity, 9, 0, pm = false)  // the default start is 9:00 AM
         val week = edit.findViewById<View>(R.id.week_view)
@@ -334,10 +337,7 @@ class ScheduleLockTest {
 
     @Test
     fun twelveAmIsPickedAsMidnight() {
-        val (activity, list) = listScreen()
-        list.requireView().findViewById<View>(R.id.layout_btn_schedule).performClick()
-        settle()
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleLockDetailFragment>().single().requireView()
+        val (activity, edit) = editScreen()
         edit.findViewById<View>(R.id.start_time).performClick()
         pick(activity, 12, 0, pm = false)
         assertEquals("12:00 AM", edit.findViewById<TextView>(R.id.start_time).text.toString() + " " +
