@@ -32,10 +32,8 @@ class SingleLockWidget : AppWidgetProvider() {
         AppLogger.forTag(TAG).log("onDeleted")
         val store = DurationStore(context)
         // The store is shared by all widgets, so it is cleared only once no widget is left.
-        appWidgetIds.forEach { _ ->
-            if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SingleLockWidget::class.java)).isEmpty())
-                store.clear()
-        }
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, SingleLockWidget::class.java)).isEmpty())
+            store.clear()
     }
 
     override fun onUpdate(
