@@ -204,43 +204,43 @@ public class PeriodicLockService extends BroadcastReceiver {
         // Calendar.DAY_OF_WEEK counts 1 as Sunday through 7 as Saturday; each case reads that
         // day's lock flag.
         switch (weekday) {
-            case 1:
+            case Calendar.SUNDAY:
                 if (PrefManager.hasFlag(context, SUNDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 if (PrefManager.hasFlag(context, MONDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 if (PrefManager.hasFlag(context, TUESDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 if (PrefManager.hasFlag(context, WEDNESDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 if (PrefManager.hasFlag(context, THURSDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 if (PrefManager.hasFlag(context, FRIDAY_LOCK))
                     startLockPeriod(context);
                 else
                     scheduleRepeatingAlarm(context);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 if (PrefManager.hasFlag(context, SATURDAY_LOCK))
                     startLockPeriod(context);
                 else

@@ -97,7 +97,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // Scheduling a release here replaces any release alarm still pending from another
             // profile.
             PendingIntent deviceLockReleaseTimePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, FinalUnlockedBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Fires one second after the release time. From API 19, set() may be delayed, so
                 // setExact is used there to keep the release on time.
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis + 1000, deviceLockReleaseTimePendingIntent);
@@ -145,7 +145,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             // The re-armed alarm uses the stored lock start time; if that time has passed,
             // AlarmManager delivers it at once.
             alarmManager.cancel(alarmPendingIntent);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, datetime, alarmPendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, datetime, alarmPendingIntent);

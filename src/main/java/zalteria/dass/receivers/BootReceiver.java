@@ -66,7 +66,7 @@ public class BootReceiver extends BroadcastReceiver {
         AppLogger.INSTANCE.logToFile("BootReceiver", "Inside Boot receiver setting periodic lock" + timeInMillis +
                 " At time : "+ LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
         }
         else

@@ -117,7 +117,7 @@ public class HelpActivity extends AppCompatActivity {
                 if (myswitch.isChecked()) {
                     // Runtime permissions exist from API 23. Older versions grant them at install,
                     // so calling is enabled straight away.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!LockHelper.INSTANCE.hasPermissions(HelpActivity.this)) {
                             // The switch stays on while the request is pending;
                             // onRequestPermissionsResult sets its final state.
