@@ -108,8 +108,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             if (PrefManager.hasFlag(context, AppSettings.KEY_SHOW_TIMER_NOTIFICATION)) {
                 Bundle serviceBundle = new Bundle();
                 if (PrefManager.hasFlag(context, AppSettings.KEY_CALLING_ENABLED) && LockHelper.INSTANCE.hasPermissions(context)) {
-                    CallingPermissionHelper scheduler = new CallingPermissionHelper();
-                    scheduler.enableCalling(context);
+                    new CallingPermissionHelper().enableCalling(context);
                     Intent serviceIntent = new Intent(context, TimerNotificationService.class);
                     Long millisFromNow = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
                     // The extra is named "minutes" but carries KEY_LOCK_DURATION, which is in

@@ -33,10 +33,10 @@ public class HelpActivity extends AppCompatActivity {
     DevicePolicyManager policyManager;
     private Switch deviceAdminSwitch, callingSwitch;
     /**
-     * Request code for the runtime permission request. It must match case 1231 in
+     * Request code for the runtime permission request. It is also the case label in
      * onRequestPermissionsResult.
      */
-    public final int requestCode = 1231;
+    public final int permissionRequestCode = 1231;
 
     /**
      * Brings the switches in line with the real state. If admin rights are missing,
@@ -130,20 +130,18 @@ public class HelpActivity extends AppCompatActivity {
                         if (!LockHelper.INSTANCE.hasPermissions(HelpActivity.this)) {
                             // The answer comes back in onRequestPermissionsResult with this
                             // request code.
-                            ActivityCompat.requestPermissions(HelpActivity.this, LocaleSettings.INSTANCE.getContactPermissions(), requestCode);
+                            ActivityCompat.requestPermissions(HelpActivity.this, LocaleSettings.INSTANCE.getContactPermissions(), permissionRequestCode);
                         } else {
                             //permission is already granted
                             try {
                                 // reset the list of auto-set times
                                 AppSettings.autoSetTimes = null;
                                 // A new empty list replaces the old one before rescheduling.
-                                ArrayList<Long> listOfAutoSetTimes = new ArrayList<>();
-                                AppSettings.autoSetTimes = listOfAutoSetTimes;
+                                AppSettings.autoSetTimes = new ArrayList<>();
                             } catch (Exception e) {
 
                             }
-                            CallingPermissionHelper scheduler = new CallingPermissionHelper();
-                            scheduler.enableCalling(HelpActivity.this);
+                            new CallingPermissionHelper().enableCalling(HelpActivity.this);
 
                         }
                     } else { //Permission is automatically granted on sdk<23 upon installation
@@ -151,13 +149,11 @@ public class HelpActivity extends AppCompatActivity {
                         try {
                             // reset the list of auto-set times
                             AppSettings.autoSetTimes = null;
-                            ArrayList<Long> listOfAutoSetTimes = new ArrayList<>();
-                            AppSettings.autoSetTimes = listOfAutoSetTimes;
+                            AppSettings.autoSetTimes = new ArrayList<>();
                         } catch (Exception e) {
 
                         }
-                        CallingPermissionHelper scheduler = new CallingPermissionHelper();
-                        scheduler.enableCalling(HelpActivity.this);
+                        new CallingPermissionHelper().enableCalling(HelpActivity.this);
 
                     }
                 } else {
@@ -179,7 +175,7 @@ public class HelpActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1231: {
+            case permissionRequestCode: {
                 // If request is cancelled, the result arrays are empty.
                 boolean permittedForAll = grantResults.length > 0;
                 // A single denied entry means the permissions are not all granted.
@@ -195,16 +191,14 @@ public class HelpActivity extends AppCompatActivity {
                     try {
                         // reset the list of auto-set times
                         AppSettings.autoSetTimes = null;
-                        ArrayList<Long> listOfAutoSetTimes = new ArrayList<>();
-                        AppSettings.autoSetTimes = listOfAutoSetTimes;
+                        AppSettings.autoSetTimes = new ArrayList<>();
                     } catch (Exception e) {
 
                     }
                     // The switch turns on only after every permission is granted. A denial or a
                     // cancelled request leaves it off.
                     callingSwitch.setChecked(true);
-                    CallingPermissionHelper scheduler = new CallingPermissionHelper();
-                    scheduler.enableCalling(HelpActivity.this);
+                    new CallingPermissionHelper().enableCalling(HelpActivity.this);
                 } else {
                     // permission denied
                     callingSwitch.setChecked(false);
