@@ -166,14 +166,14 @@ public class EmergencyCall extends AppCompatActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.callsmaker);
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        callButton = (ImageView) findViewById(R.id.callBtn);
+        callButton = findViewById(R.id.callBtn);
         callButton.setOnClickListener(this);
-        numberView = (TextView) findViewById(R.id.number);
-        searchInput = (EditText) findViewById(R.id.searchText);
-        ImageButton search_button = (ImageButton) findViewById(R.id.search_icon);
-        search_button.setOnClickListener(searchClickListener);
+        numberView = findViewById(R.id.number);
+        searchInput = findViewById(R.id.searchText);
+        ImageButton searchButton = findViewById(R.id.search_icon);
+        searchButton.setOnClickListener(searchClickListener);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager=new LinearLayoutManager(this);
         layoutManagerType=LayoutManagerType.LINEAR_LAYOUT_MANAGER;
 

@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
         setContentView(R.layout.main_activity);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Ads load only for non-premium users; the view becomes visible only after an ad has
         // loaded.
         if (!PrefManager.hasFlag(this, AppConstants.KEY_PREMIUM)) {
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                 }
             });
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         } else {
             adapter = new MainPagerAdapter(getSupportFragmentManager(), getResources().getStringArray(R.array.TitlesRelease), 2);
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        ViewPager pager = findViewById(R.id.pager);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         pager.setAdapter(adapter);
         tabLayout.setupWithViewPager(pager);
 

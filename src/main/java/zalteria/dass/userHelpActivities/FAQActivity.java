@@ -84,7 +84,7 @@ public class FAQActivity extends AppCompatActivity {
         setContentView(R.layout.activity_faq_old);
 
 
-        adminSwitch = (Switch) findViewById(R.id.device_admin_switch);
+        adminSwitch = findViewById(R.id.device_admin_switch);
         adminSwitch.setOnCheckedChangeListener(adminSwitchListener);
         devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

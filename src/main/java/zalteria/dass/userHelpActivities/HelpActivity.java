@@ -89,7 +89,7 @@ public class HelpActivity extends AppCompatActivity {
         adminComponent = new ComponentName(this, KMOAdmin.class);
         devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
 
-        adminSwitch = (Switch) findViewById(R.id.device_admin_switch);
+        adminSwitch = findViewById(R.id.device_admin_switch);
         // Click listeners fire only on user taps, after the toggle, so isChecked is already the
         // new state. The setChecked calls in updateSwitches do not re-run these actions.
         adminSwitch.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class HelpActivity extends AppCompatActivity {
             }
         });
 
-        callingSwitch = (Switch) findViewById(R.id.enableCallingSwitch);
+        callingSwitch = findViewById(R.id.enableCallingSwitch);
         callingSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
