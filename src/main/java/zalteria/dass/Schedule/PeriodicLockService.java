@@ -70,11 +70,11 @@ public class PeriodicLockService extends BroadcastReceiver {
 
 
         /* Set alarm for final Unlocking broadcast *Must to do*/
-        Intent unlockedReceiverintent = new Intent(context,  FinalUnlockedBroadcast.class);
+        Intent finalUnlockIntent = new Intent(context,  FinalUnlockedBroadcast.class);
         // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent with BootReceiver, so
         // arming here replaces any earlier unlock alarm.
         PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
-                unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                finalUnlockIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Fires one second after the release time, so the release-time check in
@@ -89,7 +89,7 @@ public class PeriodicLockService extends BroadcastReceiver {
         /** If user is allowed calling in emergency */
         if( PrefManager.hasFlag(context,EMERGENCY_CALLING_ENABLED) )
         {
-            Intent i;
+            Intent serviceIntent;
             Bundle extras = new Bundle();
 
             //If  call permissions were given
@@ -98,17 +98,17 @@ public class PeriodicLockService extends BroadcastReceiver {
                 // The service is chosen only after the stored flag and the runtime check both
                 // confirm call permission.
                 new CallingPermissionHelper().enableCalling(context);
-                i = new Intent(context, TimerNotificationService.class);
+                serviceIntent = new Intent(context, TimerNotificationService.class);
             }
             else{
-                i = new Intent(context, TimerNotificationServiceWithoutCalling.class);
+                serviceIntent = new Intent(context, TimerNotificationServiceWithoutCalling.class);
             }
 
             // The "minutes" extra carries milliseconds; TimerNotificationService passes it
             // straight to CountDownTimer.
             extras.putLong("minutes",PrefManager.getLong(context,LOCK_DURATION));
-            i.putExtras(extras);
-            context.startService(i);
+            serviceIntent.putExtras(extras);
+            context.startService(serviceIntent);
         }
 
 
@@ -117,10 +117,10 @@ public class PeriodicLockService extends BroadcastReceiver {
         scheduleRepeatingAlarm(context);
 
         //Send the user to the home screen
-        Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
-        mStartActivity.addCategory(Intent.CATEGORY_HOME);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(mStartActivity);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(homeIntent);
 
         // This receiver is disabled after each run, so any later alarm for it is not delivered
         // until something re-enables the component.

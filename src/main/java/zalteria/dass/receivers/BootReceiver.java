@@ -33,7 +33,7 @@ import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlock
 public class BootReceiver extends BroadcastReceiver {
 
     private Context context;
-    Long unlockTimeMillis=0L;
+    Long periodicStartMillis=0L;
     DevicePolicyManager devicePolicyManager;
 
     /**
@@ -91,10 +91,10 @@ public class BootReceiver extends BroadcastReceiver {
         if(PrefManager.hasFlag( context, PERIODIC_LOCK_ENABLED ))
         {
 
-            unlockTimeMillis = PrefManager.getLong(context, PERIODIC_START_TIME);
+            periodicStartMillis = PrefManager.getLong(context, PERIODIC_START_TIME);
 
             // A stored start of 0 is treated as no schedule, so no alarm is armed.
-            if(unlockTimeMillis!= 0)
+            if(periodicStartMillis!= 0)
                 scheduleLockAlarm(context);
         }
 
@@ -133,7 +133,7 @@ public class BootReceiver extends BroadcastReceiver {
                     /** If user is allowed calling in emergency */
                     if( PrefManager.hasFlag(context,EMERGENCY_CALLING_ENABLED) )
                     {
-                        Intent i;
+                        Intent serviceIntent;
                         Bundle extras = new Bundle();
 
                         //If  call permissions were given
@@ -143,21 +143,21 @@ public class BootReceiver extends BroadcastReceiver {
 
                             AppLogger.INSTANCE.logToFile("BootReceiver", "EmergencyCallingEnabled was true with Call permissions given :: At time : "
                                     + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
-                            i = new Intent(context, TimerNotificationService.class);
+                            serviceIntent = new Intent(context, TimerNotificationService.class);
                         }
                         else{
 
                             AppLogger.INSTANCE.logToFile("BootReceiver", "Either EmergencyCallingEnabled was false or call permissins not given :: At time : " +
                                     LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "BootReceiver.txt");
 
-                            i = new Intent(context, TimerNotificationServiceWithoutCalling.class);
+                            serviceIntent = new Intent(context, TimerNotificationServiceWithoutCalling.class);
                         }
 
                         // Passes the remaining milliseconds, not the full duration, so the
                         // countdown resumes where it was.
                         extras.putLong("minutes",deviceLockReleaseTimeInMillis-System.currentTimeMillis());
-                        i.putExtras(extras);
-                        context.startService(i);
+                        serviceIntent.putExtras(extras);
+                        context.startService(serviceIntent);
                     }
 
 
@@ -165,25 +165,23 @@ public class BootReceiver extends BroadcastReceiver {
                     AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
 
 
-                    Intent unlockedReceiverintent = new Intent(context,  FinalUnlockedBroadcast.class);
+                    Intent finalUnlockIntent = new Intent(context,  FinalUnlockedBroadcast.class);
                     PendingIntent unlockPendingIntent = PendingIntent.getBroadcast(context, 0,
-                            unlockedReceiverintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            finalUnlockIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-
-                    Long timeInMillis = (deviceLockReleaseTimeInMillis);
 
                     AppLogger.INSTANCE.logToFile("BootReceiver", "setting FinalUnlockedBroadcast  at millis for lock " +
-                            LockHelper.INSTANCE.formatTimestamp(  timeInMillis ), "BootReceiver.txt");
+                            LockHelper.INSTANCE.formatTimestamp(  deviceLockReleaseTimeInMillis ), "BootReceiver.txt");
 
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Re-arms the unlock alarm, since alarms do not survive a reboot; the
                         // extra second matches PeriodicLockService.
-                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis+1000, unlockPendingIntent);
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis+1000, unlockPendingIntent);
 
                     } else {
-                        alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis+1000, unlockPendingIntent);
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, deviceLockReleaseTimeInMillis+1000, unlockPendingIntent);
                     }
                     context.sendBroadcast(new Intent(context, PhoneUnlockedReceiver.class));
 

@@ -35,7 +35,7 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
         return Math.abs((millis / 1000) / 60);
     }
 
-    void showAlert(Context context, String str) {
+    void showToast(Context context, String str) {
 
         // A receiver's context has no window for a dialog: the message shows as a toast.
         Log.d("Unlocked Receiver", "Showing alert dialog: " + str);
@@ -78,7 +78,7 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
 
             }
 
-            final Runnable unlockRunnable = new Runnable() {
+            final Runnable relockRunnable = new Runnable() {
                 @Override
                 public void run() {
 
@@ -86,10 +86,10 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
                     // the relock.
                     if(!PrefManager.hasFlag(context,LOCK_PAUSED))
                     {
-                        Intent mStartActivity = new Intent(Intent.ACTION_MAIN);
-                        mStartActivity.addCategory(Intent.CATEGORY_HOME);
-                        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(mStartActivity);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(homeIntent);
 
                         AppLogger.INSTANCE.logToFile("UnlockedReceiver", "Running At time :" +
                                 System.currentTimeMillis(), "UnlockedReceiver.txt");
@@ -98,7 +98,7 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
                         try {
                             devicePolicyManager.lockNow();
                         } catch (Exception e) {
-                            showAlert(context, "Something went wrong");
+                            showToast(context, "Something went wrong");
                         }
                     }
 
@@ -109,7 +109,7 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
                     System.currentTimeMillis(), "UnlockedReceiver.txt");
 
             // Waits 500 ms so the unlock finishes before going home and locking again.
-            handler.postDelayed(unlockRunnable, 500);
+            handler.postDelayed(relockRunnable, 500);
         }
     }
 }
