@@ -59,30 +59,30 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
     /**
      * Acts only when exactly three profiles are stored; any other count just shows a toast.
      */
-    private void startLockSchedule(Context context, Profile currentProfile, int IdOfProfile) {
+    private void startLockSchedule(Context context, Profile currentProfile, int profileId) {
         if (profiles.size() == 3) {
 
-            int newHour, newMinute, tillUnlockHour, tillUnlockMinute;
-            Long userSelectedLockTimeInMillis;
-            newHour = currentProfile.getStartHour();
-            newMinute = currentProfile.getStartMinute();
-            tillUnlockHour = currentProfile.getEndHour();
-            tillUnlockMinute = currentProfile.getEndMinute();
+            int startHour, startMinute, endHour, endMinute;
+            Long lockStartTimeInMillis;
+            startHour = currentProfile.getStartHour();
+            startMinute = currentProfile.getStartMinute();
+            endHour = currentProfile.getEndHour();
+            endMinute = currentProfile.getEndMinute();
 
-            userSelectedLockTimeInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);
+            lockStartTimeInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);
             // Lock length in minutes, taken from the profile's start and end. For 9:30 to 11:15
             // this is (11-9)*60 + (15-30) = 105. If the end is earlier than the start, the result
             // is negative, and toMillis wraps it past midnight.
-            Long userSelectedLockTimeInMinutes = Long.valueOf((((tillUnlockHour - newHour) * 60) + (tillUnlockMinute - newMinute)));
+            Long lockDurationInMinutes = Long.valueOf((((endHour - startHour) * 60) + (endMinute - startMinute)));
 
-            PrefManager.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(userSelectedLockTimeInMinutes));
-            Long userSelectionTimeDurationInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
+            PrefManager.putLong(context, AppSettings.KEY_LOCK_DURATION, toMillis(lockDurationInMinutes));
+            Long lockDurationInMillis = PrefManager.getLong(context, AppSettings.KEY_LOCK_DURATION);
             // The release time is the stored lock start time plus the duration. It is anchored to
             // KEY_LOCK_START_TIME, not to the profile's start hour and minute.
-            Long deviceLockReleaseTimeInMillis = (userSelectionTimeDurationInMillis + userSelectedLockTimeInMillis);
+            Long deviceLockReleaseTimeInMillis = (lockDurationInMillis + lockStartTimeInMillis);
             PrefManager.putLong(context, AppSettings.KEY_LOCK_RELEASE_TIME, deviceLockReleaseTimeInMillis);
 
-            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Periodic Lock Start Time converted to Date Time Local : " + LockHelper.INSTANCE.formatTimestamp(userSelectedLockTimeInMillis) + "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduleForDaily.txt");
+            AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Periodic Lock Start Time converted to Date Time Local : " + LockHelper.INSTANCE.formatTimestamp(lockStartTimeInMillis) + "DeviceLockReleaseTimeInMillis was : " + deviceLockReleaseTimeInMillis + " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduleForDaily.txt");
 
             // Marks the lock as started and not yet released before the receivers and the release
             // alarm are set up.
@@ -130,13 +130,13 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
             //Now after everything is done We set another one shot alarm for the wakeup time
             Intent repeatingIntent = new Intent(context, DailyAlarmReceiver.class);
             repeatingIntent.setAction("ACTION_MULTIPLE_DAILY_REPEATING_ALARM_RECEIVER");
-            repeatingIntent.putExtra("ProfileId", IdOfProfile);
+            repeatingIntent.putExtra("ProfileId", profileId);
 
             // A distinct request code per profile, so each profile's next alarm has its own
             // PendingIntent. For example, id 2 gives 27173. None of these equals the release
             // intent's code 0.
-            int PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER = 7173 + IdOfProfile * 10000;
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, PENDING_INTENT_DAILY_REPEATING_ALARM_RECEIVER, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            int repeatingRequestCode = 7173 + profileId * 10000;
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, repeatingRequestCode, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AppLogger.INSTANCE.logToFile("ScheduleForDaily", "Pending Intent is : " + alarmPendingIntent, "ScheduleForDaily.txt");
 
             Long datetime = PrefManager.getLong(context, AppSettings.KEY_LOCK_START_TIME);// stored lock start time in millis
