@@ -36,7 +36,7 @@ import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 import zalteria.dass.lockmeout.presentation.ui.deviceunlockeddialog.DeviceUnlockedActivity
 import java.time.Duration
 
-/** Issue 4: the single lock from the main screen's first tab to its end. */
+/** The single lock from the main screen's first tab to its end. */
 @RunWith(RobolectricTestRunner::class)
 class SingleLockTest {
     private lateinit var activity: AppCompatActivity
