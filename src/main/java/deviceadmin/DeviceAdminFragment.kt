@@ -6,20 +6,16 @@ import android.view.View
 import presentation.ui.baseclasses.BaseFragment
 import app.databinding.BaseToggleBinding
 import app.factory.ActionListener
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel>(R.layout.dialog_device_admin) {
-
-    /**
-     * Passed as the binding variable id as well.
-     */
-    private val requestCode = 22
 
     override fun getViewModelClass(): Class<DeviceAdminViewModel> {
         return DeviceAdminViewModel::class.java
     }
 
-    override fun getBindingVariable() = requestCode
+    override fun getBindingVariable() = BR.viewModel
 
 
     /**

@@ -13,10 +13,11 @@ import app.databinding.BaseDialogBinding
 import app.renritor.util.PrefManager
 import app.renritor.util.setVisibilityFlag
 
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class LockWarningDialog : BaseFragment<BaseDialogBinding, LockWarningViewModel>(R.layout.dialog_lock_warning) {
-    override fun getBindingVariable(): Int = 22
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModelClass(): Class<LockWarningViewModel> = LockWarningViewModel::class.java
 

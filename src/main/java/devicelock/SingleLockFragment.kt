@@ -29,11 +29,10 @@ import adapters.PickerAdapter
 import presentation.ui.baseclasses.BaseFragment
 import scheduling.WorkScheduler
 import wheel.MenuSpinner
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLockViewModel>(R.layout.fragment_device_lock_new) {
-
-    private val requestCode = 22
 
     private val dialogHelper = LockWarningDialog()
 
@@ -134,10 +133,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
     }
 
 
-    /**
-     * The binding variable reuses requestCode, 22.
-     */
-    override fun getBindingVariable() = requestCode
+    override fun getBindingVariable() = BR.viewModel
 
     override fun getViewModelClass() = SingleLockViewModel::class.java
 

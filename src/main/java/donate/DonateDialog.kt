@@ -11,6 +11,7 @@ import devicelock.ViewAnimator
 import presentation.viewmodel.TimePickerViewModel
 import utils.setSafeClickListener
 import toast.ToastUtils.showToast
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 /**
@@ -23,7 +24,7 @@ class DonateDialog :
     override fun getViewModelClass() = DonateViewModel::class.java
 
     // Data binding variable id used by this layout
-    override fun getBindingVariable() = 22
+    override fun getBindingVariable() = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,6 +13,7 @@ import model.call.CallDetails
 import preferences.PreferenceStore
 import presentation.ui.baseclasses.BaseViewModel
 import ui.delegate.MultiTypeRegistry
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 
@@ -47,10 +48,10 @@ class EmergencyCallViewModel(private val preferences: PreferenceStore) : BaseVie
 
     val itemRegistry = MultiTypeRegistry<Any>()
         .registerDelegate(CallDetails::class.java) { context, _, _ ->
-            context.set(5, R.layout.item_contact_call).bindExtra(4, contactHandler)
+            context.set(BR.contactDto, R.layout.item_contact_call).bindExtra(BR.clickListener, contactHandler)
         }
         // The "no contact found" row, shown in place of an empty list.
-        .registerDelegate(String::class.java) { context, _, _ -> context.set(20, R.layout.item_no_contact_found) }
+        .registerDelegate(String::class.java) { context, _, _ -> context.set(BR.text, R.layout.item_no_contact_found) }
 
     private val searchObserver = Observer<String> { search(it) }
 

@@ -33,6 +33,7 @@ import presentation.ui.baseclasses.BaseFragment
 import presentation.viewmodel.ToolbarViewModel
 import java.util.Locale
 import zalteria.dass.lockmeout.presentation.services.notification.StayAliveService
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
@@ -44,7 +45,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
     }
 
     override fun getBindingVariable(): Int {
-        return 22
+        return BR.viewModel
     }
 
     override fun getViewModelClass(): Class<SettingsViewModel> {
@@ -289,21 +290,21 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
 
     // Binding variable ids of the toggle listeners
     private fun clearListeners() {
-        viewBinding.setVariable(10, null)
-        viewBinding.setVariable(16, null)
-        viewBinding.setVariable(9, null)
-        viewBinding.setVariable(17, null)
-        viewBinding.setVariable(8, null)
-        viewBinding.setVariable(2, null)
+        viewBinding.setVariable(BR.emergencyCallListener, null)
+        viewBinding.setVariable(BR.remLockScreenListener, null)
+        viewBinding.setVariable(BR.deviceRebootListener, null)
+        viewBinding.setVariable(BR.removeAlertsListener, null)
+        viewBinding.setVariable(BR.deviceAdminListener, null)
+        viewBinding.setVariable(BR.alwaysRunningListener, null)
     }
 
     private fun attachListeners() {
-        viewBinding.setVariable(10, overlayPermissionToggle)
-        viewBinding.setVariable(16, screenLockToggle)
-        viewBinding.setVariable(9, rebootLockToggle)
-        viewBinding.setVariable(17, alertsToggle)
-        viewBinding.setVariable(8, deviceAdminToggle)
-        viewBinding.setVariable(2, stayAliveToggle)
+        viewBinding.setVariable(BR.emergencyCallListener, overlayPermissionToggle)
+        viewBinding.setVariable(BR.remLockScreenListener, screenLockToggle)
+        viewBinding.setVariable(BR.deviceRebootListener, rebootLockToggle)
+        viewBinding.setVariable(BR.removeAlertsListener, alertsToggle)
+        viewBinding.setVariable(BR.deviceAdminListener, deviceAdminToggle)
+        viewBinding.setVariable(BR.alwaysRunningListener, stayAliveToggle)
     }
 
     /**

@@ -28,6 +28,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import presentation.ui.baseclasses.BaseBindingDialogFragment
 import presentation.viewmodel.TimePickerViewModel
 
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import app.databinding.TimePickerBinding
 import app.renritor.util.LockHelper
@@ -62,10 +63,9 @@ class UpdatedTimePickerFragment :
 
     private var hourSnappedView: View? = null
     private var minuteSnappedView: View? = null
-    private val VARIABLE_ID = 22
 
     override val layoutVariableId: Int
-        get() = VARIABLE_ID
+        get() = BR.viewModel
 
     private val amPmToggleListener =
         MaterialButtonToggleGroup.OnButtonCheckedListener { group, checkedId, isChecked ->

@@ -8,6 +8,7 @@ import mapper.SkuMapper
 import com.android.billingclient.api.SkuDetails
 import app.navigation.SingleLiveEvent
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import handler.CallActionHandler
 
@@ -35,8 +36,8 @@ class TimePickerViewModel : ViewModel() {
      * hourSelectedEvent.
      */
     val hourItemBinding = OnItemBindClass<String>().map(String::class.java) { itemBinding, position, item ->
-        itemBinding.clearExtras().set(15, R.layout.layout_time_picker_number_item)
-                .bindExtra(4, object : CallActionHandler<String>() {
+        itemBinding.clearExtras().set(BR.item, R.layout.layout_time_picker_number_item)
+                .bindExtra(BR.clickListener, object : CallActionHandler<String>() {
                     override fun onAction(option: String) {
                         hourSelectedEvent.post(option)
                     }
@@ -49,8 +50,8 @@ class TimePickerViewModel : ViewModel() {
      * distinguishable.
      */
     val minuteItemBinding = OnItemBindClass<String>().map(String::class.java) { itemBinding, position, item ->
-        itemBinding.clearExtras().set(15, R.layout.layout_time_picker_number_item)
-                .bindExtra(4, object : CallActionHandler<String>() {
+        itemBinding.clearExtras().set(BR.item, R.layout.layout_time_picker_number_item)
+                .bindExtra(BR.clickListener, object : CallActionHandler<String>() {
                     override fun onAction(option: String) {
                         minuteSelectedEvent.post(option)
                     }
