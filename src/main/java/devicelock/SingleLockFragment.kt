@@ -34,7 +34,7 @@ import zalteria.dass.lockmeout.R
 
 class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLockViewModel>(R.layout.fragment_device_lock_new) {
 
-    private val dialogHelper = LockWarningDialog()
+    private val lockWarningDialog = LockWarningDialog()
 
     /**
      * Null when the fragment has no context at first use; lazy keeps that null for the fragment's
@@ -248,7 +248,7 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
                 // The confirmation dialog receives the formatted warning text and reports back
                 // through the LOCK_CONFIRM_REQUEST_KEY result.
                 AppRestarter.addFragmentIfAbsent(
-                    dialogHelper,
+                    lockWarningDialog,
                     requireActivity(),
                     bundle,
                     android.R.id.content,
@@ -260,11 +260,11 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
 
 
 
-    private fun handleLockResult(c: AppCompatActivity, confirmed : Bundle) {
-        ActivityTracker.setActivity(c)
+    private fun handleLockResult(hostActivity: AppCompatActivity, result : Bundle) {
+        ActivityTracker.setActivity(hostActivity)
         // A missing RESULT_LOCK reads as false, so the lock is scheduled only on an explicit
         // confirmation.
-        if (confirmed.getBoolean("RESULT_LOCK")) {
+        if (result.getBoolean("RESULT_LOCK")) {
             val totalMinutes = getTotalMinutes()
 
             // The 82800000 ms bound below is 23 * 60 * 60 * 1000, so 23 hours is accepted and
@@ -273,16 +273,16 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
             val duration = LockTimeValidator.minutesToMillis(totalMinutes)
             when {
                 duration == 0L -> {
-                    ToastUtils.showToast(getString(R.string.cant_set_for_zero_min), c, Toast.LENGTH_LONG)
+                    ToastUtils.showToast(getString(R.string.cant_set_for_zero_min), hostActivity, Toast.LENGTH_LONG)
                 }
                 // Longest allowed lock is 23 hours.
                 duration > 82800000L -> {
-                    ToastUtils.showToast(getString(R.string.max_duration_error), c, Toast.LENGTH_LONG)
+                    ToastUtils.showToast(getString(R.string.max_duration_error), hostActivity, Toast.LENGTH_LONG)
                 }
                 else -> {
                     val now = System.currentTimeMillis()
                     // The lock runs from now until now plus duration, both in epoch milliseconds.
-                    WorkScheduler.enqueueSingleLock(c, now, now + duration, noDelayPlease = true)
+                    WorkScheduler.enqueueSingleLock(hostActivity, now, now + duration, noDelayPlease = true)
                     // Logs the minutes again from the pickers, not from duration, so the reported
                     // value matches the selection at confirm time.
                     logLockStarted(getTotalMinutes())
