@@ -53,14 +53,14 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
     }
 
     private fun getPreferredLanguage(): String {
-        val deviceLocal = Locale.getDefault().language
+        val deviceLanguage = Locale.getDefault().language
         val languages = LocaleSettings.languageCodes
 
 
         // Falls back to the first configured code when the device language is not offered, so the
         // result is never a code outside the list.
-        return if (languages.contains(deviceLocal)) {
-            deviceLocal
+        return if (languages.contains(deviceLanguage)) {
+            deviceLanguage
         } else {
             languages.first()
         }
@@ -115,7 +115,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
         }
     }
 
-    private val overlayPermissionToggle: OnToggledListener = object : OnToggledListener {
+    private val emergencyCallToggle: OnToggledListener = object : OnToggledListener {
         override fun onSwitched(toggleableView: ToggleableView?, isOn: Boolean) {
             if (isOn) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LockHelper.hasPermissions(
@@ -299,7 +299,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
     }
 
     private fun attachListeners() {
-        viewBinding.setVariable(BR.emergencyCallListener, overlayPermissionToggle)
+        viewBinding.setVariable(BR.emergencyCallListener, emergencyCallToggle)
         viewBinding.setVariable(BR.remLockScreenListener, screenLockToggle)
         viewBinding.setVariable(BR.deviceRebootListener, rebootLockToggle)
         viewBinding.setVariable(BR.removeAlertsListener, alertsToggle)
@@ -355,19 +355,19 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
-        grantResultsAll: IntArray
+        grantResults: IntArray
     ) {
         context?.let { context ->
             when (requestCode) {
                 1231 -> {
                     // An empty result (an interrupted request) grants nothing. syncToggles below
                     // runs in every case, so a denied request puts the switch back to the saved state.
-                    if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PERMISSION_GRANTED }) {
+                    if (grantResults.isNotEmpty() && grantResults.all { it == PERMISSION_GRANTED }) {
                         PrefManager.setCallingEnabled(context, true)
                     }
                 }
                 1242 -> {
-                    if (grantResultsAll.isNotEmpty() && grantResultsAll.all { it == PERMISSION_GRANTED }) {
+                    if (grantResults.isNotEmpty() && grantResults.all { it == PERMISSION_GRANTED }) {
                         PrefManager.putBoolean(context, "LogsEnabled", true)
                     }
                 }
