@@ -127,13 +127,13 @@ class UpdatedTimePickerFragment :
 
     private fun dismissDialog() = dismiss()
 
-    private fun onDismissRequested(unused: Void?) {
-        val isAmPmToggleable = isAmPmToggleable(isPm, selectedHour)
-        val isPmToggleable = isPmToggleable(!isPm, selectedHour)
+    private fun onConfirmRequested(unused: Void?) {
+        val isPmHourValid = isValidPmHour(isPm, selectedHour)
+        val isAmHourValid = isValidAmHour(!isPm, selectedHour)
         // The time is accepted only when the hour is 1..12 with PM checked or 0..12 with AM
         // checked; with AM checked, 0 and 12 both pass, and any other combination shows the
         // warning and keeps the dialog open.
-        if (!isAmPmToggleable && !isPmToggleable) {
+        if (!isPmHourValid && !isAmHourValid) {
             binding.warningText.visibility = View.VISIBLE
             return
         }
@@ -154,7 +154,7 @@ class UpdatedTimePickerFragment :
     }
 
 
-    private fun onHourPreselected(unused: Void?) {
+    private fun onCancelRequested(unused: Void?) {
         dismissDialog()
     }
 
@@ -167,7 +167,7 @@ class UpdatedTimePickerFragment :
     }
 
 
-    private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
+    private fun disableSheetDragging(bottomSheetDialog: BottomSheetDialog, dialog: DialogInterface) {
         val bottomSheet =
             bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
@@ -197,11 +197,11 @@ class UpdatedTimePickerFragment :
         )
     }
 
-    private fun resetViewStyle(hourSnappedView: View?, context: Context) {
+    private fun resetViewStyle(snappedView: View?, context: Context) {
         // The view is captured when the post is made, so a later change to the snapped-view field
         // does not affect this reset.
         deselectHandler.postDelayed({
-            applyDeselectedStyle(hourSnappedView, context)
+            applyDeselectedStyle(snappedView, context)
         }, 50)
     }
 
@@ -380,7 +380,7 @@ class UpdatedTimePickerFragment :
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The sheet is set up only after it has been shown, because design_bottom_sheet is looked
         // up inside the dialog.
-        bottomSheetDialog.setOnShowListener { di -> expandBottomSheet(bottomSheetDialog, di) }
+        bottomSheetDialog.setOnShowListener { dialog -> disableSheetDragging(bottomSheetDialog, dialog) }
         return bottomSheetDialog
     }
 
@@ -396,8 +396,8 @@ class UpdatedTimePickerFragment :
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[TimePickerViewModel::class.java]
 
         // Confirm validates the time and saves it, while cancel simply dismisses the dialog.
-        viewModel.confirmEvent.observe(this, ::onDismissRequested)
-        viewModel.cancelEvent.observe(this, ::onHourPreselected)
+        viewModel.confirmEvent.observe(this, ::onConfirmRequested)
+        viewModel.cancelEvent.observe(this, ::onCancelRequested)
 
         viewModel.loadHourValues()
         viewModel.loadMinuteValues()
@@ -420,9 +420,9 @@ class UpdatedTimePickerFragment :
         deselectHandler.removeCallbacksAndMessages(null)
     }
 
-    private fun isAmPmToggleable(mustBePm: Boolean, passedHour: Int): Boolean =
-        mustBePm && passedHour in 1..<13
+    private fun isValidPmHour(isPm: Boolean, hour: Int): Boolean =
+        isPm && hour in 1..<13
 
-    private fun isPmToggleable(mustBeAm: Boolean, passedHour: Int): Boolean =
-        mustBeAm && passedHour in 0..<13
+    private fun isValidAmHour(isAm: Boolean, hour: Int): Boolean =
+        isAm && hour in 0..<13
 }
