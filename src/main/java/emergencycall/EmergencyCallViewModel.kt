@@ -47,11 +47,11 @@ class EmergencyCallViewModel(private val preferences: PreferenceStore) : BaseVie
     private val contactHandler = CallActionHandler<CallDetails> { callEvent.value = it }
 
     val itemRegistry = MultiTypeRegistry<Any>()
-        .registerDelegate(CallDetails::class.java) { context, _, _ ->
-            context.set(BR.contactDto, R.layout.item_contact_call).bindExtra(BR.clickListener, contactHandler)
+        .registerDelegate(CallDetails::class.java) { itemBinding, _, _ ->
+            itemBinding.set(BR.contactDto, R.layout.item_contact_call).bindExtra(BR.clickListener, contactHandler)
         }
         // The "no contact found" row, shown in place of an empty list.
-        .registerDelegate(String::class.java) { context, _, _ -> context.set(BR.text, R.layout.item_no_contact_found) }
+        .registerDelegate(String::class.java) { itemBinding, _, _ -> itemBinding.set(BR.text, R.layout.item_no_contact_found) }
 
     private val searchObserver = Observer<String> { search(it) }
 

@@ -17,13 +17,13 @@ public class MultiTypeRegistry<T> implements OnItemBind<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onItemBind(ItemBinding context, int position, T value) {
+    public void onItemBind(ItemBinding itemBinding, int position, T value) {
         for (int i = 0; i < registeredTypes.size(); i++) {
             Class<? extends T> clazz = registeredTypes.get(i);
             // Order matters: a supertype registered earlier claims instances of its subtypes. An
             // item with no match throws.
             if (clazz.isInstance(value)) {
-                ((OnItemBind<T>) registeredDelegates.get(i)).onItemBind(context, position, value);
+                ((OnItemBind<T>) registeredDelegates.get(i)).onItemBind(itemBinding, position, value);
                 return;
             }
         }
