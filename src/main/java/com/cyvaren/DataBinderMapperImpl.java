@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int code) {
         // Only id 0 is registered, mapping to "_all"; any other code yields null.
-        return LayoutNameLookup.names.get(code);
+        return BrNameLookup.names.get(code);
     }
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int code) {        
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         // The id map is created empty, so every non-null tag also falls through to 0.
-        Integer tmpVal = BindingIdLookup.idMap.get(tag);
+        Integer tmpVal = LayoutIdLookup.idMap.get(tag);
         if (tmpVal == null) {
             return 0;
         }else {
@@ -70,14 +70,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Static holder kept abstract so it is never instantiated; the map is filled once when the
      * class loads.
      */
-    private static abstract class BindingIdLookup {
+    private static abstract class LayoutIdLookup {
         private static final HashMap<String, Integer> idMap;
         static {
             idMap = new HashMap<>(0);
         }
 
     }
-    private static abstract class LayoutNameLookup {
+    private static abstract class BrNameLookup {
         private static final SparseArray<String> names;
         static {
             names = new SparseArray<>(1);
