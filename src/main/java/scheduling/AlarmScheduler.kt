@@ -23,9 +23,9 @@ object AlarmScheduler {
         return pendingIntent
     }
 
-    fun cancelAlarm(context: Context, intent: Intent, wentForThisRequestCode: Int) {
+    fun cancelAlarm(context: Context, intent: Intent, requestCode: Int) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val pendingIntent = buildBroadcastIntent(context, intent, wentForThisRequestCode)
+        val pendingIntent = buildBroadcastIntent(context, intent, requestCode)
         // Cancels the PendingIntent itself as well as the alarm holding it, so a stored copy can
         // no longer be sent.
         pendingIntent.cancel()

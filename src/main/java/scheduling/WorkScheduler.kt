@@ -90,10 +90,10 @@ object WorkScheduler {
                 append(" and endMillis ${LockHelper.formatTimestamp(endTimeMillis)}")
             }
         }
-        val scheduleLockWorker = builder.build()
-        WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, scheduleLockWorker)
-        logTagged("WorkManager", "$descriptionString and with tag as $tag and workId : ${scheduleLockWorker.id}")
-        return scheduleLockWorker.id.toString()
+        val singleLockWorker = builder.build()
+        WorkManager.getInstance(context).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, singleLockWorker)
+        logTagged("WorkManager", "$descriptionString and with tag as $tag and workId : ${singleLockWorker.id}")
+        return singleLockWorker.id.toString()
     }
 
     fun enqueueScheduleLock(
@@ -139,9 +139,9 @@ object WorkScheduler {
         logTagged("WorkManager", "Cancelling scheduled recurring worker with tag as $tag")
     }
 
-    fun isScheduleLockRunning(context: Context, id: Int): Boolean {
+    fun isScheduleLockRunning(context: Context, profileId: Int): Boolean {
         var isRunning = false
-        val tag = ScheduleLockWorker::class.java.simpleName + id
+        val tag = ScheduleLockWorker::class.java.simpleName + profileId
         val instance = WorkManager.getInstance(context)
         // Tag lookup also returns finished entries kept in WorkManager's history, not only current
         // work.
