@@ -52,10 +52,9 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(layoutId, container, false)
-        // The result is null when layoutId is not a data-binding layout; the next line then
+        // The result is null when layoutId is not a data-binding layout; the call then
         // throws.
-        val binding = DataBindingUtil.bind<VB>(rootView)
-        viewBinding = binding!!
+        viewBinding = DataBindingUtil.bind<VB>(rootView)!!
         // Lets LiveData expressions in the layout observe and refresh while this fragment is
         // active.
         viewBinding.lifecycleOwner = this
@@ -144,8 +143,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseViewModel>(@LayoutRes
     }
 
     fun getLockManager(): DeviceAdminRepository {
-        // Throws if the application injector returns null.
-        return LockApplication.applicationInjector()!!
+        // Throws if the application has not created the repository yet.
+        return LockApplication.deviceAdminRepository()!!
     }
 
     protected fun logScreenView(screenName: String, screenClass: String) {
