@@ -109,7 +109,7 @@ class ContactsRepository(private val context: Context) {
         }
 
         return Single.just(
-            if (contacts.isNotEmpty()) contacts.sortedWith(FetchOrderComparator()) as MutableList<CallDetails>
+            if (contacts.isNotEmpty()) contacts.sortedWith(FetchOrderComparator())
             else contacts
         )
     }
@@ -141,7 +141,7 @@ class ContactsRepository(private val context: Context) {
         }
 
         return Single.just(
-            if (filteredList.isNotEmpty()) filteredList.sortedWith(SearchOrderComparator()) as MutableList<CallDetails>
+            if (filteredList.isNotEmpty()) filteredList.sortedWith(SearchOrderComparator())
             else filteredList
         )
     }
