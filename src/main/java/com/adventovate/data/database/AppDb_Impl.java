@@ -69,7 +69,7 @@ public final class AppDb_Impl extends AppDb {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The database must be assigned before the outer a(_db) and the callbacks run, so that
+        // The database must be assigned before the invalidation tracker and the callbacks run, so that
         // they all work against this open connection.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
