@@ -1,5 +1,5 @@
-// Stand-in for the SnapTimePicker library's com.akexorcist.snaptimepicker.SnapTimePickerDialog (obfuscated in the
-// code as u2.d_2; not served by the registry): a dialog with a 24-hour time picker; OK hands the hour and minute
+// Stand-in for the SnapTimePicker library's com.akexorcist.snaptimepicker.SnapTimePickerDialog (not served by
+// the registry): a dialog with a 24-hour time picker; OK hands the hour and minute
 // to the listener, cancel just closes it.
 package com.akexorcist.snaptimepicker
 

@@ -55,7 +55,7 @@ internal class StandInAppUpdateManager(private val context: Context) : AppUpdate
     @Suppress("DEPRECATION")
     private fun installedVersion(): Int {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else info.versionCode
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toInt() else info.versionCode
     }
 
     private fun currentInfo(): AppUpdateInfo {
