@@ -2,6 +2,7 @@ package image.target
 
 import android.graphics.Bitmap
 import android.view.View
+import androidx.collection.SimpleArrayMap
 import coil.memory.ViewTargetRequestDelegate
 import image.request.ImageRequestListener
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
     private var delegate: ViewTargetRequestDelegate? = null
 
     /** Bitmaps stored by tag. */
-    private val cache = s.g_2<Any, Bitmap>()
+    private val cache = SimpleArrayMap<Any, Bitmap>()
 
     /** Reuses the current request id while restarting, otherwise returns a random one. */
     private fun newRequestId(): UUID {
@@ -52,12 +53,12 @@ internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
         }
     }
     /**
-     * Stores [b] under [key], or removes the entry of [key] if [b] is null.
+     * Stores [bitmap] under [key], or removes the entry of [key] if [bitmap] is null.
      * Returns the bitmap that was stored before.
      */
-    fun replaceBitmap(key: Any, b: Bitmap?): Bitmap? {
-        return if (b != null) {
-            cache.put(key, b)
+    fun replaceBitmap(key: Any, bitmap: Bitmap?): Bitmap? {
+        return if (bitmap != null) {
+            cache.put(key, bitmap)
         } else {
             cache.remove(key)
         }
