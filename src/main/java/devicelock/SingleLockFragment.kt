@@ -181,24 +181,24 @@ class SingleLockFragment : BaseFragment<FragmentDeviceLockNewBinding, SingleLock
 
     private fun onSnackbarDismissed(transientBottomBar: View) {}
     private fun setupPickers() {
-        context?.let { cont ->
+        context?.let { ctx ->
             val hourDrawable = try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    ToastUtils.getDrawableLegacy(R.drawable.ic_timer_ring_hour_exp, resources, cont.theme)
+                    ToastUtils.getDrawableLegacy(R.drawable.ic_timer_ring_hour_exp, resources, ctx.theme)
                 } else {
-                    ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_hour_exp, resources, cont.theme)
+                    ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_hour_exp, resources, ctx.theme)
                 }
             } catch (_: Exception) {
-                ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_1, resources, cont.theme)
+                ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_1, resources, ctx.theme)
             }
             val minuteDrawable = try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    ToastUtils.getDrawableLegacy(R.drawable.ic_timer_ring_min_exp, resources, cont.theme)
+                    ToastUtils.getDrawableLegacy(R.drawable.ic_timer_ring_min_exp, resources, ctx.theme)
                 } else {
-                    ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_min_exp, resources, cont.theme)
+                    ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_min_exp, resources, ctx.theme)
                 }
             } catch (_: Exception) {
-                ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_1, resources, cont.theme)
+                ToastUtils.getDrawableCompat(R.drawable.ic_timer_ring_1, resources, ctx.theme)
             }
             viewBinding.hourMenu.setBackground(hourDrawable)
             viewBinding.minutesMenu.setBackground(minuteDrawable)
