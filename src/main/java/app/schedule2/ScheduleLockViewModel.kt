@@ -19,7 +19,7 @@ import presentation.ui.baseclasses.BaseViewModel
 import handler.CallActionHandler
 import com.github.angads25.toggle.interfaces.OnToggledListener as OnToggleListener
 import scheduling.WorkScheduler
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 
@@ -163,7 +163,7 @@ class ScheduleLockViewModel(
                 // not treated as already running.
                 updateScheduleLock(it.copy(enabledStatus = isEnabled, runningStatus = false))
                 // A schedule switched back on is scheduled again from its start time.
-                if (isEnabled) RecurringMelsaVel.scheduleRecurringLock(LockApplication.applicationContext(), it.startTimeMillis, profileId)
+                if (isEnabled) RecurringLockScheduler.scheduleRecurringLock(LockApplication.applicationContext(), it.startTimeMillis, profileId)
             } ?: logTagged(logTag, "Unable to fetch schedule data for profileId $profileId")
         }
     }

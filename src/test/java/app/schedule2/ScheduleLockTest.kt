@@ -21,7 +21,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.lock.model.ScheduleLockData
 import app.renritor.util.LockTimeValidator
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import app.schedule.detail.ScheduleCalculator
 import app.schedule.detail.ScheduleLockDetailFragment
 import app.melsavel.LockScheduleHelper
@@ -230,7 +230,7 @@ class ScheduleLockTest {
         val id = store(startingNow(today = true).copy(startTimeMillis = LockTimeValidator.timeOfDayToMillis(22, 0)))
         val (activity, list) = listScreen()
         val activityAlarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
-        RecurringMelsaVel.scheduleRecurringLock(activity, LockTimeValidator.timeOfDayToMillis(22, 0), id)
+        RecurringLockScheduler.scheduleRecurringLock(activity, LockTimeValidator.timeOfDayToMillis(22, 0), id)
         waitFor("the row") { rows(list).isNotEmpty() }
         val switch = rows(list).single().findViewById<LabeledSwitch>(R.id.schedule_switch)
         assertTrue(switch.isOn)

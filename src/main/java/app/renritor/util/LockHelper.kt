@@ -17,7 +17,7 @@ import java.util.Locale
  */
 object LockHelper {
 
-    /** The backup alarm RecurringMelsaVel sets for a schedule: same receiver, action and request code. */
+    /** The backup alarm RecurringLockScheduler sets for a schedule: same receiver, action and request code. */
     private fun alarmIntent(context: Context) =
         Intent(context, ScheduleLockBroadcastReceiver::class.java).apply {
             action = "ACTION_REPEATING_ALARM_RECEIVER"

@@ -13,7 +13,7 @@ import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
 import app.renritor.util.StringUtils
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import model.entity.ScheduleLockEntity
@@ -222,7 +222,7 @@ class ScheduleLockDetailFragment :
      */
     private fun scheduleLockAlarm(context: Context, callback: (() -> Unit)?) {
         val profile = viewModel.getCurrentProfile()
-        RecurringMelsaVel.scheduleRecurringLock(context, profile.startTimeMillis, profile.profileId, callback)
+        RecurringLockScheduler.scheduleRecurringLock(context, profile.startTimeMillis, profile.profileId, callback)
     }
 
     private fun finishProfileFlow(activity: Activity) {

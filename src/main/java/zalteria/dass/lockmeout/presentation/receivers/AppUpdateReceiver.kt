@@ -6,7 +6,7 @@ import app.renritor.util.LockHelper
 import app.renritor.util.VersionInfo
 import logging.AppLogger
 import app.renritor.util.NotificationHelper
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import scheduling.WorkScheduler
 import base.WakeLockBroadcastReceiver
 import javax.inject.Inject
@@ -78,7 +78,7 @@ class AppUpdateReceiver : WakeLockBroadcastReceiver() {
             // The active locks are scheduled again only after their alarms are cancelled, so old
             // alarms cannot fire alongside the new ones.
             withContext(dispatcher) {
-                activeScheduleLocks.forEach { RecurringMelsaVel.scheduleRecurringLock(context, it.startTimeMillis, it.profileId) }
+                activeScheduleLocks.forEach { RecurringLockScheduler.scheduleRecurringLock(context, it.startTimeMillis, it.profileId) }
             }
             showNotification(
                 context,

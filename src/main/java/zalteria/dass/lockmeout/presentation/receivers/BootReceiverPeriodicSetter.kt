@@ -1,6 +1,6 @@
 package zalteria.dass.lockmeout.presentation.receivers
 
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
@@ -35,7 +35,7 @@ class BootReceiverPeriodicSetter : DaggerBroadcastReceiver() {
             val scheduledLock = scheduleLockRepo.getAllScheduleLocks()?.filter { it.enabledStatus }
             if (scheduledLock != null){
                 for (scheduledLockItem in scheduledLock){
-                    RecurringMelsaVel.scheduleRecurringLock(context, scheduledLockItem.startTimeMillis, scheduledLockItem.profileId)
+                    RecurringLockScheduler.scheduleRecurringLock(context, scheduledLockItem.startTimeMillis, scheduledLockItem.profileId)
                 }
             } else {
                 logFormatted(logTag, "Unable to fetch scheduled locks")

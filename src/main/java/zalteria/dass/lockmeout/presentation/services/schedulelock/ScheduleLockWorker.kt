@@ -8,7 +8,7 @@ import app.renritor.util.LockTimeValidator
 import app.renritor.util.LockHelper as TimeFormatUtil
 import app.renritor.util.logTagged
 import app.melsavel.LockScheduleHelper
-import app.schedule.RecurringMelsaVel
+import app.schedule.RecurringLockScheduler
 import mapper.RunningLockFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.repository.RunningLockRepository
@@ -82,7 +82,7 @@ class ScheduleLockWorker(
         logTagged(tag, "update the time for next lock $logSuffix")
         // The next occurrence is scheduled before the validity, duration and day checks, so a
         // recurring profile keeps firing even when today's run is rejected below.
-        RecurringMelsaVel.scheduleRecurringLock(context, scheduleLockDto.startTimeMillis, profileId)
+        RecurringLockScheduler.scheduleRecurringLock(context, scheduleLockDto.startTimeMillis, profileId)
 
         if (!LockTimeValidator.isAlarmDue(scheduleLockDto.startTimeMillis, scheduleLockDto.lockDurationMillis)) {
             logTagged(tag, "Scheduled lock time not valid for : $profileId \nStart : ${scheduleLockDto.startTimeInHumanReadableFormat}, \nDuration : ${scheduleLockDto.lockDurationMillis / (60 * 1000)} mins ; pushed schedule again $logSuffix")

@@ -14,8 +14,8 @@ import zalteria.dass.lockmeout.presentation.services.schedulelock.ScheduleLockBr
  * Schedules a recurring lock both as deferred work and as an exact alarm, so the lock can still
  * fire if one of the two paths is dropped.
  */
-object RecurringMelsaVel {
-    private val TAG = RecurringMelsaVel::class.java.simpleName
+object RecurringLockScheduler {
+    private val TAG = RecurringLockScheduler::class.java.simpleName
 
     fun scheduleRecurringLock(
         context: Context,
@@ -23,25 +23,25 @@ object RecurringMelsaVel {
         profileId: Int,
         onComplete: (() -> Unit)? = null
     ) {
-        val timeDiff = LockTimeValidator.parseTimeOfDay(startTimeMillis, true)
-        val startTime = LockHelper.formatTimestamp(timeDiff)
+        val triggerTimeMillis = LockTimeValidator.parseTimeOfDay(startTimeMillis, true)
+        val startTime = LockHelper.formatTimestamp(triggerTimeMillis)
 
         logTagged(TAG, "Setting schedule worker for recurring lock, profileId : $profileId and \nStart Time : $startTime")
 
         // Work is enqueued before the alarm so a SecurityException from the alarm still leaves one
         // scheduled path.
-        WorkScheduler.enqueueScheduleLock(context, startTimeMillis = timeDiff, profileId = profileId)
+        WorkScheduler.enqueueScheduleLock(context, startTimeMillis = triggerTimeMillis, profileId = profileId)
 
         try {
             val intent = Intent(context, ScheduleLockBroadcastReceiver::class.java).apply {
                 action = "ACTION_REPEATING_ALARM_RECEIVER"
                 putExtra("PROFILE_ID", profileId)
-                putExtra("START_TIME_MILLIS", timeDiff)
+                putExtra("START_TIME_MILLIS", triggerTimeMillis)
             }
 
             // The intent carries the normalized timestamp, matching the one given to the work
             // request.
-            AlarmScheduler.scheduleExactAlarm(context, intent, timeDiff, profileId)
+            AlarmScheduler.scheduleExactAlarm(context, intent, triggerTimeMillis, profileId)
 
             logTagged(TAG, "Setting alarm as well for backup for $startTime")
 
