@@ -89,7 +89,7 @@ public interface ApplicationComponent extends AndroidInjector<LockApplication> {
   }
 
   /** The onboarding's schedule-lock feature page. */
-  interface ScheduleReceiverSubcomponent
+  interface OnboardingScheduleLockSubcomponent
       extends AndroidInjector<app.ui.feature.ScheduleLockFragment> {
     interface Factory extends AndroidInjector.Factory<app.ui.feature.ScheduleLockFragment> {}
   }
@@ -103,11 +103,11 @@ public interface ApplicationComponent extends AndroidInjector<LockApplication> {
   }
 
   /** The lock warning dialog that SingleLockFragment shows. */
-  interface ReceiverSubcomponent extends AndroidInjector<LockWarningDialog> {
+  interface LockWarningDialogSubcomponent extends AndroidInjector<LockWarningDialog> {
     interface Factory extends AndroidInjector.Factory<LockWarningDialog> {}
   }
 
-  interface LockReceiverSubcomponent extends AndroidInjector<AppUpdateReceiver> {
+  interface AppUpdateReceiverSubcomponent extends AndroidInjector<AppUpdateReceiver> {
     interface Factory extends AndroidInjector.Factory<AppUpdateReceiver> {}
   }
 
@@ -116,7 +116,7 @@ public interface ApplicationComponent extends AndroidInjector<LockApplication> {
   }
 
   /** The onboarding's single-lock feature page. */
-  interface SchedulerSubcomponent extends AndroidInjector<app.ui.feature.SingleLockFragment> {
+  interface OnboardingSingleLockSubcomponent extends AndroidInjector<app.ui.feature.SingleLockFragment> {
     interface Factory extends AndroidInjector.Factory<app.ui.feature.SingleLockFragment> {}
   }
 

@@ -142,9 +142,9 @@ import timepicker.UpdatedTimePickerFragment;
  * cached providers live as long as this component.
  */
 public final class DaggerAppComponent implements ApplicationComponent {
-  private final RepositoryModule appModuleRef;
+  private final RepositoryModule repositoryModule;
 
-  private final DispatcherModule dataModuleRef;
+  private final DispatcherModule dispatcherModule;
 
   private Provider<AppDb> appDbProvider;
 
@@ -243,20 +243,20 @@ public final class DaggerAppComponent implements ApplicationComponent {
   private Provider<UpdatedTimePickerSubcomponent.Factory>
       updatedTimePickerSubcomponentFactoryProvider;
 
-  private Provider<ScheduleReceiverSubcomponent.Factory>
-      scheduleReceiverSubcomponentFactoryProvider;
+  private Provider<OnboardingScheduleLockSubcomponent.Factory>
+      onboardingScheduleLockSubcomponentFactoryProvider;
 
   private Provider<SettingsSubcomponent.Factory> settingsSubcomponentFactoryProvider;
 
   private Provider<DeviceAdminSubcomponent.Factory> deviceAdminSubcomponentFactoryProvider;
 
-  private Provider<LockReceiverSubcomponent.Factory> lockReceiverSubcomponentFactoryProvider;
+  private Provider<AppUpdateReceiverSubcomponent.Factory> appUpdateReceiverSubcomponentFactoryProvider;
 
-  private Provider<ReceiverSubcomponent.Factory> receiverSubcomponentFactoryProvider;
+  private Provider<LockWarningDialogSubcomponent.Factory> lockWarningDialogSubcomponentFactoryProvider;
 
   private Provider<DonateDialogSubcomponent.Factory> donateDialogSubcomponentFactoryProvider;
 
-  private Provider<SchedulerSubcomponent.Factory> schedulerSubcomponentFactoryProvider;
+  private Provider<OnboardingSingleLockSubcomponent.Factory> onboardingSingleLockSubcomponentFactoryProvider;
 
   private Provider<ActionUnlockReceiverSubcomponent.Factory>
       actionUnlockReceiverSubcomponentFactoryProvider;
@@ -278,18 +278,18 @@ public final class DaggerAppComponent implements ApplicationComponent {
       AppUpdateModule appUpdateModuleParam,
       NetworkModule networkModuleParam,
       DatabaseModule databaseModuleParam,
-      RepositoryModule appModuleParam,
-      DispatcherModule dataModuleParam,
+      RepositoryModule repositoryModuleParam,
+      DispatcherModule dispatcherModuleParam,
       BaseUrlProvider baseUrlProviderParam,
       LockApplication applicationParam) {
-    this.appModuleRef = appModuleParam;
-    this.dataModuleRef = dataModuleParam;
+    this.repositoryModule = repositoryModuleParam;
+    this.dispatcherModule = dispatcherModuleParam;
     initialize(
         appUpdateModuleParam,
         networkModuleParam,
         databaseModuleParam,
-        appModuleParam,
-        dataModuleParam,
+        repositoryModuleParam,
+        dispatcherModuleParam,
         baseUrlProviderParam,
         applicationParam);
   }
@@ -320,8 +320,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
       final AppUpdateModule appUpdateModuleParam,
       final NetworkModule networkModuleParam,
       final DatabaseModule databaseModuleParam,
-      final RepositoryModule appModuleParam,
-      final DispatcherModule dataModuleParam,
+      final RepositoryModule repositoryModuleParam,
+      final DispatcherModule dispatcherModuleParam,
       final BaseUrlProvider baseUrlProviderParam,
       final LockApplication applicationParam) {
     // These anonymous providers return a new subcomponent factory on every get(). The factories
@@ -410,11 +410,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
             return new UpdatedTimePickerSubcomponentFactory();
           }
         };
-    this.scheduleReceiverSubcomponentFactoryProvider =
-        new Provider<ScheduleReceiverSubcomponent.Factory>() {
+    this.onboardingScheduleLockSubcomponentFactoryProvider =
+        new Provider<OnboardingScheduleLockSubcomponent.Factory>() {
           @Override
-          public ScheduleReceiverSubcomponent.Factory get() {
-            return new ScheduleReceiverSubcomponentFactory();
+          public OnboardingScheduleLockSubcomponent.Factory get() {
+            return new OnboardingScheduleLockSubcomponentFactory();
           }
         };
     this.settingsSubcomponentFactoryProvider =
@@ -431,18 +431,18 @@ public final class DaggerAppComponent implements ApplicationComponent {
             return new DeviceAdminSubcomponentFactory();
           }
         };
-    this.lockReceiverSubcomponentFactoryProvider =
-        new Provider<LockReceiverSubcomponent.Factory>() {
+    this.appUpdateReceiverSubcomponentFactoryProvider =
+        new Provider<AppUpdateReceiverSubcomponent.Factory>() {
           @Override
-          public LockReceiverSubcomponent.Factory get() {
-            return new LockReceiverSubcomponentFactory();
+          public AppUpdateReceiverSubcomponent.Factory get() {
+            return new AppUpdateReceiverSubcomponentFactory();
           }
         };
-    this.receiverSubcomponentFactoryProvider =
-        new Provider<ReceiverSubcomponent.Factory>() {
+    this.lockWarningDialogSubcomponentFactoryProvider =
+        new Provider<LockWarningDialogSubcomponent.Factory>() {
           @Override
-          public ReceiverSubcomponent.Factory get() {
-            return new ReceiverSubcomponentFactory();
+          public LockWarningDialogSubcomponent.Factory get() {
+            return new LockWarningDialogSubcomponentFactory();
           }
         };
     this.donateDialogSubcomponentFactoryProvider =
@@ -452,11 +452,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
             return new DonateDialogSubcomponentFactory();
           }
         };
-    this.schedulerSubcomponentFactoryProvider =
-        new Provider<SchedulerSubcomponent.Factory>() {
+    this.onboardingSingleLockSubcomponentFactoryProvider =
+        new Provider<OnboardingSingleLockSubcomponent.Factory>() {
           @Override
-          public SchedulerSubcomponent.Factory get() {
-            return new SchedulerSubcomponentFactory();
+          public OnboardingSingleLockSubcomponent.Factory get() {
+            return new OnboardingSingleLockSubcomponentFactory();
           }
         };
     this.actionUnlockReceiverSubcomponentFactoryProvider =
@@ -497,12 +497,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
             DatabaseModule_LockDaoFactory.create(databaseModuleParam, appDbProvider));
     // The dispatcher providers are not cached. Each get() asks the module again, so whether the
     // same dispatcher comes back depends on DispatcherModule.
-    this.ioDispatcherProvider = DispatcherModule_IoDispatcherFactory.create(dataModuleParam);
+    this.ioDispatcherProvider = DispatcherModule_IoDispatcherFactory.create(dispatcherModuleParam);
     // The repository provider is unscoped. Each worker, view model or receiver that needs it gets
     // its own repository instance, while all of them share the single cached RunningLockDao.
     this.runningLockRepositoryProvider =
         RunningLockRepositoryFactory.create(
-            appModuleRef,
+            repositoryModule,
             runningLockDaoProvider,
             ioDispatcherProvider);
     this.unlockedWorkerFactoryProvider = UnlockedWorkerFactory.create(runningLockRepositoryProvider);
@@ -512,9 +512,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
     // This is unscoped in the same way. Each consumer gets a new ScheduleLockRepository backed by
     // the one cached ScheduleLockDao.
     this.scheduleLockRepositoryProvider =
-        ScheduleLockRepositoryFactory.create(appModuleRef, scheduleLockDaoProvider);
+        ScheduleLockRepositoryFactory.create(repositoryModule, scheduleLockDaoProvider);
     this.defaultDispatcherProvider =
-        DispatcherModule_DefaultDispatcherFactory.create(dataModuleParam);
+        DispatcherModule_DefaultDispatcherFactory.create(dispatcherModuleParam);
     this.scheduleLockWorkerProvider =
         ScheduleLockWorker_Factory.create(
             runningLockRepositoryProvider,
@@ -558,17 +558,17 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.appUpdateProfileDaoProvider =
         DoubleCheck.provider(
             DatabaseModule_AppUpdateProfileDaoFactory.create(databaseModuleParam, appDbProvider));
-    // appModuleParam and appModuleRef refer to the same RepositoryModule instance. Either name
-    // yields identical bindings.
+    // repositoryModuleParam and repositoryModule refer to the same RepositoryModule instance. Either
+    // name yields identical bindings.
     this.appUpdateRepositoryProvider =
         AppUpdateRepositoryFactory.create(
-            appModuleParam, appUpdateApiProvider, appUpdateProfileDaoProvider);
+            repositoryModuleParam, appUpdateApiProvider, appUpdateProfileDaoProvider);
     this.mainViewModelProvider = MainViewModelFactory.create(appUpdateRepositoryProvider);
     // InstanceFactory returns the very object given to the builder on every get(). The builder has
     // already rejected null.
     this.applicationProvider = InstanceFactory.create(applicationParam);
     this.preferencesProvider =
-        PreferenceStoreFactory.create(appModuleParam, applicationProvider);
+        PreferenceStoreFactory.create(repositoryModuleParam, applicationProvider);
     this.emergencyCallViewModelProvider =
         EmergencyCallViewModelFactory.create(preferencesProvider);
     // Usage statistics: their store is opened once; each worker and view model gets its own
@@ -640,11 +640,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
     // This map is rebuilt on every call, and each key class needs an entry for injection to
-    // succeed. It has 22 entries, matching newMapBuilder(22). Some keys point at factories whose
-    // names differ from the key class: app.ui.feature.ScheduleLockFragment uses the scheduleReceiver factory,
-    // LockWarningDialog uses the receiver factory, and app.ui.feature.SingleLockFragment uses the scheduler
-    // factory. Check the factory's create parameter type, not its name, when rewiring one of
-    // these.
+    // succeed. It has 22 entries, matching newMapBuilder(22).
     return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
         .put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider)
         .put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider)
@@ -664,13 +660,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
         .put(
             UpdatedTimePickerFragment.class,
             (Provider) updatedTimePickerSubcomponentFactoryProvider)
-        .put(app.ui.feature.ScheduleLockFragment.class, (Provider) scheduleReceiverSubcomponentFactoryProvider)
+        .put(app.ui.feature.ScheduleLockFragment.class, (Provider) onboardingScheduleLockSubcomponentFactoryProvider)
         .put(SettingsFragment.class, (Provider) settingsSubcomponentFactoryProvider)
         .put(DeviceAdminFragment.class, (Provider) deviceAdminSubcomponentFactoryProvider)
-        .put(AppUpdateReceiver.class, (Provider) lockReceiverSubcomponentFactoryProvider)
-        .put(LockWarningDialog.class, (Provider) receiverSubcomponentFactoryProvider)
+        .put(AppUpdateReceiver.class, (Provider) appUpdateReceiverSubcomponentFactoryProvider)
+        .put(LockWarningDialog.class, (Provider) lockWarningDialogSubcomponentFactoryProvider)
         .put(DonateDialog.class, (Provider) donateDialogSubcomponentFactoryProvider)
-        .put(app.ui.feature.SingleLockFragment.class, (Provider) schedulerSubcomponentFactoryProvider)
+        .put(app.ui.feature.SingleLockFragment.class, (Provider) onboardingSingleLockSubcomponentFactoryProvider)
         .put(
             ActionUnlockReceiver.class,
             (Provider) actionUnlockReceiverSubcomponentFactoryProvider)
@@ -762,9 +758,9 @@ public final class DaggerAppComponent implements ApplicationComponent {
    */
   private RunningLockRepository provideRunningLockRepository() {
     return RunningLockRepositoryFactory.provide(
-        appModuleRef,
+        repositoryModule,
         runningLockDaoProvider.get(),
-        DispatcherModule_IoDispatcherFactory.provideIoDispatcher(dataModuleRef));
+        DispatcherModule_IoDispatcherFactory.provideIoDispatcher(dispatcherModule));
   }
 
   /**
@@ -772,7 +768,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
    * backed by the single cached ScheduleLockDao.
    */
   private ScheduleLockRepository provideScheduleLockRepository() {
-    return ScheduleLockRepositoryFactory.provide(appModuleRef, scheduleLockDaoProvider.get());
+    return ScheduleLockRepositoryFactory.provide(repositoryModule, scheduleLockDaoProvider.get());
   }
 
   /**
@@ -903,16 +899,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  /**
-   * This factory and its subcomponent carry receiver-style names but create and inject a
-   * app.ui.feature.ScheduleLockFragment.
-   */
-  private final class ScheduleReceiverSubcomponentFactory
-      implements ScheduleReceiverSubcomponent.Factory {
+  private final class OnboardingScheduleLockSubcomponentFactory
+      implements OnboardingScheduleLockSubcomponent.Factory {
     @Override
-    public ScheduleReceiverSubcomponent create(app.ui.feature.ScheduleLockFragment fragment) {
+    public OnboardingScheduleLockSubcomponent create(app.ui.feature.ScheduleLockFragment fragment) {
       Preconditions.checkNotNull(fragment);
-      return new ScheduleReceiverSubcomponentImpl(fragment);
+      return new OnboardingScheduleLockSubcomponentImpl(fragment);
     }
   }
 
@@ -932,22 +924,19 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private final class LockReceiverSubcomponentFactory implements LockReceiverSubcomponent.Factory {
+  private final class AppUpdateReceiverSubcomponentFactory implements AppUpdateReceiverSubcomponent.Factory {
     @Override
-    public LockReceiverSubcomponent create(AppUpdateReceiver receiver) {
+    public AppUpdateReceiverSubcomponent create(AppUpdateReceiver receiver) {
       Preconditions.checkNotNull(receiver);
-      return new LockReceiverSubcomponentImpl(receiver);
+      return new AppUpdateReceiverSubcomponentImpl(receiver);
     }
   }
 
-  /**
-   * The names mention a receiver, but the target type is LockWarningDialog.
-   */
-  private final class ReceiverSubcomponentFactory implements ReceiverSubcomponent.Factory {
+  private final class LockWarningDialogSubcomponentFactory implements LockWarningDialogSubcomponent.Factory {
     @Override
-    public ReceiverSubcomponent create(LockWarningDialog fragment) {
+    public LockWarningDialogSubcomponent create(LockWarningDialog fragment) {
       Preconditions.checkNotNull(fragment);
-      return new ReceiverSubcomponentImpl(fragment);
+      return new LockWarningDialogSubcomponentImpl(fragment);
     }
   }
 
@@ -959,14 +948,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  /**
-   * The names mention a scheduler, but the target type is app.ui.feature.SingleLockFragment.
-   */
-  private final class SchedulerSubcomponentFactory implements SchedulerSubcomponent.Factory {
+  private final class OnboardingSingleLockSubcomponentFactory implements OnboardingSingleLockSubcomponent.Factory {
     @Override
-    public SchedulerSubcomponent create(app.ui.feature.SingleLockFragment fragment) {
+    public OnboardingSingleLockSubcomponent create(app.ui.feature.SingleLockFragment fragment) {
       Preconditions.checkNotNull(fragment);
-      return new SchedulerSubcomponentImpl(fragment);
+      return new OnboardingSingleLockSubcomponentImpl(fragment);
     }
   }
 
@@ -1231,8 +1217,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private final class ScheduleReceiverSubcomponentImpl implements ScheduleReceiverSubcomponent {
-    private ScheduleReceiverSubcomponentImpl(app.ui.feature.ScheduleLockFragment fragment) {}
+  private final class OnboardingScheduleLockSubcomponentImpl implements OnboardingScheduleLockSubcomponent {
+    private OnboardingScheduleLockSubcomponentImpl(app.ui.feature.ScheduleLockFragment fragment) {}
 
     private app.ui.feature.ScheduleLockFragment injectScheduleLockFeatureFragment(app.ui.feature.ScheduleLockFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
@@ -1282,8 +1268,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private final class LockReceiverSubcomponentImpl implements LockReceiverSubcomponent {
-    private LockReceiverSubcomponentImpl(AppUpdateReceiver receiver) {}
+  private final class AppUpdateReceiverSubcomponentImpl implements AppUpdateReceiverSubcomponent {
+    private AppUpdateReceiverSubcomponentImpl(AppUpdateReceiver receiver) {}
 
     /**
      * Like the boot receivers, the app update receiver gets a newly built ScheduleLockRepository.
@@ -1300,8 +1286,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
-    private ReceiverSubcomponentImpl(LockWarningDialog fragment) {}
+  private final class LockWarningDialogSubcomponentImpl implements LockWarningDialogSubcomponent {
+    private LockWarningDialogSubcomponentImpl(LockWarningDialog fragment) {}
 
     private LockWarningDialog injectLockWarningDialog(LockWarningDialog instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
@@ -1334,8 +1320,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
     }
   }
 
-  private final class SchedulerSubcomponentImpl implements SchedulerSubcomponent {
-    private SchedulerSubcomponentImpl(app.ui.feature.SingleLockFragment fragment) {}
+  private final class OnboardingSingleLockSubcomponentImpl implements OnboardingSingleLockSubcomponent {
+    private OnboardingSingleLockSubcomponentImpl(app.ui.feature.SingleLockFragment fragment) {}
 
     private app.ui.feature.SingleLockFragment injectSingleLockFeatureFragment(app.ui.feature.SingleLockFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.dispatchingAndroidInjector());
