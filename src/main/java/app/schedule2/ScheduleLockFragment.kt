@@ -17,18 +17,14 @@ import app.renritor.util.DeviceInfo
 import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
 import scheduling.WorkScheduler
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockFragment :
     BaseFragment<SchedulePageBinding, ScheduleLockViewModel>(R.layout.fragment_schedule_lock) {
 
-    /**
-     * The binding variable id is returned from menuId.
-     */
-    override fun getBindingVariable(): Int = menuId
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getViewModelClass(): Class<ScheduleLockViewModel> = ScheduleLockViewModel::class.java
-
-    private val menuId = 22
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

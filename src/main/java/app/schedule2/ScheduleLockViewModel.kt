@@ -21,6 +21,7 @@ import com.github.angads25.toggle.interfaces.OnToggledListener as OnToggleListen
 import scheduling.WorkScheduler
 import app.schedule.RecurringLockScheduler
 import zalteria.dass.lockmeout.LockApplication
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockViewModel(
@@ -51,28 +52,27 @@ class ScheduleLockViewModel(
 
     /** Renders a schedule-lock row: clear/select action, week days and the active toggle. */
     private fun bindScheduleLock(itemBinding: ItemBinding<Any>, position: Int, item: ScheduleLockEntity) {
-        // Numeric arguments are the generated data-binding variable ids
         itemBinding.clearExtras()
-            .set(18, R.layout.layout_item_schedule_lock)
-            .bindExtra(4, CallActionHandler { it: ScheduleLockEntity ->
+            .set(BR.scheduleProfile, R.layout.layout_item_schedule_lock)
+            .bindExtra(BR.clickListener, CallActionHandler { it: ScheduleLockEntity ->
                 selectedId = it.profileId
                 // selectedId must be set before the event fires, because observers read it when
                 // handling clearEvent.
                 clearEvent.call()
             })
             .bindExtra(
-                6,
+                BR.data,
                 WeekData(
                     createDayItems(item.weekLockEntity),
                     createDayItemBinding(item.enabledStatus)
                 )
             )
-            .bindExtra(12, toggleListener)
+            .bindExtra(BR.enableListener, toggleListener)
     }
 
     /** Renders the empty-state placeholder item. */
     private fun bindEmptyView(itemBinding: ItemBinding<Any>, position: Int, item: String) {
-        itemBinding.clearExtras().set(11, R.layout.layout_item_empty_view_new)
+        itemBinding.clearExtras().set(BR.emptyText, R.layout.layout_item_empty_view_new)
     }
 
     /** Builds the observable list of week-day rows from a [WeekLockEntity]. */
@@ -139,8 +139,8 @@ class ScheduleLockViewModel(
     private fun createDayItemBinding(isWeekEnabled: Boolean): ItemBinding<DayData> {
         // The week's enabled state is passed to every day cell, so a disabled week renders all its
         // days the same way.
-        return ItemBinding.of<DayData>(7, R.layout.layout_item_day_view)
-            .bindExtra(13, isWeekEnabled)
+        return ItemBinding.of<DayData>(BR.dayData, R.layout.layout_item_day_view)
+            .bindExtra(BR.hasLockEnabled, isWeekEnabled)
     }
 
     /** Handles enable/disable toggles per schedule lock item. */

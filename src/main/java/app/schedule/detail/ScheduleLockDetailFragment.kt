@@ -21,12 +21,11 @@ import model.entity.WeekLockEntity
 import presentation.ui.baseclasses.BaseFragment
 import presentation.viewmodel.TimePickerViewModel
 import presentation.viewmodel.ToolbarViewModel
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockDetailFragment :
     BaseFragment<ScheduleEditBindingBase, ScheduleLockDetailViewModel>(R.layout.fragment_schedule_lock_detail) {
-
-    private val layoutId2: Int = 22
 
     private val sharedViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ToolbarViewModel::class.java)
@@ -56,7 +55,7 @@ class ScheduleLockDetailFragment :
         setupAdView()
     }
 
-    override fun getBindingVariable() = layoutId2
+    override fun getBindingVariable() = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,17 +8,16 @@ import app.databinding.ScheduleContentBinding
 import app.renritor.util.ImageBinder
 import devicelock.SingleLockViewModel
 import presentation.ui.baseclasses.BaseFragment
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class ScheduleLockFragment : BaseFragment<ScheduleContentBinding, SingleLockViewModel>(
     R.layout.fragment_schedule_lock_feature,
 ), AnimationListener {
-    // data binding variable id
-    private val featureIndex = 22
 
     override fun getViewModelClass(): Class<SingleLockViewModel> = SingleLockViewModel::class.java
 
-    override fun getBindingVariable(): Int = featureIndex
+    override fun getBindingVariable(): Int = BR.viewModel
 
     /**
      * Each lazy loads its own instance, so onAnimationEnd can tell A, B and C apart even though

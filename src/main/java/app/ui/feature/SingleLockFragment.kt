@@ -8,15 +8,14 @@ import app.databinding.ScheduleHeaderBinding
 import app.factory.ActionListener
 import devicelock.SingleLockViewModel
 import presentation.ui.baseclasses.BaseFragment
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewModel>(
     R.layout.fragment_single_lock_feature,
 ), AnimationListener {
-    // data binding variable id
-    private val featureIndex = 22
     override fun getViewModelClass(): Class<SingleLockViewModel> = SingleLockViewModel::class.java
-    override fun getBindingVariable(): Int = featureIndex
+    override fun getBindingVariable(): Int = BR.viewModel
 
     /**
      * featureAnim never gets a listener, so its end never falls into the else branch of
