@@ -31,7 +31,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
 
     /**
      * Dirty bits: 0x1 week view, 0x2 data, 0x4 save, 0x8 toolbar, 0x10 delete, 0x20 elevation,
-     * 0x40 scheduleItem, 0x80 view model, 0x100 full bind.
+     * 0x40 toolbarViewModel, 0x80 view model, 0x100 full bind.
      */
     private  long mDirtyFlags = -1L;    private final ConstraintLayout rootLayout2;
     private final android.view.View.OnClickListener mCallback8;
@@ -149,7 +149,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         case 4 :
             return onChangeLayoutBtnDelete((BaseIconTextBinding) object, fieldId);
         case 5 :
-            return onChangeAlphaValue((ObservableField<java.lang.Float>) object, fieldId);
+            return onChangeToolbarViewModelElevation((ObservableField<java.lang.Float>) object, fieldId);
         }
         return false;
     }
@@ -208,7 +208,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         }
         return false;
     }
-    private boolean onChangeAlphaValue(ObservableField<java.lang.Float> AlphaValue, int fieldId) {
+    private boolean onChangeToolbarViewModelElevation(ObservableField<java.lang.Float> ToolbarViewModelElevation, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -227,10 +227,10 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ToolbarViewModel scheduleItem = this.scheduleItem;
-        // Stays 0 when scheduleItem or its elevation field is null, so the toolbar elevation drops
+        ToolbarViewModel toolbarViewModel = this.toolbarViewModel;
+        // Stays 0 when toolbarViewModel or its elevation field is null, so the toolbar elevation drops
         // to 0.
-        float androidxDatabindingViewDataBindingSafeUnboxAlphaValue = 0f;
+        float androidxDatabindingViewDataBindingSafeUnboxToolbarViewModelElevation = 0f;
         ScheduleLockDetailViewModel viewModel = this.viewModel;
         java.lang.String viewModelDataLabel = null;
         // Start and end stay 0 when the data or its value is null; that 0 is then passed to the
@@ -239,20 +239,20 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         long viewModelDataStartTime = 0;
         WeekLockEntity viewModelDataWeekLock = null;
 
-        // 0x160 = 0x20 elevation changed | 0x40 scheduleItem set | 0x100 full bind.
+        // 0x160 = 0x20 elevation changed | 0x40 toolbarViewModel set | 0x100 full bind.
         if ((dirtyFlags & 0x160L) != 0) {
-                ObservableField<java.lang.Float> alphaValue = null;
+                ObservableField<java.lang.Float> toolbarViewModelElevation = null;
 
-                if (scheduleItem != null) {
-                    // read scheduleItem.elevation
-                    alphaValue = scheduleItem.getElevation();
+                if (toolbarViewModel != null) {
+                    // read toolbarViewModel.elevation
+                    toolbarViewModelElevation = toolbarViewModel.getElevation();
                 }
                 // Re-registers on every pass so the old elevation field stops being observed after
-                // scheduleItem changes.
-                updateRegistration(5, alphaValue);
+                // toolbarViewModel changes.
+                updateRegistration(5, toolbarViewModelElevation);
 
-                // read ViewDataBinding.safeUnbox(alphaValue.get())
-                androidxDatabindingViewDataBindingSafeUnboxAlphaValue = ViewDataBinding.safeUnbox(alphaValue != null ? alphaValue.get() : null);
+                // read ViewDataBinding.safeUnbox(toolbarViewModelElevation.get())
+                androidxDatabindingViewDataBindingSafeUnboxToolbarViewModelElevation = ViewDataBinding.safeUnbox(toolbarViewModelElevation != null ? toolbarViewModelElevation.get() : null);
         }
         // 0x182 = 0x2 data changed | 0x80 view model set | 0x100 full bind.
         if ((dirtyFlags & 0x182L) != 0) {
@@ -305,17 +305,17 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
             ImageBinder.setAmPmText(this.scheduleTitle, viewModelDataStartTime);
             this.layoutWeekViewNew.setWeekData(viewModelDataWeekLock);
         }
-        // 0x140 = 0x40 scheduleItem set | 0x100 full bind.
+        // 0x140 = 0x40 toolbarViewModel set | 0x100 full bind.
         if ((dirtyFlags & 0x140L) != 0) {
             // api target 1
 
-            this.layoutToolbar.setViewModel(scheduleItem);
+            this.layoutToolbar.setViewModel(toolbarViewModel);
         }
         if ((dirtyFlags & 0x160L) != 0) {
             // api target 21
 
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.toolbar.setElevation(androidxDatabindingViewDataBindingSafeUnboxAlphaValue);
+                this.toolbar.setElevation(androidxDatabindingViewDataBindingSafeUnboxToolbarViewModelElevation);
             }
         }
         // Children are bound after the parent so they pick up values the parent just set.
@@ -329,28 +329,28 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 21 :
-                setScheduleItemLive((ToolbarViewModel) variable);
+                setToolbarViewModel((ToolbarViewModel) variable);
                 return true;
-            // Id 22 sets the view model through setPresenter, and notifyPropertyChanged reuses the
+            // Id 22 sets the view model through setViewModel, and notifyPropertyChanged reuses the
             // same id.
             case 22 :
-                setPresenter((ScheduleLockDetailViewModel) variable);
+                setViewModel((ScheduleLockDetailViewModel) variable);
                 return true;
         }
         return false;
     }
 
     @Override
-    public void setScheduleItemLive(ToolbarViewModel ScheduleItemLive) {
-        this.scheduleItem = ScheduleItemLive;
+    public void setToolbarViewModel(ToolbarViewModel ToolbarViewModel) {
+        this.toolbarViewModel = ToolbarViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(21);
         super.requestRebind();
     }
-    public void setPresenter(ScheduleLockDetailViewModel Presenter) {
-        this.viewModel = Presenter;
+    public void setViewModel(ScheduleLockDetailViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -360,128 +360,128 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
 
     @Override
     public final void onClick(final int callbackId, final View callbackArg) {
-        // Ids 1, 2 and 3 select profile type 1; ids 4, 5 and 6 select type 2; 7 saves and 8
-        // creates a new profile. Every case does nothing when the view model is null.
+        // Ids 1, 2 and 3 select time type 1 (start); ids 4, 5 and 6 select type 2 (end); 7 saves
+        // and 8 deletes. Every case does nothing when the view model is null.
         switch (callbackId) {
                 case 1: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(1);
+                        viewModel.selectTimeType(1);
                     }
                     break;
                 }
                 case 8 : {
-                    // Read into a local once so a concurrent setPresenter cannot set it to null
+                    // Read into a local once so a concurrent setViewModel cannot set it to null
                     // between the check and the call.
                     final ScheduleLockDetailViewModel instance = viewModel;
 
                     if ((instance != null ? 1 : 0) != 0) {
-                        instance.notifyNewProfile();
+                        instance.notifyDeleteClicked();
                     }
                     break;
                 }
                 case 6: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(2);
+                        viewModel.selectTimeType(2);
                     }
                     break;
                 }
                 case 3: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(1);
+                        viewModel.selectTimeType(1);
                     }
                     break;
                 }
                 case 7 : {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.notifyLockUpdated();
+                        viewModel.notifySaveClicked();
                     }
                     break;
                 }
                 case 4: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(2);
+                        viewModel.selectTimeType(2);
                     }
                     break;
                 }
                 case 5: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(2);
+                        viewModel.selectTimeType(2);
                     }
                     break;
                 }
                 case 2: {
-                    // presenter != null
-                    boolean presenterJavaLangObjectNull = false;
+                    // viewModel != null
+                    boolean viewModelJavaLangObjectNull = false;
 
 
 
-                    presenterJavaLangObjectNull = (viewModel) != (null);
-                    if (presenterJavaLangObjectNull) {
+                    viewModelJavaLangObjectNull = (viewModel) != (null);
+                    if (viewModelJavaLangObjectNull) {
 
 
 
 
-                        viewModel.selectProfileType(1);
+                        viewModel.selectTimeType(1);
                     }
                     break;
                 }

@@ -17,9 +17,9 @@ public abstract class ScheduleEditBindingBase extends ViewDataBinding {
     // Nullable Variables
     protected app.schedule.detail.ScheduleLockDetailViewModel viewModel;
     /**
-     * Set through setScheduleItemLive; a null value leaves the toolbar elevation at 0.
+     * Set through setToolbarViewModel; a null value leaves the toolbar elevation at 0.
      */
-    protected presentation.viewmodel.ToolbarViewModel scheduleItem;
+    protected presentation.viewmodel.ToolbarViewModel toolbarViewModel;
 
     /**
      * Parameter names follow layout ids while the fields have different names; each assignment
@@ -60,9 +60,9 @@ public abstract class ScheduleEditBindingBase extends ViewDataBinding {
     }
 
     /**
-     * Subclasses set scheduleItem here, mark it dirty and request a rebind.
+     * Subclasses set toolbarViewModel here, mark it dirty and request a rebind.
      */
-    public abstract void setScheduleItemLive(presentation.viewmodel.ToolbarViewModel scheduleItemLive);
+    public abstract void setToolbarViewModel(presentation.viewmodel.ToolbarViewModel toolbarViewModel);
     // variables
     public final com.google.android.gms.ads.AdView adView;
     public final View borderBottomLabelTime;

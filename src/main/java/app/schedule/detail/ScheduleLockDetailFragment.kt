@@ -50,7 +50,7 @@ class ScheduleLockDetailFragment :
             title = getString(R.string.schedule_title)
         )
 
-        viewBinding.setScheduleItemLive(sharedViewModel)
+        viewBinding.setToolbarViewModel(sharedViewModel)
 
         setupAdView()
     }
@@ -81,7 +81,7 @@ class ScheduleLockDetailFragment :
     /**
      * Saving requires device admin, and without it the admin request is shown instead of saving.
      */
-    private fun onStartClick(void: Void?) {
+    private fun onSaveClick(void: Void?) {
         if (getLockManager().isAdminActive()) {
             activity?.let { activity ->
                 DeviceInfo.hideKeyboard(activity, viewBinding.root)
@@ -92,29 +92,29 @@ class ScheduleLockDetailFragment :
         }
     }
 
-    private fun onHideKeyboardAndProceed(void: Void?) {
+    private fun onDeleteClick(void: Void?) {
         activity?.let { activity ->
             DeviceInfo.hideKeyboard(activity, viewBinding.root)
             finishProfileFlow(activity)
         }
     }
 
-    private fun onNotificationTimeSet(number: Int?) {
+    private fun onTimeTypeSelected(timeType: Int?) {
         activity?.let { activity ->
-            val timeMillis = when (number) {
+            val timeMillis = when (timeType) {
                 1 -> viewModel.getCurrentProfile().startTimeMillis
                 else -> viewModel.getCurrentProfile().endTimeMillis
             }
             // Any value other than 1 selects the end time. A null value still fails here with a
             // NullPointerException.
-            AppRestarter.showTimePicker(activity, timeMillis, number!!)
+            AppRestarter.showTimePicker(activity, timeMillis, timeType!!)
         }
     }
 
-    private fun onAlarmPermissionRequested(void: Void?) {
+    private fun onLockSaved(void: Void?) {
         activity?.let { activity ->
             scheduleLockAlarm(activity) {
-                openPermissionSettings(activity)
+                restartApp(activity)
             }
         }
     }
@@ -174,7 +174,7 @@ class ScheduleLockDetailFragment :
         if (weekData != null) ToastUtils.showDefaultToast(
             LockHelper.getScheduledMessage(
                 currentScheduleLock.startTimeMillis,
-                viewModel.getProfileFactory().formatDuration(currentScheduleLock.lockDurationMillis)
+                viewModel.getScheduleCalculator().formatDuration(currentScheduleLock.lockDurationMillis)
             ), activity
         )
 
@@ -211,7 +211,7 @@ class ScheduleLockDetailFragment :
         ToastUtils.showDefaultToast(getString(R.string.something_went_wrong), context)
     }
 
-    private fun openPermissionSettings(activity: Activity) {
+    private fun restartApp(activity: Activity) {
         AppRestarter.restartApp(activity as? FragmentActivity)
     }
 
@@ -235,7 +235,7 @@ class ScheduleLockDetailFragment :
             }
 
             "NEW_PROFILE" -> {
-                openPermissionSettings(activity)
+                restartApp(activity)
             }
         }
     }
@@ -244,11 +244,11 @@ class ScheduleLockDetailFragment :
 
     private fun observeViewModels() {
         viewModel.run {
-            getLockUpdatedEvent().observe(this@ScheduleLockDetailFragment, ::onStartClick)
-            getNewProfileEvent().observe(this@ScheduleLockDetailFragment, ::onHideKeyboardAndProceed)
-            getSelectedTypeEvent().observe(this@ScheduleLockDetailFragment, ::onNotificationTimeSet)
-            getLockCreatedEvent().observe(this@ScheduleLockDetailFragment, ::onAlarmPermissionRequested)
-            getLockRemovedEvent().observe(this@ScheduleLockDetailFragment, ::onPermissionRequestClicked)
+            getSaveClickEvent().observe(this@ScheduleLockDetailFragment, ::onSaveClick)
+            getDeleteClickEvent().observe(this@ScheduleLockDetailFragment, ::onDeleteClick)
+            getSelectedTypeEvent().observe(this@ScheduleLockDetailFragment, ::onTimeTypeSelected)
+            getLockSavedEvent().observe(this@ScheduleLockDetailFragment, ::onLockSaved)
+            getLockRemovedEvent().observe(this@ScheduleLockDetailFragment, ::onLockRemoved)
         }
 
         toolbarViewModel().run {
@@ -256,29 +256,29 @@ class ScheduleLockDetailFragment :
         }
 
         (viewModel.sharedViewModel as? TimePickerViewModel)?.run {
-            numberEvent?.observe(this@ScheduleLockDetailFragment, ::onSaveRecurringClick)
+            numberEvent?.observe(this@ScheduleLockDetailFragment, ::onStartTimePicked)
         }
 
         (viewModel.sharedViewModel as? TimePickerViewModel)?.run {
-            resetEvent?.observe(this@ScheduleLockDetailFragment, ::onSaveSingleClick)
+            resetEvent?.observe(this@ScheduleLockDetailFragment, ::onEndTimePicked)
         }
     }
 
-    private fun onSaveRecurringClick(void: Void?) {
+    private fun onStartTimePicked(void: Void?) {
         val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
         val labelText = viewBinding.labelEdit.text.toString()
-        viewModel.saveEditedProfile(weekLockEntity, labelText)
+        viewModel.applyPickedStartTime(weekLockEntity, labelText)
     }
 
-    private fun onSaveSingleClick(void: Void?) {
+    private fun onEndTimePicked(void: Void?) {
         val weekLockEntity = viewBinding.layoutWeekViewNew.weekView.getWeekDataLocal()
         val labelText = viewBinding.labelEdit.text.toString()
-        viewModel.saveNewProfile(weekLockEntity, labelText)
+        viewModel.applyPickedEndTime(weekLockEntity, labelText)
     }
 
-    private fun onPermissionRequestClicked(void: Void?) {
+    private fun onLockRemoved(void: Void?) {
         activity?.let { activity ->
-            openPermissionSettings(activity)
+            restartApp(activity)
         }
     }
 

@@ -21,15 +21,15 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
 
     /**
      * This is unset until resetToNewProfile, fetchScheduleLock or an insert callback sets it.
-     * Calling saveNewProfile, saveEditedProfile or getCurrentProfile first throws
+     * Calling applyPickedEndTime, applyPickedStartTime or getCurrentProfile first throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var profileData: ScheduleLockEntity
-    private val profileFactory: ScheduleCalculator = ScheduleCalculator()
+    private val scheduleCalculator: ScheduleCalculator = ScheduleCalculator()
     private val selectedTypeEvent: SingleLiveEvent<Int?> = SingleLiveEvent()
-    private val lockUpdatedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
-    private val newProfileEvent: SingleLiveEvent<Void> = SingleLiveEvent()
-    private val lockCreatedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val saveClickEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val deleteClickEvent: SingleLiveEvent<Void> = SingleLiveEvent()
+    private val lockSavedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
     private val lockRemovedEvent: SingleLiveEvent<Void> = SingleLiveEvent()
     private val profileLiveData: MutableLiveData<ScheduleLockEntity?> = MutableLiveData()
     private var mode: String = "NEW_PROFILE"
@@ -38,8 +38,8 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         return selectedTypeEvent
     }
 
-    fun notifyLockUpdated() {
-        lockUpdatedEvent.call()
+    fun notifySaveClicked() {
+        saveClickEvent.call()
     }
 
     private fun setProfileData(profileData: ScheduleLockEntity) {
@@ -47,20 +47,20 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         profileLiveData.postValue(profileData)
     }
 
-    fun getProfileFactory(): ScheduleCalculator {
-        return profileFactory
+    fun getScheduleCalculator(): ScheduleCalculator {
+        return scheduleCalculator
     }
 
-    fun getNewProfileEvent(): SingleLiveEvent<Void> {
-        return newProfileEvent
+    fun getDeleteClickEvent(): SingleLiveEvent<Void> {
+        return deleteClickEvent
     }
 
     fun resetToNewProfile() {
         mode = "NEW_PROFILE"
-        setProfileData(profileFactory.buildDefaultSchedule())
+        setProfileData(scheduleCalculator.buildDefaultSchedule())
     }
 
-    fun saveNewProfile(lock: WeekLockEntity?, label: String) {
+    fun applyPickedEndTime(lock: WeekLockEntity?, label: String) {
         // The shared view model is cast to TimePickerViewModel. Any other type throws
         // ClassCastException.
         var endMillis: Long = (sharedViewModel as TimePickerViewModel).timeLimitMillis
@@ -73,13 +73,13 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         profileData.endTimeInHumanReadableFormat = end
         // Duration is recomputed from the kept start and the picked end, so the entity stays
         // consistent after the end changes.
-        profileData.lockDurationMillis = profileFactory.computeDuration(
+        profileData.lockDurationMillis = scheduleCalculator.computeDuration(
             profileData.startTimeMillis, endMillis
         )
         setProfileData(profileData)
     }
 
-    fun saveEditedProfile(lock: WeekLockEntity?, label: String) {
+    fun applyPickedStartTime(lock: WeekLockEntity?, label: String) {
         var startMillis: Long = (sharedViewModel as TimePickerViewModel).selectedTimeMillis
         var start: String = (sharedViewModel as TimePickerViewModel).selectedTime
         if (lock != null) {
@@ -90,11 +90,11 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         profileData.startTimeInHumanReadableFormat = start
         // The start is replaced and the stored end is kept, and the duration is derived from both.
         profileData.lockDurationMillis =
-            profileFactory.computeDuration(startMillis, profileData.endTimeMillis)
+            scheduleCalculator.computeDuration(startMillis, profileData.endTimeMillis)
         setProfileData(profileData)
     }
 
-    fun selectProfileType(selectedType: Int) {
+    fun selectTimeType(selectedType: Int) {
         if (selectedType == 1) {
             // Only type 1 passes through. Every other value, including 0 or negatives, is reported
             // as 2.
@@ -104,8 +104,8 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         }
     }
 
-    fun notifyNewProfile() {
-        newProfileEvent.call()
+    fun notifyDeleteClicked() {
+        deleteClickEvent.call()
     }
 
     fun fetchScheduleLock(profileId: Int) {
@@ -139,12 +139,12 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
         return lockRemovedEvent
     }
 
-    fun getLockUpdatedEvent(): SingleLiveEvent<Void> {
-        return lockUpdatedEvent
+    fun getSaveClickEvent(): SingleLiveEvent<Void> {
+        return saveClickEvent
     }
 
-    fun getLockCreatedEvent(): SingleLiveEvent<Void> {
-        return lockCreatedEvent
+    fun getLockSavedEvent(): SingleLiveEvent<Void> {
+        return lockSavedEvent
     }
 
     fun removeScheduleLock(profileId: Int) {
@@ -171,9 +171,8 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
                 val isProfileUpdated = scheduleLockRepository.updateScheduleLock(profile)
                 if (isProfileUpdated != null) {
                     withContext(Dispatchers.Main) {
-                        // A successful update fires lockCreatedEvent, not lockUpdatedEvent, so
-                        // observers of the created event also see edits.
-                        lockCreatedEvent.call()
+                        // An update fires the same saved event as an insert.
+                        lockSavedEvent.call()
                     }
                 } else {
                     logErrorMessage("Unable to update schedule lock for profile ${profile.toString()}")
@@ -193,7 +192,7 @@ class ScheduleLockDetailViewModel(private val scheduleLockRepository: ScheduleLo
                             profileData.profileId = id
                             setProfileData(profileData)
                             logDefault("Created schedule lock with id  $id")
-                            lockCreatedEvent.call()
+                            lockSavedEvent.call()
                         } else {
                             logDefault("profileId not returned ")
                         }
