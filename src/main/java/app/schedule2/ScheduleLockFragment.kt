@@ -44,9 +44,9 @@ class ScheduleLockFragment :
 
         // Observers are bound to the fragment's lifecycle, not the view's, because they are
         // registered in onCreate.
-        viewModel.clearEvent.observe(this, ::openProfileScreen)
+        viewModel.openProfileEvent.observe(this, ::openProfileScreen)
         viewModel.scheduleLocks.observe(this) { onSchedulesChanged(it) }
-        viewModel.positionEvent.observe(this) { onProfileSelected(it) }
+        viewModel.switchedOffEvent.observe(this) { onScheduleSwitchedOff(it) }
 
         // Any running lock is removed before periodic alarms are checked.
         viewModel.removeRunningLock()
@@ -91,7 +91,7 @@ class ScheduleLockFragment :
                     return@setOnClickListener
                 }
             }
-            launchActivity(null)
+            showScheduleDetail(null)
         }
         viewBinding.scheduleList.addItemDecoration(
             SeparatorItemDecoration(
@@ -115,7 +115,7 @@ class ScheduleLockFragment :
     private fun hasAwesomePurchase(context: Context): Boolean =
         PrefManager.hasFlag(context, "awesome_purchase")
 
-    private fun launchActivity(bundle: Bundle?) {
+    private fun showScheduleDetail(bundle: Bundle?) {
         activity?.let {
             AppRestarter.showPrimaryFragment(it, bundle, addToBackStack = true)
         }
@@ -125,21 +125,21 @@ class ScheduleLockFragment :
         val bundle = Bundle()
         // Passes the selected id so the launched screen opens that profile.
         bundle.putInt("PROFILE_ID", viewModel.selectedId)
-        launchActivity(bundle)
+        showScheduleDetail(bundle)
     }
 
     private fun onSchedulesChanged(list: List<ScheduleLockEntity>) {
         viewModel.updateItems(list)
     }
 
-    private fun onProfileSelected(profileId: Int) {
-        activity?.let { startLockForProfile(it, profileId) }
+    private fun onScheduleSwitchedOff(profileId: Int) {
+        activity?.let { cancelScheduledLock(it, profileId) }
     }
 
     /**
-     * Selecting a profile cancels the alarm and the scheduled work for that id.
+     * Switching a schedule off cancels the alarm and the scheduled work for that id.
      */
-    private fun startLockForProfile(context: Activity, id: Int) {
+    private fun cancelScheduledLock(context: Activity, id: Int) {
         LockHelper.cancelAlarm(context, id)
         WorkScheduler.cancelScheduledLock(context, id)
     }

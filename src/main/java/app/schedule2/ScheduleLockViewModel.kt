@@ -34,8 +34,8 @@ class ScheduleLockViewModel(
 
     private val logTag = ScheduleLockViewModel::class.java.simpleName
 
-    val clearEvent = SingleLiveEvent<Void>()
-    val positionEvent = SingleLiveEvent<Int>()
+    val openProfileEvent = SingleLiveEvent<Void>()
+    val switchedOffEvent = SingleLiveEvent<Int>()
 
     /** All scheduled locks observed from the data layer. */
     val scheduleLocks: LiveData<List<ScheduleLockEntity>> = scheduleLockRepository.observeScheduleLocks()
@@ -57,8 +57,8 @@ class ScheduleLockViewModel(
             .bindExtra(BR.clickListener, CallActionHandler { it: ScheduleLockEntity ->
                 selectedId = it.profileId
                 // selectedId must be set before the event fires, because observers read it when
-                // handling clearEvent.
-                clearEvent.call()
+                // handling openProfileEvent.
+                openProfileEvent.call()
             })
             .bindExtra(
                 BR.data,
@@ -147,9 +147,9 @@ class ScheduleLockViewModel(
     private val toggleListener = OnToggleListener { switchView, isChecked ->
         (switchView?.tag as? Int)?.let {
             updateScheduleLockToggle(it, isChecked)
-            // Only a switch turned off emits the position; turning one on updates storage without
+            // Only a switch turned off emits its profile id; turning one on updates storage without
             // any UI event.
-            if (!isChecked) positionEvent.value = it
+            if (!isChecked) switchedOffEvent.value = it
         }
     }
 
