@@ -24,13 +24,13 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
      */
     override fun onAdminActivated() {
         if (viewModel.repository.isAdminActive()) {
-            // Dismissal is limited to API 23 and above.
+            // Moving on is limited to API 23 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                (activity as? ActionListener)?.dismiss()
+                (activity as? ActionListener)?.showNextPage()
             }
-            (activity as? ActionListener)?.setActive(true)
+            (activity as? ActionListener)?.setControlsVisible(true)
         } else {
-            (activity as? ActionListener)?.setActive(false)
+            (activity as? ActionListener)?.setControlsVisible(false)
             viewBinding.toggle.setOn(false)
         }
     }
@@ -48,7 +48,7 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
     }
 
     private fun onDisableAdmin() {
-        (activity as? ActionListener)?.setActive(false)
+        (activity as? ActionListener)?.setControlsVisible(false)
     }
 
     /**
@@ -56,7 +56,7 @@ class DeviceAdminFragment : BaseFragment<BaseToggleBinding, DeviceAdminViewModel
      */
     override fun onResume() {
         super.onResume()
-        (activity as? ActionListener)?.setActive(viewModel.repository.isAdminActive())
+        (activity as? ActionListener)?.setControlsVisible(viewModel.repository.isAdminActive())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

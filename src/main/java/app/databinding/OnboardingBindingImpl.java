@@ -124,21 +124,21 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ViewClic
     switch(sourceId) {
       case 1 : {
         // A null view model makes the click a no-op.
-        final app.factory.EventViewModel androidViewModel = mViewModel;
-        final boolean hviewModel = androidViewModel != null;
-        if (hviewModel) {
+        final app.factory.EventViewModel viewModel = mViewModel;
+        final boolean viewModelNotNull = viewModel != null;
+        if (viewModelNotNull) {
           {
-            androidViewModel.fireFirstEvent();
+            viewModel.fireNextEvent();
           }
         }
         break;
       }
       case 2 : {
-        final app.factory.EventViewModel androidViewModel = mViewModel;
-        final boolean hviewModel = androidViewModel != null;
-        if (hviewModel) {
+        final app.factory.EventViewModel viewModel = mViewModel;
+        final boolean viewModelNotNull = viewModel != null;
+        if (viewModelNotNull) {
           {
-            androidViewModel.fireSecondEvent();
+            viewModel.firePreviousEvent();
           }
         }
         break;

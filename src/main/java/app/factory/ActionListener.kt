@@ -3,10 +3,10 @@ package app.factory
 /** Implemented by the onboarding activity; its pages report to it. */
 interface ActionListener {
     /** Shows or hides the next/previous controls. */
-    fun setActive(visible: Boolean)
+    fun setControlsVisible(visible: Boolean)
 
     /** Moves on to the next page. */
-    fun dismiss()
+    fun showNextPage()
 
     fun onPermissionsChanged(granted: Boolean)
 }

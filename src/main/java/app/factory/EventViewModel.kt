@@ -5,13 +5,13 @@ import presentation.ui.baseclasses.BaseViewModel
 
 /**
  * The onboarding screen's two navigation events, fired by its buttons through data binding:
- * the first goes forward (or finishes), the second goes back.
+ * the next event goes forward (or finishes), the previous event goes back.
  */
 class EventViewModel : BaseViewModel() {
-    val firstEvent = SingleLiveEvent<Void?>()
-    val secondEvent = SingleLiveEvent<Void?>()
+    val nextEvent = SingleLiveEvent<Void?>()
+    val previousEvent = SingleLiveEvent<Void?>()
 
-    fun fireFirstEvent() = firstEvent.clear()
+    fun fireNextEvent() = nextEvent.clear()
 
-    fun fireSecondEvent() = secondEvent.clear()
+    fun firePreviousEvent() = previousEvent.clear()
 }

@@ -47,7 +47,7 @@ class SingleLockFragment : BaseFragment<ScheduleHeaderBinding, SingleLockViewMod
             featureAnim?.let {
                 viewBinding.mFeatureTwo.startAnimation(it)
             }
-            (activity as? ActionListener)?.setActive(true)
+            (activity as? ActionListener)?.setControlsVisible(true)
         } else {
             // Any other animation reporting here, in practice only textAnim, starts group one.
             startFirstGroupAnim()

@@ -117,7 +117,7 @@ class OnBoardingActivity :
     private fun updateButtonLabel(adapter: RecyclerView.Adapter<*>) {
         // Controls are hidden in onCreate and shown here, so they appear only after the first page
         // selection or permission change.
-        setActive(true)
+        setControlsVisible(true)
         // Pages 0 and 1 always read Next. From API 23, middle pages read Next or Skip by
         // permission state. The last page reads Get Started only when permissions are granted,
         // otherwise Skip. Below API 23 only the else branch applies after page 1.
@@ -172,7 +172,7 @@ class OnBoardingActivity :
         binding.mDotsIndicator.setPageListeners(binding.pager)
     }
 
-    override fun setActive(visible: Boolean) {
+    override fun setControlsVisible(visible: Boolean) {
         binding.mGroupControls.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -189,18 +189,18 @@ class OnBoardingActivity :
         binding.pager.adapter = MainPagerAdapter(this@OnBoardingActivity, getFragments())
         setupIndicator()
         registerPageCallback(binding.pager)
-        setActive(false)
+        setControlsVisible(false)
 
-        // secondEvent goes back a page and firstEvent goes forward or finishes; the Void payload
+        // previousEvent goes back a page and nextEvent goes forward or finishes; the Void payload
         // is ignored.
-        viewModel.secondEvent.observe(this) { value -> onPreviousClicked(value) }
-        viewModel.firstEvent.observe(this) { value -> onNextClicked(value) }
+        viewModel.previousEvent.observe(this) { value -> onPreviousClicked(value) }
+        viewModel.nextEvent.observe(this) { value -> onNextClicked(value) }
     }
 
     /**
      * Moves to the next page.
      */
-    override fun dismiss() {
+    override fun showNextPage() {
         // No upper bound check here; the pager clamps an index past the last page.
         binding.pager.let { navigateToPage(it.currentItem + 1) }
     }
