@@ -12,7 +12,7 @@ public abstract class BaseInjectingApplication extends Application implements Ha
      */
     volatile DispatchingAndroidInjector<Object> androidInjector;
 
-    protected abstract AndroidInjector<? extends BaseInjectingApplication> applicationInjector2();
+    protected abstract AndroidInjector<? extends BaseInjectingApplication> applicationInjector();
 
     /**
      * Double-checked locking: injection runs at most once, and it must leave androidInjector set
@@ -22,7 +22,7 @@ public abstract class BaseInjectingApplication extends Application implements Ha
         if (androidInjector == null) {
             synchronized (this) {
                 if (androidInjector == null) {
-                    AndroidInjector applicationInjector = applicationInjector2();
+                    AndroidInjector applicationInjector = applicationInjector();
                     applicationInjector.inject(this);
                     if (androidInjector == null) {
                         throw new IllegalStateException(

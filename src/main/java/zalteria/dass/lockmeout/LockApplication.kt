@@ -19,11 +19,11 @@ class LockApplication : BaseInjectingApplication(), Configuration.Provider {
 
     override fun onCreate() {
         instance = this
-        // Injects this application through applicationInjector2().
+        // Injects this application through applicationInjector().
         super.onCreate()
     }
 
-    override fun applicationInjector2(): AndroidInjector<out BaseInjectingApplication> =
+    override fun applicationInjector(): AndroidInjector<out BaseInjectingApplication> =
         DaggerAppComponent.builder().apply { application(this@LockApplication) }.build()
 
     /** WorkManager initialises itself on demand with this, so the injected workers can be built. */
