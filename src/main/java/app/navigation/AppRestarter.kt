@@ -37,14 +37,14 @@ object AppRestarter {
         commitFragment(context, bundle, frag, id, addToBackStack)
     }
 
-    fun showPrimaryFragment(
+    fun showScheduleLockDetail(
         context: FragmentActivity, bundle: Bundle? = null, id: Int = android.R.id.content, addToBackStack: Boolean = false
     ) {
         // A new instance on every call, and the commit replaces whatever the container holds.
         commitFragment(context, bundle, ScheduleLockDetailFragment(), id, addToBackStack)
     }
 
-    fun showSecondaryFragment(
+    fun showSettings(
         context: FragmentActivity, bundle: Bundle? = null, id: Int = android.R.id.content, addToBackStack: Boolean = false
     ) {
         commitFragment(context, bundle, SettingsFragment(), id, addToBackStack)

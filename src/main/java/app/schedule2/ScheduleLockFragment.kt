@@ -117,7 +117,7 @@ class ScheduleLockFragment :
 
     private fun showScheduleDetail(bundle: Bundle?) {
         activity?.let {
-            AppRestarter.showPrimaryFragment(it, bundle, addToBackStack = true)
+            AppRestarter.showScheduleLockDetail(it, bundle, addToBackStack = true)
         }
     }
 

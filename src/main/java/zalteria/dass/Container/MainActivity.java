@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         Intent intent;
         switch (item.getItemId()) {
             case R.id.action_settings:
-                AppRestarter.INSTANCE.showSecondaryFragment(this, null, android.R.id.content, true);
+                AppRestarter.INSTANCE.showSettings(this, null, android.R.id.content, true);
                 break;
             case R.id.action_contact:
                 sendSupportEmail();

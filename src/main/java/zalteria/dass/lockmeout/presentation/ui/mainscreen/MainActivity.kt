@@ -296,7 +296,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_settings -> AppRestarter.showSecondaryFragment(this, addToBackStack = true)
+            R.id.action_settings -> AppRestarter.showSettings(this, addToBackStack = true)
             R.id.action_contact -> ContactHelper.sendSupportEmail(this)
             R.id.action_donate -> showPurchaseFragment("major_premium", DonateDialog())
             R.id.action_premium -> showPurchaseFragment("awesome_purchase", PremiumDialog())
