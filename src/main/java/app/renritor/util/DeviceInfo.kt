@@ -15,7 +15,7 @@ object DeviceInfo {
     fun hideKeyboard(activity: Activity, view: View) = activity.hideKeyboard(view)
 
     /** The battery-optimisation help applies while the system still optimises the app. */
-    fun isSupported(context: Context): Boolean = isBatteryOptimized(context)
+    fun isBatteryOptimized(context: Context): Boolean = app.renritor.util.isBatteryOptimized(context)
 
     /** No build lifts the schedule limit: like [isDemo], a fixed flavour flag that is false here. */
     fun isUnlimited(): Boolean = isDemo()

@@ -102,7 +102,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
     }
 
     private fun updateBatteryToggle() {
-        binding.descriptionText.visibility = if (DeviceInfo.isSupported(this)) View.VISIBLE else View.GONE
+        binding.descriptionText.visibility = if (DeviceInfo.isBatteryOptimized(this)) View.VISIBLE else View.GONE
         // The listener is detached while the state is set so that no toggle callback fires
         binding.lockSwitch.run {
             setOnToggledListener(null)
