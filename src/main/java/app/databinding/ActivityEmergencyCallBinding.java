@@ -119,7 +119,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     private boolean onNumberChanged(ObservableField<String> number, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= (long) 1;
+                this.dirtyFlags |= 1;
             }
             return true;
         }
@@ -129,7 +129,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     private boolean onNameChanged(androidx.lifecycle.MutableLiveData<String> name, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= (long) 2;
+                this.dirtyFlags |= 2;
             }
             return true;
         }
@@ -139,7 +139,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     private boolean onItemsChanged(androidx.databinding.ObservableList<Object> items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= (long) 4;
+                this.dirtyFlags |= 4;
             }
             return true;
         }
@@ -163,7 +163,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     public void setViewModel(EmergencyCallViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            this.dirtyFlags |= (long) 8;
+            this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(22);
         super.requestRebind();

@@ -29,7 +29,7 @@ public class DialogPremiumBinding extends PremiumBindingBase {
         // slot 2, which the constructor casts to IconGridBinding.
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
         sIncludes.setIncludes(
-                (int)1
+                1
                 ,new String[]{"layout_item_premium_desc"}
                 ,new int[]{2}
                 ,new int[]{zalteria.dass.lockmeout.R.layout.layout_item_premium_desc}

@@ -88,7 +88,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     private boolean onButtonLayoutChanged(BaseLabelBinding LayoutBtnLockBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= (long) 1;
+                this.dirtyFlags |= 1;
             }
             return true;
         }
@@ -98,7 +98,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     private boolean onLockTextChanged(ObservableField<String> duration, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.dirtyFlags |= (long) 2;
+                this.dirtyFlags |= 2;
             }
             return true;
         }
@@ -123,7 +123,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     public void setViewModel(SingleLockViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            this.dirtyFlags |= (long) 4;
+            this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(22);
         super.requestRebind();

@@ -70,12 +70,12 @@ fun isDemo(): Boolean = "full" == "demo"
 
 fun isBatteryOptimized(mContext: Context): Boolean {
 
-    val pwrm = mContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+    val powerManager = mContext.getSystemService(Context.POWER_SERVICE) as PowerManager
     val name = mContext.packageName
 
     // The SDK check short-circuits before isIgnoringBatteryOptimizations, which exists only from
     // API 23. Older devices report false.
-    return Build.VERSION.SDK_INT >= 23 && !pwrm.isIgnoringBatteryOptimizations(name)
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !powerManager.isIgnoringBatteryOptimizations(name)
 }
 
 object DeviceUtils {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ScheduleEditBindingBase
@@ -157,13 +158,13 @@ class ScheduleLockDetailFragment :
 
         // Validate lock duration
         if (currentScheduleLock.lockDurationMillis == 0L) {
-            ToastUtils.showToast(getString(R.string.cant_set_for_zero_min), context, 1)
+            ToastUtils.showToast(getString(R.string.cant_set_for_zero_min), context, Toast.LENGTH_LONG)
             return
         }
 
         // Check if duration exceeds maximum allowed
         if (currentScheduleLock.lockDurationMillis > 82800000L) {
-            ToastUtils.showToast(getString(R.string.max_duration_error), context, 1)
+            ToastUtils.showToast(getString(R.string.max_duration_error), context, Toast.LENGTH_LONG)
             return
         }
 

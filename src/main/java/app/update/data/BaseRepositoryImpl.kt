@@ -7,7 +7,6 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import app.update.api.ErrorResponse
 import app.update.api.ErrorDetail
-import app.update.api.ValidationErrorItem
 import app.update.domain.Resource
 import app.update.domain.ErrorResult
 import com.google.gson.GsonBuilder
@@ -23,14 +22,14 @@ abstract class BaseRepositoryImpl {
     }
 
 
-    private fun parseErrorBody(e: ResponseBody?): ErrorResponse? {
+    private fun parseErrorBody(errorBody: ResponseBody?): ErrorResponse? {
         val gson = GsonBuilder().create()
         var errorObject: ErrorResponse?
 
         try {
             // A body that is absent or not valid JSON for ErrorResponse throws here and falls back
             // to a fixed 503 "Something went wrong" response.
-            errorObject = gson.fromJson(e?.string(), ErrorResponse::class.java)
+            errorObject = gson.fromJson(errorBody?.string(), ErrorResponse::class.java)
             Logger.log("API Error Object: %s", errorObject?.toString())
         } catch (e: Exception) {
             errorObject = (ErrorResponse(ErrorDetail( "",503, "Something went wrong", null )))
@@ -81,7 +80,7 @@ abstract class BaseRepositoryImpl {
                     if (errorResponse.error.code == "ValidationError") {
                         val details = errorResponse.error.details
                         if (details != null && details.isNotEmpty()) {
-                            errorResponse.error.message = (details[0] as ValidationErrorItem).message
+                            errorResponse.error.message = details[0].message
                         }
                     }
 

@@ -1,5 +1,6 @@
 package app.update.data
 
+import android.app.AlarmManager
 import app.lock.model.RunningLockData
 import app.schedule.db.RunningLockDao
 import app.repository.RunningLockRepository
@@ -14,7 +15,7 @@ class RunningLockRepositoryImpl(private val runningLockDao: RunningLockDao, priv
 
     override suspend fun insertRunningLock(runningLock: RunningLockEntity): Long? {
         //Can't create a lock for more than 24 hrs
-        return if (runningLock.lockDuration > 86400000L) {
+        return if (runningLock.lockDuration > AlarmManager.INTERVAL_DAY) {
             null
         } else {
             runningLockDao.insertRunningLock(RunningLockData.mapper.fromEntity(runningLock))
