@@ -10,14 +10,14 @@ interface AppUpdateApi {
     suspend fun getAppUpdate(@Query("versionCode") appVersionCode: String): AppUpdateResponse
 }
 
-/** The server's answer for the version asked about; checkVersion stamps it with the time it holds until. */
+/** The server's answer for the version asked about; toEntity stamps it with the time it holds until. */
 data class AppUpdateResponse(
     val hardUpdate: Boolean,
     val latestVersion: Int,
     val softUpdate: Boolean,
     val updateRequired: Boolean
 ) {
-    fun checkVersion(dateTime: String) = AppUpdateEntity(
+    fun toEntity(dateTime: String) = AppUpdateEntity(
         hardUpdate = hardUpdate,
         latestVersion = latestVersion,
         softUpdate = softUpdate,

@@ -34,7 +34,7 @@ class AppUpdateRepositoryImpl(private val appUpdateApi: AppUpdateApi,
 
         // Emits exactly one Resource per collection. Network or parse failures arrive as
         // Resource.Error instead of ending the flow with an exception.
-        emit(apiCall { appUpdateApi.getAppUpdate(currentVersionValue).checkVersion(expiryTime) })
+        emit(apiCall { appUpdateApi.getAppUpdate(currentVersionValue).toEntity(expiryTime) })
 
     }.flowOn(Dispatchers.IO)
 }
