@@ -49,17 +49,17 @@ public abstract class AdToolbarBinding extends ViewDataBinding {
     @Nullable
     protected SettingsViewModel settingsViewModel;
     @Nullable
-    protected OnToggledListener topAction;
+    protected OnToggledListener rebootListener;
     @Nullable
-    protected OnToggledListener startAction;
+    protected OnToggledListener notificationAlertsListener;
     @Nullable
-    protected OnToggledListener endAction;
+    protected OnToggledListener emergencyCallListener;
     @Nullable
-    protected OnToggledListener bottomAction;
+    protected OnToggledListener removeAlertsListener;
     @Nullable
-    protected OnToggledListener extraAction;
+    protected OnToggledListener adminLockListener;
     @Nullable
-    protected OnToggledListener helpAction;
+    protected OnToggledListener alwaysRunningListener;
 
     /**
      * Implementations are expected to store the model, mark it dirty and request a rebind.

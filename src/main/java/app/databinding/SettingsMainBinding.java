@@ -45,7 +45,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
 
     /**
      * Local field 0 is the included header binding. A change there only sets bit 1, and no mask in
-     * n tests bit 1, so header changes alone do not rebind this view.
+     * executeBindings tests bit 1, so header changes alone do not rebind this view.
      */
     private boolean onToolbarChanged(ListPanelBinding headerBinding, int fieldId) {
         if (fieldId == 0) {
@@ -110,21 +110,21 @@ public class SettingsMainBinding extends AdToolbarBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setPrimaryListener((OnToggledListener) variable);
+            setAlwaysRunningListener((OnToggledListener) variable);
         } else if (21 == variableId) {
             setViewModel((ToolbarViewModel) variable);
         } else if (8 == variableId) {
-            setSecondaryListener((OnToggledListener) variable);
+            setAdminLockListener((OnToggledListener) variable);
         } else if (9 == variableId) {
-            setTertiaryListener((OnToggledListener) variable);
+            setRebootListener((OnToggledListener) variable);
         } else if (10 == variableId) {
-            setQuaternaryListener((OnToggledListener) variable);
+            setEmergencyCallListener((OnToggledListener) variable);
         } else if (17 == variableId) {
-            setSenaryListener((OnToggledListener) variable);
+            setRemoveAlertsListener((OnToggledListener) variable);
         } else if (22 == variableId) {
-            setClickHandler((SettingsViewModel) variable);
+            setSettingsViewModel((SettingsViewModel) variable);
         } else if (16 == variableId) {
-            setQuinaryListener((OnToggledListener) variable);
+            setNotificationAlertsListener((OnToggledListener) variable);
         } else {
             variableSet = false;
         }
@@ -141,8 +141,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setPrimaryListener(OnToggledListener helpAction) {
-        this.helpAction = helpAction;
+    public void setAlwaysRunningListener(OnToggledListener alwaysRunningListener) {
+        this.alwaysRunningListener = alwaysRunningListener;
         synchronized (this) {
             dirtyBits |= 8;
         }
@@ -150,8 +150,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setSecondaryListener(OnToggledListener extraAction) {
-        this.extraAction = extraAction;
+    public void setAdminLockListener(OnToggledListener adminLockListener) {
+        this.adminLockListener = adminLockListener;
         synchronized (this) {
             dirtyBits |= 32;
         }
@@ -159,8 +159,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setTertiaryListener(OnToggledListener topAction) {
-        this.topAction = topAction;
+    public void setRebootListener(OnToggledListener rebootListener) {
+        this.rebootListener = rebootListener;
         synchronized (this) {
             dirtyBits |= 64;
         }
@@ -168,8 +168,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setQuaternaryListener(OnToggledListener endAction) {
-        this.endAction = endAction;
+    public void setEmergencyCallListener(OnToggledListener emergencyCallListener) {
+        this.emergencyCallListener = emergencyCallListener;
         synchronized (this) {
             dirtyBits |= 128;
         }
@@ -177,8 +177,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setQuinaryListener(OnToggledListener startAction) {
-        this.startAction = startAction;
+    public void setNotificationAlertsListener(OnToggledListener notificationAlertsListener) {
+        this.notificationAlertsListener = notificationAlertsListener;
         synchronized (this) {
             dirtyBits |= 1024;
         }
@@ -186,8 +186,8 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setSenaryListener(OnToggledListener bottomAction) {
-        this.bottomAction = bottomAction;
+    public void setRemoveAlertsListener(OnToggledListener removeAlertsListener) {
+        this.removeAlertsListener = removeAlertsListener;
         synchronized (this) {
             dirtyBits |= 256;
         }
@@ -195,7 +195,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         super.requestRebind();
     }
 
-    public void setClickHandler(SettingsViewModel settingsViewModel) {
+    public void setSettingsViewModel(SettingsViewModel settingsViewModel) {
         this.settingsViewModel = settingsViewModel;
         synchronized (this) {
             dirtyBits |= 512;
@@ -207,30 +207,30 @@ public class SettingsMainBinding extends AdToolbarBinding {
     @Override
     protected void executeBindings() {
         long dirtyBits;
-        OnToggledListener helpAction;
+        OnToggledListener alwaysRunningListener;
         ToolbarViewModel viewModel;
         float viewModelAppBarElevationGet = 0;
-        OnToggledListener extraAction;
-        OnToggledListener topAction;
-        OnToggledListener endAction;
-        OnToggledListener bottomAction;
+        OnToggledListener adminLockListener;
+        OnToggledListener rebootListener;
+        OnToggledListener emergencyCallListener;
+        OnToggledListener removeAlertsListener;
         SettingsViewModel settingsViewModel;
-        OnToggledListener startAction;
+        OnToggledListener notificationAlertsListener;
         synchronized (this) {
             dirtyBits = this.dirtyBits;
             this.dirtyBits = 0;
         }
-        helpAction = this.helpAction;
+        alwaysRunningListener = this.alwaysRunningListener;
         viewModel = this.viewModel;
-        extraAction = this.extraAction;
-        topAction = this.topAction;
-        endAction = this.endAction;
-        bottomAction = this.bottomAction;
+        adminLockListener = this.adminLockListener;
+        rebootListener = this.rebootListener;
+        emergencyCallListener = this.emergencyCallListener;
+        removeAlertsListener = this.removeAlertsListener;
         settingsViewModel = this.settingsViewModel;
-        startAction = this.startAction;
+        notificationAlertsListener = this.notificationAlertsListener;
 
-        // Every mask includes 2048, the full-rebind bit from z, so all values are pushed on the
-        // first bind. For example, 2056 is 2048 plus 8 (helpAction), and 2066 is 2048 plus 16
+        // Every mask includes 2048, the full-rebind bit from invalidateAll, so all values are pushed on the
+        // first bind. For example, 2056 is 2048 plus 8 (alwaysRunningListener), and 2066 is 2048 plus 16
         // (view model) plus 2 (elevation).
         long dirtyBitsRemaining1 = dirtyBits & 2056;
         long dirtyBitsRemaining8 = dirtyBits & 2066;
@@ -241,7 +241,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
                 viewModelAppBarElevation = viewModel.getElevation();
             }
             // Replaces the observed elevation with the current view model's value. A null view
-            // model stops observing and yields the default through I.
+            // model stops observing and yields the default through safeUnbox.
             updateRegistration(1, viewModelAppBarElevation);
 
 
@@ -258,22 +258,22 @@ public class SettingsMainBinding extends AdToolbarBinding {
             headerBinding.setViewModel(viewModel);
         }
         if (dirtyBitsRemaining5 != 0) {
-            content.setRebootListener(topAction);
+            content.setRebootListener(rebootListener);
         }
         if (dirtyBitsRemaining6 != 0) {
-            content.setEmergencyCallListener(endAction);
+            content.setEmergencyCallListener(emergencyCallListener);
         }
         if (dirtyBitsRemaining4 != 0) {
-            content.setNotificationAlertsListener(startAction);
+            content.setNotificationAlertsListener(notificationAlertsListener);
         }
         if (dirtyBitsRemaining3 != 0) {
-            content.setRemoveAlertsListener(bottomAction);
+            content.setRemoveAlertsListener(removeAlertsListener);
         }
         if (dirtyBitsRemaining7 != 0) {
-            content.setAdminLockListener(extraAction);
+            content.setAdminLockListener(adminLockListener);
         }
         if (dirtyBitsRemaining1 != 0) {
-            content.setAlwaysRunningListener(helpAction);
+            content.setAlwaysRunningListener(alwaysRunningListener);
         }
         if (dirtyBitsRemaining2 != 0) {
             content.setLockViewModel(settingsViewModel);
@@ -310,7 +310,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2048 is the full-rebind bit that every mask in n contains. The includes are
+            // Bit 2048 is the full-rebind bit that every mask in executeBindings contains. The includes are
             // reset as well so they bind fully.
             dirtyBits = 2048;
         }
@@ -324,7 +324,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
                 (ListPanelBinding) bindings[2], (SettingsPanelBinding) bindings[3],
                 (MaterialToolbar) bindings[1]);
         // Registers the header as local field 0 and the content as field 2. The elevation later
-        // takes field 1 through Q in n.
+        // takes field 1 through updateRegistration in executeBindings.
         setContainedBinding(headerBinding);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
