@@ -88,9 +88,9 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     }
 
     private ActivityEmergencyCallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 3: slot 0 number, slot 1 name, slot 2 items, matching the cases in D.
+        // Local field count 3: slot 0 number, slot 1 name, slot 2 items, matching the cases in onFieldChange.
         super(bindingComponent, root, 3, (ImageView) bindings[2], (EditText) bindings[1], (RecyclerView) bindings[4], (EditText) bindings[3], (TextView) bindings[5]);
-        // Replaced by 16 when z runs at the end of this constructor.
+        // Replaced by 16 when invalidateAll runs at the end of this constructor.
         this.dirtyFlags = -1L;
         this.clearImage.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -250,7 +250,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
                 updateRegistration(2, items);
             }
         }
-        // Listeners and text watchers are attached only on the full rebind z requests, not on each
+        // Listeners and text watchers are attached only on the full rebind invalidateAll requests, not on each
         // change.
         if ((dirtyFlags & 16) != 0) {
 

@@ -32,7 +32,7 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
     }
 
     private LayoutItemEmptyViewNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 0: nothing is observed, so D always returns false.
+        // Local field count 0: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.dirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
