@@ -63,7 +63,7 @@ public class AdsWarningBinding extends BaseWarningBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

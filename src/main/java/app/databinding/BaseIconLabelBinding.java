@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * An icon and a text on a clickable root (layout_btn_schedule): variables label (BR 3 btnText) and number
+ * An icon and a text on a clickable root (layout_btn_schedule): variables label (BR 3 btnText) and iconRes
  * (BR 14 icImg, a drawable id).
  */
 public abstract class BaseIconLabelBinding extends ViewDataBinding {
@@ -21,7 +21,7 @@ public abstract class BaseIconLabelBinding extends ViewDataBinding {
     @Nullable
     protected String label;
     @Nullable
-    protected Integer number;
+    protected Integer iconRes;
 
     protected BaseIconLabelBinding(Object bindingComponent, View root, int localFieldCount,
                                    ImageView icon, TextView text) {
@@ -32,5 +32,5 @@ public abstract class BaseIconLabelBinding extends ViewDataBinding {
 
     public abstract void setLabel(@Nullable String label);
 
-    public abstract void setNumber(@Nullable Integer number);
+    public abstract void setIconRes(@Nullable Integer iconRes);
 }

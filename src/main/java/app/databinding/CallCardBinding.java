@@ -55,19 +55,19 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
         return variableSet;
     }
 
-    public void setCallHandler(CallActionHandler uiModel) {
-        this.uiModel = uiModel;
+    public void setCallHandler(CallActionHandler callHandler) {
+        this.callHandler = callHandler;
         synchronized (this) {
-            // Bit 1 is the handler. No branch in n tests bit 1 directly, because the click
-            // listener reads this.uiModel at click time.
+            // Bit 1 is the handler. No branch in executeBindings tests bit 1 directly, because the click
+            // listener reads this.callHandler at click time.
             dirtyBits |= 1;
         }
         notifyPropertyChanged(4);
         super.requestRebind();
     }
 
-    public void setCallDetails(CallDetails dataModel) {
-        this.dataModel = dataModel;
+    public void setCallDetails(CallDetails callDetails) {
+        this.callDetails = callDetails;
         synchronized (this) {
             dirtyBits |= 2;
         }
@@ -77,41 +77,41 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
 
     @Override
     public final void onClick(int viewId, View clickSource) {
-        CallActionHandler uiModel = this.uiModel;
-        CallDetails dataModel = this.dataModel;
-        if (uiModel != null) {
-            uiModel.handle(dataModel);
+        CallActionHandler callHandler = this.callHandler;
+        CallDetails callDetails = this.callDetails;
+        if (callHandler != null) {
+            callHandler.handle(callDetails);
         }
     }
 
     @Override
     protected void executeBindings() {
         long dirtyBits;
-        CallDetails dataModel;
+        CallDetails callDetails;
         synchronized (this) {
             dirtyBits = this.dirtyBits;
             this.dirtyBits = 0;
         }
-        dataModel = this.dataModel;
+        callDetails = this.callDetails;
 
-        String dataModelTitle = null;
-        String dataModelSubtitle = null;
-        // Mask 6 is bits 2 and 4: new details, or the full rebind set by z. Both cases refresh the
+        String callDetailsTitle = null;
+        String callDetailsSubtitle = null;
+        // Mask 6 is bits 2 and 4: new details, or the full rebind set by invalidateAll. Both cases refresh the
         // texts.
         long dirtyBitTemp = dirtyBits & 6;
 
         // A null CallDetails leaves both strings null, which clears the text views.
-        if ((dirtyBitTemp != 0) && dataModel != null) {
-            dataModelTitle = dataModel.getTitle();
-            dataModelSubtitle = dataModel.getSubtitle();
+        if ((dirtyBitTemp != 0) && callDetails != null) {
+            callDetailsTitle = callDetails.getTitle();
+            callDetailsSubtitle = callDetails.getSubtitle();
         }
         if ((dirtyBits & 4) != 0) {
-            // Bit 4 is set only by z, so the listener is attached once, after construction.
+            // Bit 4 is set only by invalidateAll, so the listener is attached once, after construction.
             rootLayout.setOnClickListener(onClickListener);
         }
         if (dirtyBitTemp != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, dataModelTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, dataModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, callDetailsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, callDetailsSubtitle);
         }
     }
 

@@ -84,7 +84,7 @@ public class DialogLockWarningBinding extends BaseDialogBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

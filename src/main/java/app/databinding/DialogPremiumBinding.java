@@ -136,10 +136,10 @@ public class DialogPremiumBinding extends PremiumBindingBase {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
-        switch (fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0 :
-                return onChangeIncludedBinding((IconGridBinding) e, id);
+                return onChangeIncludedBinding((IconGridBinding) object, fieldId);
         }
         return false;
     }

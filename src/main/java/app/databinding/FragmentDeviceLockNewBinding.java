@@ -56,9 +56,9 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
 
     private FragmentDeviceLockNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2: slot 0 is the included lock button and slot 1 the duration field,
-        // matching the cases in D.
+        // matching the cases in onFieldChange.
         super(bindingComponent, root, 2, (AdView) bindings[10], (Guideline) bindings[9], (BaseLabelBinding) bindings[2], (SimpleTextCyvaRenLayout) bindings[4], (SimpleTextCyvaRenLayout) bindings[7], (Guideline) bindings[3], (Guideline) bindings[6], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[8], (ConstraintLayout) bindings[0]);
-        // Replaced by 8 when z runs at the end of this constructor.
+        // Replaced by 8 when invalidateAll runs at the end of this constructor.
         this.dirtyFlags = -1L;
         setContainedBinding(this.lockButton);
         this.statusText.setTag(null);
@@ -78,14 +78,14 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onButtonLayoutChanged((BaseLabelBinding) object, fieldId);
+                return onLockButtonChanged((BaseLabelBinding) object, fieldId);
             case 1:
-                return onLockTextChanged((ObservableField<String>) object, fieldId);
+                return onDurationChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onButtonLayoutChanged(BaseLabelBinding LayoutBtnLockBinding, int fieldId) {
+    private boolean onLockButtonChanged(BaseLabelBinding lockButton, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -95,7 +95,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         return false;
     }
 
-    private boolean onLockTextChanged(ObservableField<String> duration, int fieldId) {
+    private boolean onDurationChanged(ObservableField<String> duration, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -148,7 +148,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String lockTextDuration = null;
+        String durationText = null;
         ObservableField<String> duration = null;
         SingleLockViewModel viewModel = this.viewModel;
 
@@ -165,21 +165,21 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
 
 
             if (duration != null) {
-                // read lockTextDuration = viewModel.duration.get()
-                lockTextDuration = duration.get();
+                // read durationText = viewModel.duration.get()
+                durationText = duration.get();
             }
         }
-        // Listener, label and icon never change, so they are applied only on the full rebind z
+        // Listener, label and icon never change, so they are applied only on the full rebind invalidateAll
         // requests.
         if ((dirtyFlags & 8) != 0) {
 
             this.lockButton.getRoot().setOnClickListener(this.clickListener);
             this.lockButton.setLabel(getRoot().getResources().getString(R.string.label_lock));
-            this.lockButton.setNumber(R.drawable.ic_lock_white);
+            this.lockButton.setIconRes(R.drawable.ic_lock_white);
         }
         if ((dirtyFlags & 14) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusText, lockTextDuration);
+            TextViewBindingAdapter.setText(this.statusText, durationText);
         }
         executeBindingsOn(this.lockButton);
     }

@@ -44,8 +44,8 @@ public abstract class ImageTextPairBinding extends ViewDataBinding {
      * Either variable may be null until a subclass setter assigns it.
      */
     @Nullable
-    protected CallActionHandler uiModel;
+    protected CallActionHandler callHandler;
     @Nullable
-    protected CallDetails dataModel;
+    protected CallDetails callDetails;
 
 }

@@ -15,8 +15,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.renritor.util.ImageBinder;
 
 /**
- * Binds an icon from the Integer number and a text from the String label. Dirty bits: 0x1 is
- * number, 0x2 is label, 0x4 is a full refresh set by invalidateAll.
+ * Binds an icon from the Integer iconRes and a text from the String label. Dirty bits: 0x1 is
+ * iconRes, 0x2 is label, 0x4 is a full refresh set by invalidateAll.
  */
 public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
 
@@ -76,14 +76,14 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
     }
 
     /**
-     * 14 and 3 are the same ids that setNumber and setLabel pass to notifyPropertyChanged. An
+     * 14 and 3 are the same ids that setIconRes and setLabel pass to notifyPropertyChanged. An
      * unknown id returns false, and a value of the wrong type throws ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (14 == variableId) {
-            setNumber((Integer) value);
+            setIconRes((Integer) value);
         } else if (3 == variableId) {
             setLabel((String) value);
         } else {
@@ -93,7 +93,7 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -109,8 +109,8 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
     }
 
     @Override
-    public void setNumber(@Nullable Integer number) {
-        this.number = number;
+    public void setIconRes(@Nullable Integer iconRes) {
+        this.iconRes = iconRes;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -128,15 +128,15 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        // number
-        Integer number = this.number;
+        // iconRes
+        Integer iconRes = this.iconRes;
         // label
         String label = this.label;
 
-        // 0x5 means the number bit or a full refresh. For example, after only setLabel the flags
+        // 0x5 means the iconRes bit or a full refresh. For example, after only setLabel the flags
         // are 0x2, so 0x2 & 0x5 is 0 and the icon is left alone, while 0x2 & 0x6 rebinds the text.
         if ((dirtyFlags & 0x5L) != 0) {
-            ImageBinder.setImageResourceId(this.icon, number);
+            ImageBinder.setImageResourceId(this.icon, iconRes);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.text, label);

@@ -14,7 +14,7 @@ import app.schedule2.ScheduleLockViewModel;
 import app.renritor.util.ImageBinder;
 
 /**
- * Dirty bits: 0x1 is visible, 0x2 is state, 0x4 is a full refresh set by invalidateAll.
+ * Dirty bits: 0x1 is hasLockEnabled, 0x2 is dayData, 0x4 is a full refresh set by invalidateAll.
  */
 public class LayoutItemDayViewBinding extends TextBindingBase {
 
@@ -65,11 +65,11 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        // 13 and 7 are the ids that setVisible and setState pass to notifyPropertyChanged.
+        // 13 and 7 are the ids that setHasLockEnabled and setDayData pass to notifyPropertyChanged.
         if (13 == variableId) {
-            setVisible((Boolean) value);
+            setHasLockEnabled((Boolean) value);
         } else if (7 == variableId) {
-            setState((ScheduleLockViewModel.DayData) value);
+            setDayData((ScheduleLockViewModel.DayData) value);
         } else {
             variableSet = false;
         }
@@ -77,12 +77,12 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public void setState(@Nullable ScheduleLockViewModel.DayData state) {
-        this.state = state;
+    public void setDayData(@Nullable ScheduleLockViewModel.DayData dayData) {
+        this.dayData = dayData;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -90,8 +90,8 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
         super.requestRebind();
     }
 
-    public void setVisible(@Nullable Boolean visible) {
-        this.visible = visible;
+    public void setHasLockEnabled(@Nullable Boolean hasLockEnabled) {
+        this.hasLockEnabled = hasLockEnabled;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -102,41 +102,41 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // The resource id stays 0 when state is null, and setTextFromResource then receives 0.
-        int state = 0;
+        // The resource id stays 0 when dayData is null, and setTextFromResource then receives 0.
+        int dayDataTextRes = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        // visible
-        Boolean visible = this.visible;
-        // state
-        ScheduleLockViewModel.DayData state1 = this.state;
-        // Stays false when state is null, so the unselected colour is applied.
-        boolean stateB = false;
-        // dateAlpha
-        boolean dateAlpha = false;
+        // hasLockEnabled
+        Boolean hasLockEnabled = this.hasLockEnabled;
+        // dayData
+        ScheduleLockViewModel.DayData dayData = this.dayData;
+        // Stays false when dayData is null, so the unselected colour is applied.
+        boolean dayDataSelected = false;
+        // safeUnbox(hasLockEnabled)
+        boolean lockEnabled = false;
 
-        // safeUnbox turns a null visible into false. For example, setVisible(null) followed by a
-        // pass calls setAlphaFlag(textView, false).
-        dateAlpha = ((dirtyFlags & 0x5L) != 0) ? ViewDataBinding.safeUnbox(visible) : dateAlpha;
+        // safeUnbox turns a null hasLockEnabled into false. For example, setHasLockEnabled(null)
+        // followed by a pass calls setAlphaFlag(textView, false).
+        lockEnabled = ((dirtyFlags & 0x5L) != 0) ? ViewDataBinding.safeUnbox(hasLockEnabled) : lockEnabled;
 
         // Both values are read only when bit 0x2 or 0x4 is set, which is the same mask that guards
         // their use below.
-        if ((dirtyFlags & 0x6L) != 0 && state1 != null) {
-            stateB = state1.isSelected();
-            state = state1.getTextRes();
+        if ((dirtyFlags & 0x6L) != 0 && dayData != null) {
+            dayDataSelected = dayData.isSelected();
+            dayDataTextRes = dayData.getTextRes();
         }
 
-        // Colour and text are applied together, so a null state resets both.
+        // Colour and text are applied together, so a null dayData resets both.
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageBinder.setTextColorByState(this.textView, stateB);
-            ImageBinder.setTextFromResource(this.textView, state);
+            ImageBinder.setTextColorByState(this.textView, dayDataSelected);
+            ImageBinder.setTextFromResource(this.textView, dayDataTextRes);
         }
-        // 0x5 means the visible bit or a full refresh.
+        // 0x5 means the hasLockEnabled bit or a full refresh.
         if ((dirtyFlags & 0x5L) != 0) {
-            ImageBinder.setAlphaFlag(this.textView, dateAlpha);
+            ImageBinder.setAlphaFlag(this.textView, lockEnabled);
         }
     }
 }

@@ -54,7 +54,7 @@ public class LockButtonBinding extends BaseLockButtonBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int fieldId, Object e, int id) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -119,7 +119,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
     public void setAlwaysRunningListener(OnToggledListener alwaysRunningListener) {
         this.alwaysRunningListener = alwaysRunningListener;
         synchronized (this) {
-            // The bit for each listener must match its mask in n. Always running uses 32, which
+            // The bit for each listener must match its mask in executeBindings. Always running uses 32, which
             // with 256 gives mask 288.
             dirtyBits |= 32;
         }
@@ -236,7 +236,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         rebootListener = this.rebootListener;
         lockViewModel = this.lockViewModel;
 
-        // 256 is the full-rebind bit from z, and it is ORed into every mask. For example, 258 is
+        // 256 is the full-rebind bit from invalidateAll, and it is ORed into every mask. For example, 258 is
         // 256 plus 2 (emergency listener), and 385 is 256 plus 128 (view model) plus 1 (LiveData
         // change).
         long dirtyBitsRemaining2 = dirtyBits & 258;
@@ -249,16 +249,16 @@ public class LockSettingsBinding extends SettingsPanelBinding
         Boolean enabled = null;
 
         if (dirtyBitsRemaining8 != 0) {
-            LiveData emergencyCallToggleEnabled = null;
+            LiveData notificationChannelsSupported = null;
             if (lockViewModel != null) {
-                emergencyCallToggleEnabled = lockViewModel.getNotificationChannelsSupported();
+                notificationChannelsSupported = lockViewModel.getNotificationChannelsSupported();
             }
             // Moves the LiveData observer to the current view model's source. A null view model
             // clears it and leaves enabled null.
-            updateLiveDataRegistration(0, emergencyCallToggleEnabled);
+            updateLiveDataRegistration(0, notificationChannelsSupported);
 
-            if (emergencyCallToggleEnabled != null) {
-                enabled = (Boolean) emergencyCallToggleEnabled.getValue();
+            if (notificationChannelsSupported != null) {
+                enabled = (Boolean) notificationChannelsSupported.getValue();
             }
         }
         // The click listeners are fixed objects, so they are attached only on the full rebind, not

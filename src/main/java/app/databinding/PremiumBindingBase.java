@@ -43,8 +43,8 @@ public abstract class PremiumBindingBase extends ViewDataBinding {
      * reordering them here without changing its casts pairs same-typed views, such as the
      * TextViews, with the wrong fields.
      */
-    protected PremiumBindingBase(Object component, View view, int id, ImageView donateButton, IconGridBinding premiumDescBinding, Group donateGroup, ImageView donateIcon, ConstraintLayout premiumContainer, ConstraintLayout donateContainer, TextView amountText, TextView cancelText, TextView donateText, TextView lifetimeText, TextView descText, TextView titleText) {
-        super(component, view, id);
+    protected PremiumBindingBase(Object component, View view, int localFieldCount, ImageView donateButton, IconGridBinding premiumDescBinding, Group donateGroup, ImageView donateIcon, ConstraintLayout premiumContainer, ConstraintLayout donateContainer, TextView amountText, TextView cancelText, TextView donateText, TextView lifetimeText, TextView descText, TextView titleText) {
+        super(component, view, localFieldCount);
 
         this.donateButton = donateButton;
         this.premiumDescBinding = premiumDescBinding;

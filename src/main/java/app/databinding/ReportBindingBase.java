@@ -18,10 +18,10 @@ import com.github.angads25.toggle.interfaces.OnToggledListener;
 public abstract class ReportBindingBase extends ViewDataBinding {
 
     // Nullable Variables
-    protected model.entity.ScheduleLockEntity viewModel;
-    protected handler.CallActionHandler adapterBinding;
-    protected app.schedule2.ScheduleLockViewModel.WeekData presenter;
-    protected OnToggledListener listener;
+    protected model.entity.ScheduleLockEntity schedule;
+    protected handler.CallActionHandler clickHandler;
+    protected app.schedule2.ScheduleLockViewModel.WeekData weekData;
+    protected OnToggledListener enableListener;
 
     /**
      * Parameter names come from the layout ids and are stored under different field names.

@@ -122,12 +122,12 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     switch (localFieldId) {
       case 0 :
         // The cast holds because field 0 is only ever registered with the week data's items.
-        return onChangeScheduleObservable((ObservableList<ScheduleLockViewModel.DayData>) object, fieldId);
+        return onChangeWeekDataItems((ObservableList<ScheduleLockViewModel.DayData>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeScheduleObservable(ObservableList<ScheduleLockViewModel.DayData> ScheduleObservable,
+  private boolean onChangeWeekDataItems(ObservableList<ScheduleLockViewModel.DayData> WeekDataItems,
       int fieldId) {
     // Only a whole-object change (field id 0) marks the list dirty; other property ids are
     // ignored.
@@ -146,13 +146,13 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
       // Ids not listed return false so the caller can tell the variable does not belong to this
       // layout.
       if (12 == variableId) {
-        setCallback((OnToggledListener) variable);
+        setEnableListener((OnToggledListener) variable);
       }
       else if (6 == variableId) {
-        setViewModel((ScheduleLockViewModel.WeekData) variable);
+        setWeekData((ScheduleLockViewModel.WeekData) variable);
       }
       else if (4 == variableId) {
-        setToggleHandler((CallActionHandler) variable);
+        setClickHandler((CallActionHandler) variable);
       }
       else if (18 == variableId) {
         setSchedule((ScheduleLockEntity) variable);
@@ -163,8 +163,8 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     return variableSet;
   }
 
-  public void setToggleHandler(@Nullable CallActionHandler toggleHandler) {
-    this.adapterBinding = toggleHandler;
+  public void setClickHandler(@Nullable CallActionHandler clickHandler) {
+    this.clickHandler = clickHandler;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
@@ -172,8 +172,8 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     super.requestRebind();
   }
 
-  public void setViewModel(@Nullable ScheduleLockViewModel.WeekData viewModel) {
-    this.presenter = viewModel;
+  public void setWeekData(@Nullable ScheduleLockViewModel.WeekData weekData) {
+    this.weekData = weekData;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -181,8 +181,8 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     super.requestRebind();
   }
 
-  public void setCallback(@Nullable OnToggledListener callback) {
-    this.listener = callback;
+  public void setEnableListener(@Nullable OnToggledListener enableListener) {
+    this.enableListener = enableListener;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -191,7 +191,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
   }
 
   public void setSchedule(@Nullable ScheduleLockEntity schedule) {
-    this.viewModel = schedule;
+    this.schedule = schedule;
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
@@ -203,12 +203,12 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
   public final void onClick(int sourceId, View view) {
     // Fields are read into locals so a concurrent setter cannot swap them between the null check
     // and the call.
-    final CallActionHandler hand = adapterBinding;
-    final ScheduleLockEntity sched = viewModel;
-    final boolean hasHand = hand != null;
-    if (hasHand) {
+    final CallActionHandler clickHandler = this.clickHandler;
+    final ScheduleLockEntity schedule = this.schedule;
+    final boolean hasClickHandler = clickHandler != null;
+    if (hasClickHandler) {
       // The schedule can be null here; it is passed as is.
-      hand.call(sched);
+      clickHandler.call(schedule);
     }
   }
 
@@ -219,82 +219,82 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final OnToggledListener cb = listener;
-    final ScheduleLockViewModel.WeekData vm = presenter;
-    final ScheduleLockEntity sch = viewModel;
+    final OnToggledListener enableListener = this.enableListener;
+    final ScheduleLockViewModel.WeekData weekData = this.weekData;
+    final ScheduleLockEntity schedule = this.schedule;
 
     // The toggle listener is reapplied when the callback changes or on a full rebind.
-    final boolean hasCb = (dirtyFlags & 0x22) != 0;
+    final boolean bindEnableListener = (dirtyFlags & 0x22) != 0;
     // The list is rebound when the day list changes, the week data changes, or on a full rebind.
-    final boolean hasNotifier = (dirtyFlags & 0x25) != 0;
+    final boolean bindDayList = (dirtyFlags & 0x25) != 0;
 
-    long dm = 0;
-    long sm = 0;
-    String lb = null ;
-    int pid = 0;
+    long endTimeMillis = 0;
+    long startTimeMillis = 0;
+    String label = null ;
+    int profileId = 0;
     boolean enabled = false;
 
-    ObservableList<ScheduleLockViewModel.DayData> dayObs = null;
+    ObservableList<ScheduleLockViewModel.DayData> dayItems = null;
     ItemBinding dayViewBinder = null;
-    if (hasNotifier) {
-      if (vm != null) {
-        dayViewBinder = vm.getItemBinding();
-        dayObs = vm.getItems();
+    if (bindDayList) {
+      if (weekData != null) {
+        dayViewBinder = weekData.getItemBinding();
+        dayItems = weekData.getItems();
       }
       // Registered even when the view model is null, so the previous list stops being observed.
-      updateRegistration(0, dayObs);
+      updateRegistration(0, dayItems);
     }
 
     final boolean hasSchedule = (dirtyFlags & 0x30) != 0;
     // With no schedule every value keeps its default: time 0, null label, profile 0, all views
     // hidden and the switch off.
-    if (hasSchedule && sch != null) {
-      sm = sch.getStartTimeMillis();
-      lb = sch.getLabel();
-      dm = sch.getEndTimeMillis();
-      pid = sch.getProfileId();
-      enabled = sch.getEnabledStatus();
+    if (hasSchedule && schedule != null) {
+      startTimeMillis = schedule.getStartTimeMillis();
+      label = schedule.getLabel();
+      endTimeMillis = schedule.getEndTimeMillis();
+      profileId = schedule.getProfileId();
+      enabled = schedule.getEnabledStatus();
     }
     if (hasSchedule) {
       {
         // The title and subtitle show the end time; the value and hint views further down show the
         // start time.
-        ImageBinder.setTimeText(this.titleText, dm);
+        ImageBinder.setTimeText(this.titleText, endTimeMillis);
         ImageBinder.setVisibilityFlag(this.titleText, enabled);
       }
       {
-        ImageBinder.setAmPmText(this.subtitleText, dm);
+        ImageBinder.setAmPmText(this.subtitleText, endTimeMillis);
         ImageBinder.setVisibilityFlag(this.subtitleText, enabled);
       }
       {
-        TextViewBindingAdapter.setText(this.summaryText, lb);
+        TextViewBindingAdapter.setText(this.summaryText, label);
         ImageBinder.setVisibilityFlag(this.summaryText, enabled);
       }
       {
         // The profile id is stored as the switch's tag so the toggle listener can read it.
-        settingsSwitch.setTag(pid);
+        settingsSwitch.setTag(profileId);
         settingsSwitch.setOn(enabled);
       }
       {
         ImageBinder.setVisibilityFlag(this.iconView, enabled);
       }
       {
-        ImageBinder.setTimeText(this.valueText, sm);
+        ImageBinder.setTimeText(this.valueText, startTimeMillis);
         ImageBinder.setVisibilityFlag(this.valueText, enabled);
       }
       {
-        ImageBinder.setAmPmText(this.hintText, sm);
+        ImageBinder.setAmPmText(this.hintText, startTimeMillis);
         ImageBinder.setVisibilityFlag(this.hintText, enabled);
       }
     }
-    if (hasCb) {
+    if (bindEnableListener) {
       {
-        this.settingsSwitch.setOnToggledListener(cb);
+        this.settingsSwitch.setOnToggledListener(enableListener);
       }
     }
-    if (hasNotifier) {
+    if (bindDayList) {
       {
-        BindingRecyclerViewAdapters.setAdapter(this.itemList, dayViewBinder, dayObs, null, null, null, null);
+        BindingRecyclerViewAdapters.setAdapter(this.itemList, dayViewBinder, dayItems, null, null, null, null);
       }
     }
     if ((dirtyFlags & 0x20) != 0) {

@@ -87,13 +87,13 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
         case 0 :
             // Field id 0 is the whole-object change; any other id is ignored and does not trigger
             // a rebind.
-            return onChangeViewModelLiveData((ObservableList<java.lang.Object>) object, fieldId);
+            return onChangeViewModelItems((ObservableList<java.lang.Object>) object, fieldId);
         case 1 :
             return onChangeLayoutBtnSchedule((BaseIconLabelBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLiveData(ObservableList<java.lang.Object> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<java.lang.Object> ViewModelItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -126,32 +126,32 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
             mDirtyFlags = 0;
         }
         ScheduleLockViewModel viewModel = this.viewModel;
-        ObservableList<java.lang.Object> viewModelLiveData = null;
+        ObservableList<java.lang.Object> viewModelItems = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemBinding = null;
 
         // 0xd = 0x1 (list changed) | 0x4 (view model set) | 0x8 (full bind).
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelLiveData = viewModel.getItems();
+                    viewModelItems = viewModel.getItems();
                     // read viewModel.itemBinding
                     viewModelItemBinding = viewModel.getItemBinding();
                 }
                 // Runs even when viewModel is null, which registers null and drops any earlier
                 // list listener.
-                updateRegistration(0, viewModelLiveData);
+                updateRegistration(0, viewModelItems);
         }
         // The label and icon are constants, so they are set only on a full bind.
         if ((dirtyFlags & 0x8L) != 0) {
             // api target 1
 
             this.layoutBtnSchedule.setLabel(getRoot().getResources().getString(R.string.label_add_schedule));
-            this.layoutBtnSchedule.setNumber(R.drawable.ic_cal_add_white);
+            this.layoutBtnSchedule.setIconRes(R.drawable.ic_cal_add_white);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // api target 1
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.scheduleList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelLiveData, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.scheduleList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, null, null, null, null);
         }
         // Runs the included button's bindings after the parent has pushed its values into it.
         ViewDataBinding.executeBindingsOn(this.layoutBtnSchedule);
@@ -162,14 +162,14 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
         switch(variableId) {
             // 22 is the only variable this layout accepts; any other id returns false.
             case 22 :
-                setScheduleViewModel((ScheduleLockViewModel) variable);
+                setViewModel((ScheduleLockViewModel) variable);
                 return true;
         }
         return false;
     }
 
-    public void setScheduleViewModel(ScheduleLockViewModel ScheduleViewModel) {
-        this.viewModel = ScheduleViewModel;
+    public void setViewModel(ScheduleLockViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

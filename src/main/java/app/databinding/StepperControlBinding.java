@@ -33,9 +33,9 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
     @NonNull
     private final ImageView iconEnd;
     @Nullable
-    private final View.OnClickListener primaryClickListener;
+    private final View.OnClickListener backClickListener;
     @Nullable
-    private final View.OnClickListener secondaryClickListener;
+    private final View.OnClickListener doneClickListener;
 
     private long dirtyFlags;
 
@@ -60,8 +60,8 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         setRootTag(root);
 
         // Source ids 1 and 2 are the cases switched on in onClick.
-        primaryClickListener = new ViewClickDispatcher(this, 1);
-        secondaryClickListener = new ViewClickDispatcher(this, 2);
+        backClickListener = new ViewClickDispatcher(this, 1);
+        doneClickListener = new ViewClickDispatcher(this, 2);
 
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         // must stay in step.
         switch (localFieldId) {
             case 0:
-                return onChangeEnabled((ObservableField<Boolean>) object, fieldId);
+                return onChangeShowEndIcon((ObservableField<Boolean>) object, fieldId);
             case 1:
                 return onChangeTitle((ObservableField<String>) object, fieldId);
             case 2:
@@ -96,7 +96,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         return false;
     }
 
-    private boolean onChangeEnabled(ObservableField<Boolean> Observable, int fieldId) {
+    private boolean onChangeShowEndIcon(ObservableField<Boolean> Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -158,18 +158,18 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
             case 1: {
                 // Reads the field once into a local so a concurrent setViewModel cannot null it
                 // between the check and the call.
-                ToolbarViewModel startAction = mViewModel;
-                boolean callbackSetAndNotNull = (startAction != null);
-                if (callbackSetAndNotNull) {
-                    startAction.notifyBack();
+                ToolbarViewModel viewModel = mViewModel;
+                boolean viewModelNotNull = (viewModel != null);
+                if (viewModelNotNull) {
+                    viewModel.notifyBack();
                 }
                 break;
             }
             case 2: {
-                ToolbarViewModel endAction = mViewModel;
-                boolean callbackSetAndNotNull = (endAction != null);
-                if (callbackSetAndNotNull) {
-                    endAction.notifyDone();
+                ToolbarViewModel viewModel = mViewModel;
+                boolean viewModelNotNull = (viewModel != null);
+                if (viewModelNotNull) {
+                    viewModel.notifyDone();
                 }
                 break;
             }
@@ -187,48 +187,48 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
         }
 
         ToolbarViewModel viewModel = mViewModel;
-        Boolean enabled = null;
+        Boolean showEndIcon = null;
         String title = null;
         Integer startIcon = null;
         Integer endIcon = null;
 
-        ObservableField<Boolean> enabled$ = null;
-        ObservableField<String> title$ = null;
-        ObservableField<Integer> startIcon$ = null;
-        ObservableField<Integer> endIcon$ = null;
+        ObservableField<Boolean> showEndIconField = null;
+        ObservableField<String> titleField = null;
+        ObservableField<Integer> startIconField = null;
+        ObservableField<Integer> endIconField = null;
 
         // 0x3f covers the four field bits, the model bit 0x10 and the invalidate bit 0x20.
         if ((0x3fL & dirtyFlags) != 0L) {
-            // Each mask is the field's own bit plus 0x10 and 0x20, for example 0x31 = enabled
+            // Each mask is the field's own bit plus 0x10 and 0x20, for example 0x31 = showEndIcon
             // (0x1), model (0x10) and invalidate (0x20).
             if ((dirtyFlags & 0x31L) != 0L) {
-                enabled$ = viewModel != null ? viewModel.getShowEndIcon() : null;
+                showEndIconField = viewModel != null ? viewModel.getShowEndIcon() : null;
                 // Registration runs even when the observable is null so a listener on a previous
                 // model's field is dropped.
-                updateRegistration(0, enabled$);
-                if (enabled$ != null) {
-                    enabled = enabled$.get();
+                updateRegistration(0, showEndIconField);
+                if (showEndIconField != null) {
+                    showEndIcon = showEndIconField.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0L) {
-                title$ = viewModel != null ? viewModel.getTitle() : null;
-                updateRegistration(1, title$);
-                if (title$ != null) {
-                    title = title$.get();
+                titleField = viewModel != null ? viewModel.getTitle() : null;
+                updateRegistration(1, titleField);
+                if (titleField != null) {
+                    title = titleField.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                startIcon$ = viewModel != null ? viewModel.getStartIconRes() : null;
-                updateRegistration(2, startIcon$);
-                if (startIcon$ != null) {
-                    startIcon = startIcon$.get();
+                startIconField = viewModel != null ? viewModel.getStartIconRes() : null;
+                updateRegistration(2, startIconField);
+                if (startIconField != null) {
+                    startIcon = startIconField.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                endIcon$ = viewModel != null ? viewModel.getEndIconRes() : null;
-                updateRegistration(3, endIcon$);
-                if (endIcon$ != null) {
-                    endIcon = endIcon$.get();
+                endIconField = viewModel != null ? viewModel.getEndIconRes() : null;
+                updateRegistration(3, endIconField);
+                if (endIconField != null) {
+                    endIcon = endIconField.get();
                 }
             }
         }
@@ -240,15 +240,15 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
             ImageBinder.setImageResourceId(iconEnd, endIcon);
         }
         // Listeners only need attaching once, so they are tied to the invalidate bit alone; the
-        // left layout gets the secondary action.
+        // left layout gets the done action.
         if ((0x20L & dirtyFlags) != 0L) {
-            mLayoutLeft.setOnClickListener(secondaryClickListener);
-            mLayoutRight.setOnClickListener(primaryClickListener);
+            mLayoutLeft.setOnClickListener(doneClickListener);
+            mLayoutRight.setOnClickListener(backClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             // The left layout's visibility follows getShowEndIcon, so a null model
             // passes a null value.
-            ImageBinder.setVisibilityFlag(mLayoutLeft, enabled);
+            ImageBinder.setVisibilityFlag(mLayoutLeft, showEndIcon);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             mLabel.setText(title);

@@ -16,11 +16,11 @@ public abstract class TextBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView textView;
 
-    protected Boolean visible;
-    protected ScheduleLockViewModel.DayData state;
+    protected Boolean hasLockEnabled;
+    protected ScheduleLockViewModel.DayData dayData;
 
-    protected TextBindingBase(Object component, View root, int index, TextView textView) {
-        super(component, root, index);
+    protected TextBindingBase(Object component, View root, int localFieldCount, TextView textView) {
+        super(component, root, localFieldCount);
         this.textView = textView;
     }
 }

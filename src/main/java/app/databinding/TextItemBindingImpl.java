@@ -118,11 +118,11 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
 
   @Override public final void onClick(int sourceId, View view) {
     // Locals keep the handler and text consistent for this one call.
-    final CallActionHandler hand = mClickHandler;
-    final String tt = mText;
-    boolean hasHand = hand != null;
-    if (hasHand) {
-      hand.call(tt);
+    final CallActionHandler clickHandler = mClickHandler;
+    final String text = mText;
+    boolean hasClickHandler = clickHandler != null;
+    if (hasClickHandler) {
+      clickHandler.call(text);
     }
   }
 
@@ -133,20 +133,20 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final String tt = mText;
+    final String text = mText;
     // The listener never changes, so only a full rebind attaches it; a new handler is read at
     // click time.
-    final boolean hasActionHandler = (dirtyFlags & 0x4L) != 0;
+    final boolean fullRebind = (dirtyFlags & 0x4L) != 0;
     // 0x6 is title or full rebind; a handler change alone does not touch the label.
     final boolean hasTitle = (dirtyFlags & 0x6L) != 0;
-    if (hasActionHandler) {
+    if (fullRebind) {
       {
         mContainer.setOnClickListener(this.mOnClickListener);
       }
     }
     if (hasTitle) {
       {
-        TextViewBindingAdapter.setText(this.mLabel, tt);
+        TextViewBindingAdapter.setText(this.mLabel, text);
       }
     }
   }

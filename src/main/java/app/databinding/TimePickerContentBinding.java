@@ -49,9 +49,9 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
     }
 
     @Nullable
-    private final View.OnClickListener primaryClickListener;
+    private final View.OnClickListener cancelClickListener;
     @Nullable
-    private final View.OnClickListener secondaryClickListener;
+    private final View.OnClickListener confirmClickListener;
 
     private long dirtyFlags;
 
@@ -75,8 +75,8 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
         setRootTag(root);
 
         // Source 1 goes to the left button and source 2 to the right one in executeBindings.
-        primaryClickListener = new ViewClickDispatcher(this, 1);
-        secondaryClickListener = new ViewClickDispatcher(this, 2);
+        cancelClickListener = new ViewClickDispatcher(this, 1);
+        confirmClickListener = new ViewClickDispatcher(this, 2);
 
         invalidateAll();
     }
@@ -141,18 +141,18 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
     public final void onClick(int sourceId, View callbackView) {
         switch (sourceId) {
             case 1: {
-                TimePickerViewModel startAction = viewModel;
-                boolean callbackSetAndNotNull = (startAction != null);
-                if (callbackSetAndNotNull) {
-                    startAction.notifyCancel();
+                TimePickerViewModel viewModel = this.viewModel;
+                boolean viewModelNotNull = (viewModel != null);
+                if (viewModelNotNull) {
+                    viewModel.notifyCancel();
                 }
                 break;
             }
             case 2: {
-                TimePickerViewModel endAction = viewModel;
-                boolean callbackSetAndNotNull = (endAction != null);
-                if (callbackSetAndNotNull) {
-                    endAction.notifyConfirm();
+                TimePickerViewModel viewModel = this.viewModel;
+                boolean viewModelNotNull = (viewModel != null);
+                if (viewModelNotNull) {
+                    viewModel.notifyConfirm();
                 }
                 break;
             }
@@ -209,8 +209,8 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
         }
         // Click listeners depend on no data, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0L) {
-            leftButton.setOnClickListener(primaryClickListener);
-            rightButton.setOnClickListener(secondaryClickListener);
+            leftButton.setOnClickListener(cancelClickListener);
+            rightButton.setOnClickListener(confirmClickListener);
         }
     }
 
