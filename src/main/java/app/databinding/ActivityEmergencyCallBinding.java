@@ -19,6 +19,7 @@ import emergencycall.EmergencyCallViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import callback.ViewClickDispatcher;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implements ViewClickDispatcher.ClickCallback{
@@ -149,7 +150,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // 22 is the viewModel variable id; other ids return false.
-        if (22 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EmergencyCallViewModel) variable);
         } else {
             return false;
@@ -165,7 +166,7 @@ public class ActivityEmergencyCallBinding extends EmergencyCallingBinding implem
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

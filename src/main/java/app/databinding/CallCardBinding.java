@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ViewClickDispatcher;
 import handler.CallActionHandler;
 import model.call.CallDetails;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -45,9 +46,9 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.clickListener == variableId) {
             setCallHandler((CallActionHandler) variable);
-        } else if (5 == variableId) {
+        } else if (BR.contactDto == variableId) {
             setCallDetails((CallDetails) variable);
         } else {
             variableSet = false;
@@ -62,7 +63,7 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
             // listener reads this.callHandler at click time.
             dirtyBits |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -71,7 +72,7 @@ public class CallCardBinding extends ImageTextPairBinding implements ViewClickDi
         synchronized (this) {
             dirtyBits |= 2;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.contactDto);
         super.requestRebind();
     }
 

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * The "no contact found" row of the emergency-call list (item_no_contact_found): slot 0 the root, slot 1 the
  * message, bound to the text variable (BR 20). Dirty bits: 0x1 text, 0x2 full refresh.
@@ -60,7 +62,7 @@ public class DeviceLockItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (20 == variableId) {
+        if (BR.text == variableId) {
             setText((String) value);
             return true;
         }
@@ -72,7 +74,7 @@ public class DeviceLockItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

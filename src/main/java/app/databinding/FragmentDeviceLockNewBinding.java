@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import devicelock.SingleLockViewModel;
 import callback.ViewClickDispatcher;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.lockmeout.presentation.ui.customview.SimpleTextCyvaRenLayout;
 
@@ -109,7 +110,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
     public boolean setVariable(int variableId, Object variable) {
         // 22 is the viewModel variable id; any other id is reported as unhandled by returning
         // false.
-        if (22 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SingleLockViewModel) variable);
         } else {
             return false;
@@ -125,7 +126,7 @@ public class FragmentDeviceLockNewBinding extends LockScreenBinding implements V
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.renritor.util.ImageBinder;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * The single-lock screen's lock button (layout_btn_lock_main), shaped like LayoutBtnScheduleBinding:
  * binds an icon from the Integer iconRes and a text from the String label. Dirty bits: 0x1 is
@@ -83,9 +85,9 @@ public class IntegerLabelBinding extends BaseLabelBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.icImg == variableId) {
             setIconRes((Integer) value);
-        } else if (3 == variableId) {
+        } else if (BR.btnText == variableId) {
             setLabel((String) value);
         } else {
             variableSet = false;
@@ -105,7 +107,7 @@ public class IntegerLabelBinding extends BaseLabelBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.btnText);
         super.requestRebind();
     }
 
@@ -115,7 +117,7 @@ public class IntegerLabelBinding extends BaseLabelBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.icImg);
         super.requestRebind();
     }
 

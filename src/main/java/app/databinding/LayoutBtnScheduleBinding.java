@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.renritor.util.ImageBinder;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Binds an icon from the Integer iconRes and a text from the String label. Dirty bits: 0x1 is
  * iconRes, 0x2 is label, 0x4 is a full refresh set by invalidateAll.
@@ -82,9 +84,9 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.icImg == variableId) {
             setIconRes((Integer) value);
-        } else if (3 == variableId) {
+        } else if (BR.btnText == variableId) {
             setLabel((String) value);
         } else {
             variableSet = false;
@@ -104,7 +106,7 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.btnText);
         super.requestRebind();
     }
 
@@ -114,7 +116,7 @@ public class LayoutBtnScheduleBinding extends BaseIconLabelBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.icImg);
         super.requestRebind();
     }
 

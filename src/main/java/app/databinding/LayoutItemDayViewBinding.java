@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import app.schedule2.ScheduleLockViewModel;
 import app.renritor.util.ImageBinder;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Dirty bits: 0x1 is hasLockEnabled, 0x2 is dayData, 0x4 is a full refresh set by invalidateAll.
  */
@@ -66,9 +68,9 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // 13 and 7 are the ids that setHasLockEnabled and setDayData pass to notifyPropertyChanged.
-        if (13 == variableId) {
+        if (BR.hasLockEnabled == variableId) {
             setHasLockEnabled((Boolean) value);
-        } else if (7 == variableId) {
+        } else if (BR.dayData == variableId) {
             setDayData((ScheduleLockViewModel.DayData) value);
         } else {
             variableSet = false;
@@ -86,7 +88,7 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.dayData);
         super.requestRebind();
     }
 
@@ -95,7 +97,7 @@ public class LayoutItemDayViewBinding extends TextBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.hasLockEnabled);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
@@ -49,7 +50,7 @@ public class LayoutItemEmptyViewNewBinding extends EmptyGhostBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // 11 is the ghost text variable id; other ids return false.
-        if (11 == variableId) {
+        if (BR.emptyText == variableId) {
             setGhostText((String) variable);
         } else {
             return false;

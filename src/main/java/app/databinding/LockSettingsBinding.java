@@ -15,6 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import callback.ViewClickDispatcher;
 import settings.SettingsViewModel;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -95,19 +96,19 @@ public class LockSettingsBinding extends SettingsPanelBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.alwaysRunningListener == variableId) {
             setAlwaysRunningListener((OnToggledListener) variable);
-        } else if (8 == variableId) {
+        } else if (BR.deviceAdminListener == variableId) {
             setAdminLockListener((OnToggledListener) variable);
-        } else if (9 == variableId) {
+        } else if (BR.deviceRebootListener == variableId) {
             setRebootListener((OnToggledListener) variable);
-        } else if (10 == variableId) {
+        } else if (BR.emergencyCallListener == variableId) {
             setEmergencyCallListener((OnToggledListener) variable);
-        } else if (16 == variableId) {
+        } else if (BR.remLockScreenListener == variableId) {
             setNotificationAlertsListener((OnToggledListener) variable);
-        } else if (17 == variableId) {
+        } else if (BR.removeAlertsListener == variableId) {
             setRemoveAlertsListener((OnToggledListener) variable);
-        } else if (22 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setLockViewModel((SettingsViewModel) variable);
         } else {
             variableSet = false;
@@ -123,7 +124,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
             // with 256 gives mask 288.
             dirtyBits |= 32;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alwaysRunningListener);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 2;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.emergencyCallListener);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 4;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.removeAlertsListener);
         super.requestRebind();
     }
 
@@ -153,7 +154,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 8;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.remLockScreenListener);
         super.requestRebind();
     }
 
@@ -163,7 +164,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 16;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.deviceAdminListener);
         super.requestRebind();
     }
 
@@ -173,7 +174,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 64;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.deviceRebootListener);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class LockSettingsBinding extends SettingsPanelBinding
         synchronized (this) {
             dirtyBits |= 128;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import devicelock.SingleLockViewModel;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Binding for the lock-setup steps layout; it declares no observed fields, so its bindings never
  * do more than clear the dirty flags.
@@ -78,7 +80,7 @@ public class LockSetupStepsBinding extends ScheduleHeaderBinding {
         boolean variableSet = true;
         // Only variable id 22 is accepted; any other id returns false so the caller knows it was
         // not handled.
-        if (22 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SingleLockViewModel) value);
         } else {
             variableSet = false;

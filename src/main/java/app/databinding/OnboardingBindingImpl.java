@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ViewClickDispatcher;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 import zalteria.dass.lockmeout.presentation.ui.customview.DotsViewpagerIndicator;
 
@@ -98,7 +99,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ViewClic
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (22 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((app.factory.EventViewModel) variable);
       }
       else {
@@ -115,7 +116,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ViewClic
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(22);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import devicelock.SingleLockViewModel;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -114,7 +115,7 @@ public class ScheduleContentBindingImpl extends ScheduleContentBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (22 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((SingleLockViewModel) variable);
       }
       else {

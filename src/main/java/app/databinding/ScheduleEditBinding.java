@@ -18,6 +18,7 @@ import model.entity.ScheduleLockEntity;
 import model.entity.WeekLockEntity;
 import app.renritor.util.ImageBinder;
 import presentation.viewmodel.ToolbarViewModel;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -328,12 +329,12 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 21 :
+            case BR.toolbarViewModel :
                 setToolbarViewModel((ToolbarViewModel) variable);
                 return true;
             // Id 22 sets the view model through setViewModel, and notifyPropertyChanged reuses the
             // same id.
-            case 22 :
+            case BR.viewModel :
                 setViewModel((ScheduleLockDetailViewModel) variable);
                 return true;
         }
@@ -346,7 +347,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
     public void setViewModel(ScheduleLockDetailViewModel ViewModel) {
@@ -354,7 +355,7 @@ public class ScheduleEditBinding extends ScheduleEditBindingBase implements View
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -26,6 +26,7 @@ import handler.CallActionHandler;
 import model.entity.ScheduleLockEntity;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -145,16 +146,16 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     boolean variableSet = true;
       // Ids not listed return false so the caller can tell the variable does not belong to this
       // layout.
-      if (12 == variableId) {
+      if (BR.enableListener == variableId) {
         setEnableListener((OnToggledListener) variable);
       }
-      else if (6 == variableId) {
+      else if (BR.data == variableId) {
         setWeekData((ScheduleLockViewModel.WeekData) variable);
       }
-      else if (4 == variableId) {
+      else if (BR.clickListener == variableId) {
         setClickHandler((CallActionHandler) variable);
       }
-      else if (18 == variableId) {
+      else if (BR.scheduleProfile == variableId) {
         setSchedule((ScheduleLockEntity) variable);
       }
       else {
@@ -168,7 +169,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
@@ -177,7 +178,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 
@@ -186,7 +187,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.enableListener);
     super.requestRebind();
   }
 
@@ -195,7 +196,7 @@ public class ScheduleItemBinding extends ReportBindingBase implements ViewClickD
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(18);
+    notifyPropertyChanged(BR.scheduleProfile);
     super.requestRebind();
   }
 

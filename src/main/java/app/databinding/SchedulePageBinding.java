@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import app.schedule2.ScheduleLockViewModel;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -161,7 +162,7 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // 22 is the only variable this layout accepts; any other id returns false.
-            case 22 :
+            case BR.viewModel :
                 setViewModel((ScheduleLockViewModel) variable);
                 return true;
         }
@@ -173,7 +174,7 @@ public class SchedulePageBinding extends SchedulePageBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

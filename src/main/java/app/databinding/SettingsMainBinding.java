@@ -12,6 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import presentation.viewmodel.ToolbarViewModel;
 import settings.SettingsViewModel;
+import zalteria.dass.lockmeout.BR;
 import zalteria.dass.lockmeout.R;
 
 /**
@@ -109,21 +110,21 @@ public class SettingsMainBinding extends AdToolbarBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.alwaysRunningListener == variableId) {
             setAlwaysRunningListener((OnToggledListener) variable);
-        } else if (21 == variableId) {
+        } else if (BR.toolbarViewModel == variableId) {
             setViewModel((ToolbarViewModel) variable);
-        } else if (8 == variableId) {
+        } else if (BR.deviceAdminListener == variableId) {
             setAdminLockListener((OnToggledListener) variable);
-        } else if (9 == variableId) {
+        } else if (BR.deviceRebootListener == variableId) {
             setRebootListener((OnToggledListener) variable);
-        } else if (10 == variableId) {
+        } else if (BR.emergencyCallListener == variableId) {
             setEmergencyCallListener((OnToggledListener) variable);
-        } else if (17 == variableId) {
+        } else if (BR.removeAlertsListener == variableId) {
             setRemoveAlertsListener((OnToggledListener) variable);
-        } else if (22 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setSettingsViewModel((SettingsViewModel) variable);
-        } else if (16 == variableId) {
+        } else if (BR.remLockScreenListener == variableId) {
             setNotificationAlertsListener((OnToggledListener) variable);
         } else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 16;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 8;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.alwaysRunningListener);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 32;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.deviceAdminListener);
         super.requestRebind();
     }
 
@@ -164,7 +165,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 64;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.deviceRebootListener);
         super.requestRebind();
     }
 
@@ -173,7 +174,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 128;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.emergencyCallListener);
         super.requestRebind();
     }
 
@@ -182,7 +183,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 1024;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.remLockScreenListener);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 256;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.removeAlertsListener);
         super.requestRebind();
     }
 
@@ -200,7 +201,7 @@ public class SettingsMainBinding extends AdToolbarBinding {
         synchronized (this) {
             dirtyBits |= 512;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -18,6 +18,8 @@ import callback.ViewClickDispatcher.ClickCallback;
 import app.renritor.util.ImageBinder;
 import presentation.viewmodel.ToolbarViewModel;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Toolbar-style stepper binding that watches four observable fields of the ToolbarViewModel and
  * routes clicks on both side layouts back to it.
@@ -130,7 +132,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.toolbarViewModel == variableId) {
             setViewModel((ToolbarViewModel) value);
         } else {
             variableSet = false;
@@ -147,7 +149,7 @@ public class StepperControlBinding extends ListPanelBinding implements ClickCall
             // be re-read and re-registered.
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.toolbarViewModel);
 
         super.requestRebind();
     }

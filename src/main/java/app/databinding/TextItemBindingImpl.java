@@ -13,6 +13,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ViewClickDispatcher;
 import handler.CallActionHandler;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * One text row: shows the title and passes it to the click handler when the container is tapped.
  */
@@ -86,10 +88,10 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (4 == variableId) {
+      if (BR.clickListener == variableId) {
         setClickHandler((CallActionHandler) variable);
       }
-      else if (15 == variableId) {
+      else if (BR.item == variableId) {
         setTitle((String) variable);
       }
       else {
@@ -103,7 +105,7 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
@@ -112,7 +114,7 @@ public class TextItemBindingImpl extends TextItemBinding implements ViewClickDis
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(15);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

@@ -25,6 +25,8 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import presentation.viewmodel.TimePickerViewModel;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Time picker binding that feeds hour and minute lists into two recyclers and sends button clicks
  * to the view model.
@@ -117,7 +119,7 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (22 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TimePickerViewModel) value);
         } else {
             variableSet = false;
@@ -132,7 +134,7 @@ public class TimePickerContentBinding extends TimePickerBinding implements Click
             // 0x4 marks the model as changed so both lists and item binders are fetched again.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
 
         super.requestRebind();
     }

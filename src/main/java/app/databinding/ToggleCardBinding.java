@@ -13,6 +13,8 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import deviceadmin.DeviceAdminViewModel;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * The device-admin page (dialog_device_admin): slot 0 the root, slot 1 the switch, whose toggle listener is
  * viewModel.adminListener (BR 22). Dirty bits: 0x1 viewModel, 0x2 full refresh.
@@ -56,7 +58,7 @@ public class ToggleCardBinding extends BaseToggleBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (22 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DeviceAdminViewModel) value);
             return true;
         }
@@ -69,7 +71,7 @@ public class ToggleCardBinding extends BaseToggleBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

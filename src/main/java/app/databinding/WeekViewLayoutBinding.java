@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import model.entity.WeekLockEntity;
 import zalteria.dass.lockmeout.presentation.ui.customview.WeekViewLayout;
 
+import zalteria.dass.lockmeout.BR;
+
 /**
  * Binds week data and a click-enabled flag onto a WeekViewLayout.
  */
@@ -51,9 +53,9 @@ public class WeekViewLayoutBinding extends WeekViewBinding {
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         // Id 23 is week data and id 1 is the enabled flag; each setter notifies with the same id.
-        if (23 == variableId) {
+        if (BR.weekViewData == variableId) {
             setWeekData((WeekLockEntity) value);
-        } else if (1 == variableId) {
+        } else if (BR.allowClicks == variableId) {
             setEnabled((Boolean) value);
         } else {
             variableSet = false;
@@ -68,7 +70,7 @@ public class WeekViewLayoutBinding extends WeekViewBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.weekViewData);
 
         super.requestRebind();
     }
@@ -82,7 +84,7 @@ public class WeekViewLayoutBinding extends WeekViewBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.allowClicks);
 
         super.requestRebind();
     }
