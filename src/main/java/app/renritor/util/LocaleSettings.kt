@@ -1,15 +1,14 @@
 package app.renritor.util
 
+import android.Manifest
+
 object LocaleSettings {
     // region Constants
     val premiumPurchaseKey = "HAS_BOUGHT_PREMIUM"
-    /**
-     * These raw strings equal the Manifest.permission constants of the same names.
-     */
     val contactPermissions =
-        arrayOf("android.permission.READ_CONTACTS", "android.permission.CALL_PHONE")
+        arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE)
     val storagePermissions =
-        arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     val facebookUrl: String = "https://www.facebook.com/samplepage"
     val facebookPageName: String = "samplepage"
     private val timeFormat = "HH:mm"
