@@ -76,17 +76,17 @@ class ScheduleLockViewModel(
     }
 
     /** Builds the observable list of week-day rows from a [WeekLockEntity]. */
-    private fun createDayItems(d: WeekLockEntity): ObservableArrayList<DayData> {
+    private fun createDayItems(week: WeekLockEntity): ObservableArrayList<DayData> {
         // A new list is built per bind, so each row gets its own day items; the order runs from
         // Sunday to Saturday.
         val items = ObservableArrayList<DayData>()
-        items.add(DayData(R.string.label_sun, d.sunday))
-        items.add(DayData(R.string.label_mon, d.monday))
-        items.add(DayData(R.string.label_tue, d.tuesday))
-        items.add(DayData(R.string.label_wed, d.wednesday))
-        items.add(DayData(R.string.label_thu, d.thursday))
-        items.add(DayData(R.string.label_fri, d.friday))
-        items.add(DayData(R.string.label_sat, d.saturday))
+        items.add(DayData(R.string.label_sun, week.sunday))
+        items.add(DayData(R.string.label_mon, week.monday))
+        items.add(DayData(R.string.label_tue, week.tuesday))
+        items.add(DayData(R.string.label_wed, week.wednesday))
+        items.add(DayData(R.string.label_thu, week.thursday))
+        items.add(DayData(R.string.label_fri, week.friday))
+        items.add(DayData(R.string.label_sat, week.saturday))
         return items
     }
 

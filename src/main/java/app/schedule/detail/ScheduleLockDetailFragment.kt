@@ -61,8 +61,7 @@ class ScheduleLockDetailFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val className = ScheduleLockDetailFragment::class.java.simpleName
-        logScreenView("SCHEDULE_LOCK_DETAIL_SCREEN", className)
+        logScreenView("SCHEDULE_LOCK_DETAIL_SCREEN", ScheduleLockDetailFragment::class.java.simpleName)
 
         activity?.let { activity ->
             viewModel.sharedViewModel = ViewModelProvider(activity, viewModelFactory)
