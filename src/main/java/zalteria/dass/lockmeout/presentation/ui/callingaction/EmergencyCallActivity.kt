@@ -21,6 +21,7 @@ import app.renritor.util.PrefManager
 import app.renritor.util.logDefault
 import app.renritor.util.logWarning
 import emergencycall.EmergencyCallViewModel
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, EmergencyCallViewModel>(R.layout.activity_emergency_call) {
@@ -55,7 +56,7 @@ class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, Emergen
     }
 
     // data-binding variable id of the layout
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun getViewModelClass(): Class<EmergencyCallViewModel> = EmergencyCallViewModel::class.java
 

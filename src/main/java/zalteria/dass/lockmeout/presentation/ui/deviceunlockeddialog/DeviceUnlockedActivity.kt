@@ -19,6 +19,7 @@ import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager
 import app.renritor.util.logTagged
 import viewmodel.DeviceUnlockedViewModel
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 import zalteria.dass.lockmeout.presentation.receivers.BootReceiver
@@ -55,7 +56,7 @@ class DeviceUnlockedActivity :
         super.onBackPressed()
     }
 
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun getViewModelClass(): Class<DeviceUnlockedViewModel> {
         return DeviceUnlockedViewModel::class.java

@@ -17,12 +17,13 @@ import com.github.angads25.toggle.interfaces.OnToggledListener
 import app.databinding.FaqBinding
 import faq.FaqViewModel
 import presentation.ui.baseclasses.BaseActivity
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 
 class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq) {
 
     override fun getViewModelClass(): Class<FaqViewModel> = FaqViewModel::class.java
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

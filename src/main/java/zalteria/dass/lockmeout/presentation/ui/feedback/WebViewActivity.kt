@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebViewClient
 import app.databinding.WebViewBinding
 import presentation.ui.baseclasses.BaseActivity
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import webview.WebViewViewModel
 
@@ -12,7 +13,7 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewViewModel>(R.layout.
 
     override fun getViewModelClass(): Class<WebViewViewModel> = WebViewViewModel::class.java
 
-    override fun getVariableId() = 22
+    override fun getVariableId() = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -50,6 +50,7 @@ import presentation.viewmodel.TimePickerViewModel
 import scheduling.WorkScheduler
 import billing.SkuRowData
 import toast.ToastUtils
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.feedback.WebViewActivity
 import zalteria.dass.lockmeout.presentation.ui.onboarding.OnBoardingActivity
@@ -58,7 +59,7 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
     BillingManager.BillingListener {
 
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

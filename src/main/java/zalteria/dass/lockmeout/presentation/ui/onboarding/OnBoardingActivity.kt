@@ -22,6 +22,7 @@ import pager.MainPagerAdapter
 
 import presentation.ui.baseclasses.BaseActivity
 
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 
@@ -44,7 +45,7 @@ class OnBoardingActivity :
      */
     private var permissionsGranted = false
 
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
 
     override fun getViewModelClass(): Class<EventViewModel> = EventViewModel::class.java
 

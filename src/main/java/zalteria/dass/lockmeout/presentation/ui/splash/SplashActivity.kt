@@ -16,6 +16,7 @@ import coil.request.ImageRequest
 
 import presentation.ui.baseclasses.BaseActivity
 
+import zalteria.dass.lockmeout.BR
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.services.notification.StayAliveService
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
@@ -26,7 +27,7 @@ import java.util.Locale
 import splash.SplashViewModel
 
 class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.activity_splash) {
-    override fun getVariableId(): Int = 22
+    override fun getVariableId(): Int = BR.viewModel
     /**
      * Runs on the main looper, so the navigation runnable runs on the UI thread.
      */
