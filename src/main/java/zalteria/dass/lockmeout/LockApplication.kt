@@ -35,9 +35,6 @@ class LockApplication : BaseInjectingApplication(), Configuration.Provider {
 
         /** The device admin repository; null before the application is created. */
         @JvmStatic
-        fun applicationInjector(): DeviceAdminRepository? = deviceAdminRepository()
-
-        @JvmStatic
         fun deviceAdminRepository(): DeviceAdminRepository? = instance?.let { DeviceAdminRepository.getOrCreate(it) }
 
         @JvmStatic

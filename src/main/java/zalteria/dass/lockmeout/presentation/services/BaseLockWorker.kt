@@ -111,10 +111,10 @@ abstract class BaseLockWorker(
             setForegroundAsync(
                 createForegroundInfo(text)
             )
-            val appComponent = LockApplication.applicationInjector()
-            if (appComponent?.isAdminActive() == true) {
+            val deviceAdminRepository = LockApplication.deviceAdminRepository()
+            if (deviceAdminRepository?.isAdminActive() == true) {
                 // Try to lock the device now
-                appComponent.lockDevice()
+                deviceAdminRepository.lockDevice()
                 showToast(context)
                 // Success is reported only when the lock period ends; the delay is milliseconds
                 // until dateTime, e.g. dateTime 60000 ms ahead gives a 60 s delay, and a past
