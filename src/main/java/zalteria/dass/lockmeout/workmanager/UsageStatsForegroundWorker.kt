@@ -9,7 +9,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import usage.AppUsageManager
-import app.di.WorkerProvider as WorkerFactory
+import app.di.WorkerProvider
 import logging.AppLogger
 import app.renritor.util.LockNotification
 import notification.NotificationChannelType
@@ -145,7 +145,7 @@ class UsageStatsForegroundWorker(
     class Factory @Inject constructor(
         private val statisticsRepoProvider: Provider<StatisticsRepository>,
         private val appUsageManagerProvider: Provider<AppUsageManager>
-    ) : WorkerFactory {
+    ) : WorkerProvider {
         override fun createWorker(
             appContext: Context,
             workerParameters: WorkerParameters

@@ -17,11 +17,11 @@ import androidx.core.app.NotificationCompat
 
 import androidx.core.content.ContextCompat
 
-import zalteria.dass.lockmeout.LockApplication as App
+import zalteria.dass.lockmeout.LockApplication
 import zalteria.dass.lockmeout.R
 import unnamed.AppUtils
 import app.renritor.util.PrefManager as Prefs
-import zalteria.dass.receivers.PhoneUnlockedReceiver as ActionUnlockReceiver
+import zalteria.dass.receivers.PhoneUnlockedReceiver
 import zalteria.dass.lockmeout.ui.callingAction.EmergencyCall
 
 /**
@@ -30,7 +30,7 @@ import zalteria.dass.lockmeout.ui.callingAction.EmergencyCall
  */
 class TimerNotificationService: Service() {
 
-	private val actionUnlockReceiver =  ActionUnlockReceiver()
+	private val phoneUnlockedReceiver =  PhoneUnlockedReceiver()
 
 	private fun buildNotification() : NotificationCompat.Builder {
 
@@ -63,7 +63,7 @@ class TimerNotificationService: Service() {
 
 		// Registered dynamically: on Android O and above, manifest receivers do not get these
 		// implicit broadcasts.
-		this.registerReceiver(actionUnlockReceiver, intentFilter);
+		this.registerReceiver(phoneUnlockedReceiver, intentFilter);
 	}
 
 	private fun showForegroundNotification(){
@@ -121,7 +121,7 @@ class TimerNotificationService: Service() {
 
 	private fun unregisterUnlockReceiver(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			this.unregisterReceiver(actionUnlockReceiver);
+			this.unregisterReceiver(phoneUnlockedReceiver);
 		}
 	}
 
@@ -143,14 +143,14 @@ class TimerNotificationService: Service() {
 	}
 
 	private fun createCallNotification(icon: Int, text: String): NotificationCompat.Builder {
-		val emergencyCallIntent = Intent(App
+		val emergencyCallIntent = Intent(LockApplication
 				.applicationContext(), EmergencyCall::class.java)
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
 		// extras on each build.
 		val emergencyCallPending = PendingIntent.getActivity(this, 0, emergencyCallIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
-		val mBuilder = NotificationCompat.Builder(App
+		val mBuilder = NotificationCompat.Builder(LockApplication
 				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.locked_until) + " " + text)
@@ -164,7 +164,7 @@ class TimerNotificationService: Service() {
 
 	private fun createPlainNotification(icon: Int, text: String): NotificationCompat.Builder {
 
-		val mBuilder = NotificationCompat.Builder(App
+		val mBuilder = NotificationCompat.Builder(LockApplication
 				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.app_name))

@@ -25,7 +25,7 @@ import zalteria.dass.lockmeout.base.activity.BaseActivity
 import unnamed.AppUtils
 import unnamed.AppConstants as PrefKeys
 import app.renritor.util.PrefManager as Prefs
-import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog as SettingsFragment
+import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog
 
 class FAQActivity : BaseActivity() {
 
@@ -125,11 +125,11 @@ class FAQActivity : BaseActivity() {
 				val s = v as Switch
 				if (s.isChecked) {
 					Prefs.setLockScreenDisabled(this@FAQActivity, true)
-					val settingsFragment = SettingsFragment()
+					val dialog = RemoveLockScreenDialog()
 					// Not cancelable, so the dialog can only be closed from its own controls once
 					// the lock screen is disabled.
-					settingsFragment.setCancelable(false)
-					settingsFragment.show(supportFragmentManager, "TAG")
+					dialog.setCancelable(false)
+					dialog.show(supportFragmentManager, "TAG")
 
 				} else {
 					Prefs.setLockScreenDisabled(this@FAQActivity, false)
@@ -163,9 +163,9 @@ class FAQActivity : BaseActivity() {
 				val s = v as Switch
 				if (s.isChecked) {
 					Prefs.setLockScreenDisabled(this@FAQActivity, true)
-					val settingsFragment = SettingsFragment()
-					settingsFragment.setCancelable(false)
-					settingsFragment.show(supportFragmentManager, "TAG")
+					val dialog = RemoveLockScreenDialog()
+					dialog.setCancelable(false)
+					dialog.show(supportFragmentManager, "TAG")
 
 				} else {
 					Prefs.setLockScreenDisabled(this@FAQActivity, false)

@@ -22,13 +22,13 @@ import com.google.android.gms.ads.AdView
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.R.id as ViewIds
 import unnamed.AppConstants as PrefKeys
-import app.renritor.util.LockHelper as AppUtils
+import app.renritor.util.LockHelper
 import app.renritor.util.PrefManager as Prefs
 import unnamed.CallingPermissionHelper
 import zalteria.dass.lockmeout.base.activity.BaseActivity
 import app.renritor.util.ContactHelper
 import app.renritor.util.LocaleSettings
-import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog as SettingsFragment
+import zalteria.dass.lockmeout.presentation.ui.removelockscreendialog.RemoveLockScreenDialog
 
 class SettingsActivity : BaseActivity() {
     /**
@@ -89,7 +89,7 @@ class SettingsActivity : BaseActivity() {
                     // Before API 23 permissions are granted at install time, so the preference is
                     // written at once; from 23 on, a missing permission defers the write to
                     // onRequestPermissionsResult, keyed by callingRequestCode.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.hasPermissions(this@SettingsActivity)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LockHelper.hasPermissions(this@SettingsActivity)) {
                         ActivityCompat.requestPermissions(this@SettingsActivity, LocaleSettings.contactPermissions, callingRequestCode)
                     } else {
                         Prefs.setCallingEnabled(this@SettingsActivity, true)
@@ -111,7 +111,7 @@ class SettingsActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if ((v as Switch).isChecked) {
                     Prefs.setLockScreenDisabled(this@SettingsActivity, true)
-                    val dialog = SettingsFragment()
+                    val dialog = RemoveLockScreenDialog()
                     // The dialog cannot be dismissed by back or an outside tap, so the user must
                     // act inside it after the preference is already set to true.
                     dialog.isCancelable = false
@@ -125,7 +125,7 @@ class SettingsActivity : BaseActivity() {
         findViewById<Switch>(ViewIds.enable_logs_switch).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if ((v as Switch).isChecked) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AppUtils.hasLogPermissions(this@SettingsActivity)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LockHelper.hasLogPermissions(this@SettingsActivity)) {
                         ActivityCompat.requestPermissions(this@SettingsActivity, LocaleSettings.storagePermissions, logsRequestCode)
                     } else {
                         Prefs.putBoolean(this@SettingsActivity, PrefKeys.ENABLE_LOGS, true)

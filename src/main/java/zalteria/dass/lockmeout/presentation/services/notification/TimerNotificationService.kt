@@ -18,8 +18,8 @@ import app.repository.RunningLockRepository
 import app.renritor.util.logDefault
 import app.renritor.util.logPriority
 import app.renritor.util.LockHelper
-import app.renritor.util.UIUtils as NotificationUtils
-import app.renritor.util.PrefManager as PreferenceUtils
+import app.renritor.util.UIUtils
+import app.renritor.util.PrefManager
 import zalteria.dass.lockmeout.presentation.receivers.ActionUnlockReceiver
 
 /**
@@ -49,8 +49,8 @@ class TimerNotificationService : DaggerService() {
 
         // Each creation clears the calling state, so a call state from an earlier lock is not
         // carried into this one.
-        if (PreferenceUtils.isCallingEnabled(this)) {
-            PreferenceUtils.setEmergency(this, false)
+        if (PrefManager.isCallingEnabled(this)) {
+            PrefManager.setEmergency(this, false)
         }
         registerUserPresentReceiver()
     }
@@ -87,10 +87,10 @@ class TimerNotificationService : DaggerService() {
 
                 startForeground(
                     1021,
-                    NotificationUtils.createForegroundNotification(
+                    UIUtils.createForegroundNotification(
                         this,
                         notificationText,
-                        PreferenceUtils.hasFlag(this, "ALERTS_DISABLED")
+                        PrefManager.hasFlag(this, "ALERTS_DISABLED")
                     )
                 )
             }
@@ -109,7 +109,7 @@ class TimerNotificationService : DaggerService() {
         val intentFilter = IntentFilter(Intent.ACTION_USER_PRESENT)
         // The preference is read only once, at creation, so changing it takes effect only after
         // the service is recreated.
-        if (PreferenceUtils.isLockScreenDisabled(this)) {
+        if (PrefManager.isLockScreenDisabled(this)) {
             intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         }
         registerReceiver(actionUnlockReceiver, intentFilter)

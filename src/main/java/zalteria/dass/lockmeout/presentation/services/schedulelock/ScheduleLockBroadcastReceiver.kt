@@ -3,13 +3,13 @@ package zalteria.dass.lockmeout.presentation.services.schedulelock
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
-import app.injection.InjectingBroadcastReceiver as BaseBroadcastReceiver
+import app.injection.InjectingBroadcastReceiver
 import scheduling.WorkScheduler
 import app.renritor.util.logException
 import app.renritor.util.logTagged
 import app.renritor.util.logWarning
 
-class ScheduleLockBroadcastReceiver : BaseBroadcastReceiver() {
+class ScheduleLockBroadcastReceiver : InjectingBroadcastReceiver() {
     private var wakeLock: PowerManager.WakeLock? = null
     private val tag = ScheduleLockBroadcastReceiver::class.java.simpleName
 

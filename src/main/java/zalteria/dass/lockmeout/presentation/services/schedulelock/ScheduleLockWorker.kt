@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.di.WorkerProvider
 import app.renritor.util.LockTimeValidator
-import app.renritor.util.LockHelper as TimeFormatUtil
+import app.renritor.util.LockHelper
 import app.renritor.util.logTagged
 import app.melsavel.LockScheduleHelper
 import app.schedule.RecurringLockScheduler
@@ -45,7 +45,7 @@ class ScheduleLockWorker(
             )
 
             description += " Since running lock profile was: ${runningLock}|| and validity of this running lock timing was $isValid " +
-                    "|| running lock start : ${TimeFormatUtil.formatTimestamp(runningLock.startTimeMillis)} || running lock duration ${runningLock.lockDuration / (60 * 1000)} minutes " +
+                    "|| running lock start : ${LockHelper.formatTimestamp(runningLock.startTimeMillis)} || running lock duration ${runningLock.lockDuration / (60 * 1000)} minutes " +
                     "|| $logSuffix"
 
             // Clearing the stored running lock means a new schedule for this profile never stacks
@@ -131,7 +131,7 @@ class ScheduleLockWorker(
             val endTimeUntilLocked =
                 startTimeUntilLocked + scheduleLockDto.lockDurationMillis
 
-            logTagged(tag, "Starting lock now for endMillis ${TimeFormatUtil.formatTimestamp(endTimeUntilLocked)} $logSuffix")
+            logTagged(tag, "Starting lock now for endMillis ${LockHelper.formatTimestamp(endTimeUntilLocked)} $logSuffix")
 
             startLockNow(context, endTimeUntilLocked, scheduleLockDto.profileId)
         }

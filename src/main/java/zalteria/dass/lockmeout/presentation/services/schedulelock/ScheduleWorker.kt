@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.PowerManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.di.WorkerProvider as WorkerFactory
+import app.di.WorkerProvider
 import app.renritor.util.LockHelper
 import app.renritor.util.logDefault
 
@@ -38,7 +38,7 @@ class ScheduleWorker(
         return Result.success()
     }
 
-    class Factory : WorkerFactory {
+    class Factory : WorkerProvider {
         override fun createWorker(
             appContext: Context,
             workerParameters: WorkerParameters

@@ -15,13 +15,13 @@ import zalteria.dass.lockmeout.admin.KMOAdmin
 import app.melsavel.LockScheduleHelper
 import zalteria.dass.lockmeout.scheduler.ScheduleLockCreator
 import zalteria.dass.lockmeout.scheduler.ScheduleLockListener
-import model.entity.RunningLockEntity as RunningLockProfile
-import model.entity.ScheduleLockEntity as ScheduleLockProfile
+import model.entity.RunningLockEntity
+import model.entity.ScheduleLockEntity
 import app.renritor.util.LockHelper
 import app.renritor.util.logDefault
 import app.renritor.util.logErrorMessage
 import app.renritor.util.LockTimeValidator
-import toast.ToastUtils as MessageHelper
+import toast.ToastUtils
 import zalteria.dass.lockmeout.presentation.services.notification.TimerNotificationService
 
 /**
@@ -59,9 +59,9 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
         // the check.
         if (devicePolicyManager.isAdminActive(adminReceiver)) {
             devicePolicyManager.lockNow()
-            MessageHelper.showToast(context)
+            ToastUtils.showToast(context)
         } else {
-            MessageHelper.showToast("Something went wrong !! \nContact support@mail.example", context, Toast.LENGTH_LONG)
+            ToastUtils.showToast("Something went wrong !! \nContact support@mail.example", context, Toast.LENGTH_LONG)
         }
 
         releaseResources()
@@ -79,7 +79,7 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
         lockDevice(context, endTime)
     }
 
-    override fun onRunningLockChecked(runningLockProfile: RunningLockProfile, context: Context) {
+    override fun onRunningLockChecked(runningLockProfile: RunningLockEntity, context: Context) {
         // A valid running lock is left alone and no new lock is created. An invalid or absent
         // running lock falls through to loading the schedule.
         if (runningLockProfile.runningStatus){
@@ -95,14 +95,13 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
         }
     }
 
-    override fun onScheduleLockLoaded(scheduleLockProfile: ScheduleLockProfile, context: Context) {
-        val scheduleModel = scheduleLockProfile
+    override fun onScheduleLockLoaded(scheduleLockProfile: ScheduleLockEntity, context: Context) {
         // 82800000 ms = 23 hours
-        if (scheduleModel.lockDurationMillis != 0L && scheduleModel.lockDurationMillis < 82800000L) {
+        if (scheduleLockProfile.lockDurationMillis != 0L && scheduleLockProfile.lockDurationMillis < 82800000L) {
             val isAlarmToday =
-                LockScheduleHelper.isDayEnabled(scheduleModel.weekLockEntity, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+                LockScheduleHelper.isDayEnabled(scheduleLockProfile.weekLockEntity, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
             if (isAlarmToday) {
-                scheduleLockCreator.createLock(this, scheduleModel, context)
+                scheduleLockCreator.createLock(this, scheduleLockProfile, context)
             } else {
                 logDefault("Lock Not set for today for ${profileId} :: At time :: ${LockHelper.formatTimestamp(System.currentTimeMillis())}")
                 releaseResources()
@@ -119,17 +118,17 @@ class RecurringScheduleLocker : DaggerBroadcastReceiver(), ScheduleLockListener 
         super.onReceive(context, intent)
         logDefault("Received RecurringScheduleLocker Broadcast :: At time :: ${LockHelper.formatTimestamp(System.currentTimeMillis())}")
         try {
-            val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockPeriodicTag")
+            val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockPeriodicTag")
             // The 20000 ms timeout bounds the wake lock even when no callback reaches
             // releaseResources.
             wakeLock?.acquire(20000)
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
-        val myIntent = intent.extras
-        myIntent?.let {
-            profileId = myIntent.getInt("PROFILE_ID", -1)
+        val extras = intent.extras
+        extras?.let {
+            profileId = extras.getInt("PROFILE_ID", -1)
             // Missing extras or a missing id do no further work; the wake lock then expires on its
             // own timeout.
             if (profileId != -1) {

@@ -28,13 +28,13 @@ import app.renritor.util.logErrorMessage
 import app.renritor.util.logException
 import app.renritor.util.LockHelper
 import app.renritor.util.ContactHelper
-import app.renritor.util.UIUtils as NotificationUtils
+import app.renritor.util.UIUtils
 import app.renritor.util.LocaleSettings
-import app.renritor.util.PrefManager as PreferenceUtils
-import settings.SettingsViewModel as SettingsScreenController
+import app.renritor.util.PrefManager
+import settings.SettingsViewModel
 import zalteria.dass.lockmeout.BR
 
-class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>() {
+class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
     // data binding variable id of the view model
     private val viewModelVariableId: Int = BR.viewModel
 
@@ -57,7 +57,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         setSupportActionBar(viewBinding.toolbar)
         setupDependencies()
         // The ad view becomes visible only after an ad loads, through the listener below.
-        if (!PreferenceUtils.isSavedFlagSet(this)) {
+        if (!PrefManager.isSavedFlagSet(this)) {
             viewBinding.adViewSettingsMain.loadAd(AdRequest.Builder().build())
             val view: AdView = viewBinding.adViewSettingsMain
             view.adListener = object: AdListener() {
@@ -124,7 +124,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                 removeLockConfirm.isCancelable = false
                 removeLockConfirm.show(supportFragmentManager, "TAG")
             } else {
-                PreferenceUtils.setLockScreenDisabled(this@SettingsActivity, false)
+                PrefManager.setLockScreenDisabled(this@SettingsActivity, false)
                 refreshSwitches()
             }
         }
@@ -143,10 +143,10 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                         1231
                     )
                 } else {
-                    PreferenceUtils.setCallingEnabled(this@SettingsActivity, true)
+                    PrefManager.setCallingEnabled(this@SettingsActivity, true)
                 }
             } else {
-                PreferenceUtils.setCallingEnabled(this@SettingsActivity, false)
+                PrefManager.setCallingEnabled(this@SettingsActivity, false)
             }
         }
     }
@@ -156,7 +156,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
             if (isChecked) {
                 Toast.makeText(this@SettingsActivity, getString(R.string.lock_retained_toast), Toast.LENGTH_LONG).show()
             }
-            PreferenceUtils.putBoolean(this@SettingsActivity, "reboot_lock", isChecked)
+            PrefManager.putBoolean(this@SettingsActivity, "reboot_lock", isChecked)
         }
     }
 
@@ -171,7 +171,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                     // recreating without deleting keeps the old settings.
                     mgr.deleteNotificationChannel(getString(R.string.lock_notification_channel_id));
                     mgr.createNotificationChannel(
-                        NotificationUtils.createLockChannel(
+                        UIUtils.createLockChannel(
                             this@SettingsActivity,
                             isChecked
                         )
@@ -182,7 +182,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
             }
             // Stored on every API level. The notification service reads this key when it builds
             // the lock notification.
-            PreferenceUtils.putBoolean(this@SettingsActivity, "ALERTS_DISABLED", isChecked)
+            PrefManager.putBoolean(this@SettingsActivity, "ALERTS_DISABLED", isChecked)
         }
     }
 
@@ -199,13 +199,13 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
     private fun refreshSwitches() {
         clearBindingListeners()
         viewBinding.settingsContainer.setLockAfterRebootSwitch.isChecked =
-            PreferenceUtils.hasFlag(this, "reboot_lock")
+            PrefManager.hasFlag(this, "reboot_lock")
         viewBinding.settingsContainer.enableCallingSwitch.isChecked =
-            PreferenceUtils.isCallingEnabled(this)
+            PrefManager.isCallingEnabled(this)
         viewBinding.settingsContainer.disableLockScreenSwitch.isChecked =
-            PreferenceUtils.hasFlag(this, "isLockScreenDisabled")
+            PrefManager.hasFlag(this, "isLockScreenDisabled")
         viewBinding.settingsContainer.enableLogsSwitch.isChecked =
-            PreferenceUtils.hasFlag(this, "ALERTS_DISABLED")
+            PrefManager.hasFlag(this, "ALERTS_DISABLED")
         bindSwitchListeners()
     }
 
@@ -249,7 +249,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                     }
                 }
                 if (isAllPermissionGranted) {
-                    PreferenceUtils.putBoolean(this, "LogsEnabled", true)
+                    PrefManager.putBoolean(this, "LogsEnabled", true)
                 }
             }
             1231 -> {
@@ -260,7 +260,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
                     }
                 }
                 if (isAllPermissionGranted) {
-                    PreferenceUtils.setCallingEnabled(this, true)
+                    PrefManager.setCallingEnabled(this, true)
                 }
             }
         }
@@ -276,8 +276,8 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsScreenController>
         super.onResume()
     }
 
-    override fun getViewModelClass(): Class<SettingsScreenController> {
-        return SettingsScreenController::class.java
+    override fun getViewModelClass(): Class<SettingsViewModel> {
+        return SettingsViewModel::class.java
     }
 
     override fun getViewModelVariableId(): Int {
