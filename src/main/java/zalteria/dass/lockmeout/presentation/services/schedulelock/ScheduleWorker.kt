@@ -17,9 +17,9 @@ class ScheduleWorker(
     override suspend fun doWork(): Result {
         var wakeLock: PowerManager.WakeLock? = null
         try {
-            // Level 1 is a partial wake lock, and it is capped at 20 seconds so it is released
-            // even if the release below is never reached.
-            wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(1, "renritor:WakeMelsaVelTag")
+            // A partial wake lock, capped at 20 seconds so it is released even if the release
+            // below is never reached.
+            wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeMelsaVelTag")
             wakeLock?.acquire(20 * 1000L)
         } catch (e: NullPointerException) {
             e.printStackTrace()
