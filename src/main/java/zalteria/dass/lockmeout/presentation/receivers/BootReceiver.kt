@@ -1,5 +1,6 @@
 package zalteria.dass.lockmeout.presentation.receivers
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -55,7 +56,7 @@ class BootReceiver : DaggerBroadcastReceiver() {
     private fun handleBootLock(runningLock : RunningLockEntity, context : Context){
         if (runningLock.runningStatus) {
             // Locks without a duration or lasting a day or longer are not restored
-            if (runningLock.lockDuration == 0L || runningLock.lockDuration >= 86400000L) {
+            if (runningLock.lockDuration == 0L || runningLock.lockDuration >= AlarmManager.INTERVAL_DAY) {
                 releaseWakeLock()
                 return
             }
