@@ -10,6 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.browser.customtabs.CustomTabsIntent
@@ -126,19 +127,19 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         if (intent.action == "ACTION_START_LOCK") {
             val reader = DurationStore(this)
             val durationMinutes = reader.getDuration()
-            val mills = LockTimeValidator.minutesToMillis(durationMinutes.toInt())
-            if (mills == 0L) {
-                ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, 1)
+            val millis = LockTimeValidator.minutesToMillis(durationMinutes.toInt())
+            if (millis == 0L) {
+                ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, Toast.LENGTH_LONG)
                 registerDonateListener()
                 return
             }
-            if (mills > TimeUnit.HOURS.toMillis(23)) {
-                ToastUtils.show(getString(R.string.max_duration_error), this, 1)
+            if (millis > TimeUnit.HOURS.toMillis(23)) {
+                ToastUtils.show(getString(R.string.max_duration_error), this, Toast.LENGTH_LONG)
                 registerDonateListener()
                 return
             }
             val now = System.currentTimeMillis()
-            WorkScheduler.enqueueSingleLock(this, now, now + mills, noDelayPlease = true)
+            WorkScheduler.enqueueSingleLock(this, now, now + millis, noDelayPlease = true)
         }
 
         registerDonateListener()
