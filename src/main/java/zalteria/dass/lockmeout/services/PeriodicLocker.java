@@ -40,8 +40,8 @@ public class PeriodicLocker extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         try {
-            PowerManager wm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            this.wakeLock = wm != null ? wm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, PeriodicLocker.class.getSimpleName()) : null;
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            this.wakeLock = powerManager != null ? powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, PeriodicLocker.class.getSimpleName()) : null;
             // The timeout caps the wake lock at 45 seconds, so it cannot be held forever if the
             // release below is never reached.
             if (wakeLock !=null) this.wakeLock.acquire(45000L);
@@ -79,8 +79,8 @@ public class PeriodicLocker extends BroadcastReceiver {
         // The stored duration is added to the start time, not used as an absolute time. For
         // example, a start of 1,000,000 ms and a duration of 3,600,000 ms give a release at
         // 4,600,000 ms.
-        long releaseTime = PrefManager.getLong(context, AppConstants.LOCK_DURATION);
-        scheduleRelease(context, lockStartMillis, releaseTime);
+        long lockDuration = PrefManager.getLong(context, AppConstants.LOCK_DURATION);
+        scheduleRelease(context, lockStartMillis, lockDuration);
         //set this so that we know lock is in progress and pause timer
         PrefManager.putBoolean(context, AppConstants.ALARM_STATUS, true);
         // Clears any emergency flag left from a previous session, so a new lock starts in the
@@ -110,8 +110,8 @@ public class PeriodicLocker extends BroadcastReceiver {
     }
 
 
-    private void scheduleRelease(Context context, long lockStartMillis, long releaseTime) {
-        releaseTime = lockStartMillis + releaseTime;
+    private void scheduleRelease(Context context, long lockStartMillis, long lockDuration) {
+        long releaseTime = lockStartMillis + lockDuration;
         PrefManager.putLong(context, AppConstants.DEVICE_LOCK_RELEASE_TIME, releaseTime);
         AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "Periodic Lock Start Time : " + LockHelper.INSTANCE.formatTime(lockStartMillis) + " : Release Time is : " + LockHelper.INSTANCE.formatTime(releaseTime) +
                 " At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicLocker.txt");
@@ -147,7 +147,7 @@ public class PeriodicLocker extends BroadcastReceiver {
         AppLogger.INSTANCE.logToFile(PeriodicLocker.class.getSimpleName(), "pushing lock for next day  At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "PeriodicLocker.txt");
         // API 19 is KITKAT. From that level, plain set() may be deferred, so setExact is used to
         // fire on time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, nextAlarmTime, pendingIntent);
         } else {
             this.alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmTime, pendingIntent);
