@@ -120,17 +120,17 @@ class WeekViewLayout(
                 when (typedArray.getIndex(index)) {
                     // Fallbacks match the field defaults, so an attribute that is present but
                     // unresolvable keeps the same colours.
-                    2 -> normalColor =
-                        typedArray.getColor(2, ContextCompat.getColor(context, R.color.white))
-                    3 -> selectedColor =
-                        typedArray.getColor(3, ContextCompat.getColor(context, R.color.DarkPrimaryColor))
-                    4 -> {
+                    R.styleable.WeekView_wvColorNormal -> normalColor =
+                        typedArray.getColor(R.styleable.WeekView_wvColorNormal, ContextCompat.getColor(context, R.color.white))
+                    R.styleable.WeekView_wvColorSelected -> selectedColor =
+                        typedArray.getColor(R.styleable.WeekView_wvColorSelected, ContextCompat.getColor(context, R.color.DarkPrimaryColor))
+                    R.styleable.WeekView_wvDrawableNormal -> {
                         drawableNormal =
-                            typedArray.getDrawable(4)
+                            typedArray.getDrawable(R.styleable.WeekView_wvDrawableNormal)
                     }
-                    5 -> {
+                    R.styleable.WeekView_wvDrawableSelected -> {
                         drawableSelected =
-                            typedArray.getDrawable(5)
+                            typedArray.getDrawable(R.styleable.WeekView_wvDrawableSelected)
                     }
                 }
             }
@@ -222,14 +222,14 @@ class WeekViewLayout(
     /**
      * Null leaves the current setting unchanged.
      */
-    fun setClickEnabled(b: Boolean?) {
-        b?.let {
-            clickEnabled = b
+    fun setClickEnabled(enabled: Boolean?) {
+        enabled?.let {
+            clickEnabled = enabled
         }
     }
 
-    fun updateWeekData(d: WeekLockEntity?) {
-        setWeekData(d)
+    fun updateWeekData(data: WeekLockEntity?) {
+        setWeekData(data)
     }
 
     /**
