@@ -24,7 +24,7 @@ class DotsViewpagerIndicator
     private var dotCount = defaultDotCount
     private var selectedColor = ContextCompat.getColor(context, R.color.white)
     private var unselectedColor = ContextCompat.getColor(context, R.color.color_primary)
-    private var selectDotIndicator = 0
+    private var selectedDotIndex = 0
     private var previousPageIndex = 0 // currently active index
     // newPageIndex holds the target page during a scroll and is -1 when no scroll is in progress.
     private var scrollState = 0 // 0 = idle, 1 = moving to next page, 2 = moving to previous page
@@ -50,28 +50,28 @@ class DotsViewpagerIndicator
     }
 
     private fun initAttributes(attr: AttributeSet) {
-        val tArray = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attr,
             StyleableIds.DotsViewpagerIndicator,
             0,
             0
         )
 
-        tArray.run {
+        typedArray.run {
             val count = this.indexCount
             // Only the two styleable indexes 0 (selected colour) and 1 (unselected colour) are
             // read; other indexes are ignored.
             repeat(count) {
                 val index = this.getIndex(it)
                 when (index) {
-                    0 -> {
+                    R.styleable.DotsViewpagerIndicator_dotsSelectedColor -> {
                         selectedColor =
                             getColor(
                                 index,
                                 ContextCompat.getColor(context, R.color.white)
                             )
                     }
-                    1 -> {
+                    R.styleable.DotsViewpagerIndicator_dotsUnselectedColor -> {
                         unselectedColor = getColor(
                             index,
                             ContextCompat.getColor(context, R.color.color_primary)
@@ -80,7 +80,7 @@ class DotsViewpagerIndicator
                 }
             }
         }
-        tArray.recycle()
+        typedArray.recycle()
     }
 
 
@@ -120,7 +120,7 @@ class DotsViewpagerIndicator
             return
         }
         val currentDotView = listDots[previousPageIndex]
-        val selectedDotIndex = listDots[selectDotIndicator]
+        val selectedDotView = listDots[selectedDotIndex]
         val nextDotView = listDots[newPageIndex]
 
         when (scrollState) {
@@ -130,13 +130,13 @@ class DotsViewpagerIndicator
             // State 1 slides the selected dot forward and pulls the next dot back by the same
             // distance; state 2 does the same toward the previous page.
             1 -> {
-                selectedDotIndex.translationX =
+                selectedDotView.translationX =
                     itemWidth * (newPageIndex + (newPageIndex - 2)) + calculatedDistance;
 
                 nextDotView.translationX = -calculatedDistance
             };
             2 -> {
-                selectedDotIndex.translationX =
+                selectedDotView.translationX =
                     itemWidth * (previousPageIndex + (previousPageIndex - 2)) + calculatedDistance
                 currentDotView.translationX = -calculatedDistance
             };
