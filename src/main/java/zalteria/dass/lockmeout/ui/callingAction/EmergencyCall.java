@@ -1,8 +1,10 @@
 package zalteria.dass.lockmeout.ui.callingAction;
 
+import android.Manifest;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,13 +77,13 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         }
     };
 
-    private void filterContacts(String str) {
+    private void filterContacts(String query) {
         // Any character other than a letter, digit or space aborts filtering. The text is inserted
         // into a regex below, so this keeps regex metacharacters out.
         Pattern pattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(str);
-        boolean b = matcher.find();
-        if (b) {
+        Matcher matcher = pattern.matcher(query);
+        boolean hasDisallowedChar = matcher.find();
+        if (hasDisallowedChar) {
             return;
         }
         ArrayList<CallDetails> filteredList = new ArrayList<>();
@@ -90,7 +92,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
 
                 // Matches names that start with the typed text, ignoring case. An empty query
                 // matches every name.
-                String regex = "(?i)(" + str + ").*";
+                String regex = "(?i)(" + query + ").*";
 
                 // Contacts with a null name never match.
                 if (item.getName() != null) if (item.getName().matches(regex)) {
@@ -117,7 +119,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
     public void onClick(View v) {
 
         if (v == this.callButton) {
-            Intent intent = new Intent("android.intent.action.CALL");
+            Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + this.numberText.getText().toString()));
 
             // The flag is set before the permission check, so onStop uses the longer delay even if
@@ -125,7 +127,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
             callStarted = true;
             // Returns when CALL_PHONE is not granted (any result other than PERMISSION_GRANTED,
             // which is 0).
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") !=  0) return;
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=  PackageManager.PERMISSION_GRANTED) return;
             this.startActivity(intent);
         }
     }
@@ -153,7 +155,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
             LayoutManagerType layoutManagerType = (LayoutManagerType) savedInstanceState.getSerializable("layoutManager");
         }
         refreshLayoutManager();
-        String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"};
+        String[] permissions = new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
         // Contacts are only shown once both permissions are held. Otherwise the list stays empty
         // until permission is granted.
         if (!LockHelper.INSTANCE.hasPermissions(this)) {
@@ -209,8 +211,8 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
             callStarted = false;
             finish();
             PrefManager.setEmergency(EmergencyCall.this, false);
-            Intent homeScreenIntent = new Intent("android.intent.action.MAIN");
-            homeScreenIntent.addCategory("android.intent.category.HOME");
+            Intent homeScreenIntent = new Intent(Intent.ACTION_MAIN);
+            homeScreenIntent.addCategory(Intent.CATEGORY_HOME);
             homeScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(homeScreenIntent);
             devicePolicy.lockNow();
