@@ -38,8 +38,8 @@ class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, Emergen
     private fun placeCall(number: String?) {
         number?.let {
             val call = Intent(Intent.ACTION_CALL)
-            val builder = "tel:${number}"
-            call.data = Uri.parse(builder)
+            val telUri = "tel:${number}"
+            call.data = Uri.parse(telUri)
             // The flag is set before the permission check, so onStop uses the longer delay even
             // when no call was started.
             callPlaced = true
@@ -82,7 +82,7 @@ class EmergencyCallActivity : BaseActivity<ActivityEmergencyCallBinding, Emergen
         }
 
         viewModel.dialNumberEvent.observe(this) {
-            val number = viewModel.numberLiveData.value as String?
+            val number = viewModel.numberLiveData.value
             if (number != null && !TextUtils.isEmpty(number)) {
                 placeCall(number)
             }
