@@ -69,24 +69,24 @@ public final class AppDetailsActivity extends BaseActivity {
         ((ActivityAppDetailsBinding) this.getBinding()).tabLayout.setVisibility(View.GONE);
         TabLayout tabLayout = ((ActivityAppDetailsBinding) this.getBinding()).tabLayout;
         ViewPager2 viewPager = ((ActivityAppDetailsBinding) this.getBinding()).viewPager;
-        TabLayoutMediator.TabConfigurationStrategy strategy = (TabLayoutMediator.TabConfigurationStrategy) (new TabLayoutMediator.TabConfigurationStrategy() {
+        TabLayoutMediator.TabConfigurationStrategy strategy = new TabLayoutMediator.TabConfigurationStrategy() {
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 AppDetailsActivity.this.onConfigureTab(AppDetailsActivity.this, tab, position);
             }
-        });
+        };
         (new TabLayoutMediator(tabLayout, viewPager, strategy)).attach();
     }
 
-    private static final void onConfigureTab(AppDetailsActivity $this, TabLayout.Tab tab, int position) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
+    private static final void onConfigureTab(AppDetailsActivity activity, TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
         // Only positions 0 and 1 get a title; any further page gets a tab with no text.
         switch (position) {
             case 0:
-                tab.setText((CharSequence) $this.getResources().getString(R.string.summary));
+                tab.setText(activity.getResources().getString(R.string.summary));
                 break;
             case 1:
-                tab.setText((CharSequence) $this.getResources().getString(R.string.usage));
+                tab.setText(activity.getResources().getString(R.string.usage));
                 break;
         }
     }
@@ -95,7 +95,7 @@ public final class AppDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.sharedViewModel = (SharedViewModel) (new ViewModelProvider(this)).get(SharedViewModel.class);
+        this.sharedViewModel = (new ViewModelProvider(this)).get(SharedViewModel.class);
         // A missing package name leaves the shared model's earlier value in place, and that value
         // is then used for the icon lookup below.
         String packageName = this.getIntent().getStringExtra("selectedPackageName");
@@ -124,15 +124,15 @@ public final class AppDetailsActivity extends BaseActivity {
         // A same-day filter shows only the start date; every other filter shows the start and end
         // dates separated by a space.
         if (this.sharedViewModel.getFilterType() == DateFilterType.FOR_SAME_DAY) {
-            ((ActivityAppDetailsBinding) this.getBinding()).dateRangeText.setText((CharSequence) startDateText);
+            ((ActivityAppDetailsBinding) this.getBinding()).dateRangeText.setText(startDateText);
         } else {
             String endDateText = timeConverter.formatDate(this.sharedViewModel.getEndDate());
             String formattedDateRangeText = String.format("%s %s",  Arrays.copyOf(new Object[]{startDateText, endDateText}, 2));
             Intrinsics.checkNotNullExpressionValue(formattedDateRangeText, "format(...)");
-            ((ActivityAppDetailsBinding) this.getBinding()).dateRangeText.setText((CharSequence) formattedDateRangeText);
+            ((ActivityAppDetailsBinding) this.getBinding()).dateRangeText.setText(formattedDateRangeText);
         }
 
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         // The pager is set up before the toolbar becomes the action bar, so the tabs exist before
         // the action bar calls below run.
         this.setupViewPager();
