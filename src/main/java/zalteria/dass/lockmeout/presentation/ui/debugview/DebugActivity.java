@@ -44,9 +44,9 @@ public final class DebugActivity extends BaseActivity {
      * Sends the log files away with a share intent (e-mail to support), so they can be read
      * off the phone.
      */
-    private static final void onExportClick(DebugActivity $this, View it) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
-        LogFiles.INSTANCE.export($this);
+    private static final void onExportClick(DebugActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        LogFiles.INSTANCE.export(activity);
     }
 
     @Override
@@ -54,16 +54,16 @@ public final class DebugActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ((DebugViewModel) this.getViewModel()).loadLogFiles();
-        ((ActivityDebugBinding) this.getBinding()).exportButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
-            public final void onClick(View it) {
-                DebugActivity.this.onExportClick(DebugActivity.this, it);
+        ((ActivityDebugBinding) this.getBinding()).exportButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                DebugActivity.this.onExportClick(DebugActivity.this, view);
             }
-        }));
-        ((ActivityDebugBinding) this.getBinding()).viewLogsButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
-            public final void onClick(View it) {
-                DebugActivity.this.onViewLogsClick(DebugActivity.this, it);
+        });
+        ((ActivityDebugBinding) this.getBinding()).viewLogsButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                DebugActivity.this.onViewLogsClick(DebugActivity.this, view);
             }
-        }));
+        });
         // Every value this live data emits is treated as a file to open, so each emission pushes a
         // new LogFileFragment.
         LogFilesLiveData logFiles = ((DebugViewModel) this.getViewModel()).getLogFiles();
@@ -102,12 +102,12 @@ public final class DebugActivity extends BaseActivity {
         logFiles.observe(this, new FunctionObserver(openLogFile));
     }
 
-    private static final void onViewLogsClick(DebugActivity $this, View it) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
+    private static final void onViewLogsClick(DebugActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppRestarter navigator = AppRestarter.INSTANCE;
         LogListFragment fragment = new LogListFragment();
         // The list fragment is shown with no arguments, over the screen's content and on the
         // back stack.
-        navigator.addFragmentIfAbsent(fragment, $this, null, android.R.id.content, true);
+        navigator.addFragmentIfAbsent(fragment, activity, null, android.R.id.content, true);
     }
 }
