@@ -49,21 +49,21 @@ class FAQActivity : BaseActivity() {
 
 	private fun setupHelpLinks(){
 
-		val txtTempBoldText = findViewById<TextView>(ViewIds.help_video_btn) as TextView
-		txtTempBoldText.text = String.format(getString(R.string.for_help_on_how_to_enable),
+		val helpVideoText = findViewById<TextView>(ViewIds.help_video_btn)
+		helpVideoText.text = String.format(getString(R.string.for_help_on_how_to_enable),
 				getString(R.string.for_oppo),
 				getString(R.string.for_xiaomi)
 		)
 
 
-		val link1 = object: ClickableSpan() {
+		val oppoLink = object: ClickableSpan() {
 			override fun onClick(textView: View) {
 				val videoID = getString(R.string.url_oppo)
-				openYoutubeVideo(videoID!!)
+				openYoutubeVideo(videoID)
 			}
 		}
 
-		val link2 = object: ClickableSpan() {
+		val xiaomiLink = object: ClickableSpan() {
 			override fun onClick(textView: View) {
 				val videoID = getString(R.string.url_xiaomi)
 				openYoutubeVideo(videoID)
@@ -77,15 +77,15 @@ class FAQActivity : BaseActivity() {
 						getString(R.string.for_xiaomi)
 				),
 				arrayOf<ClickableSpan>(
-						link1,
-						link2
+						oppoLink,
+						xiaomiLink
 				)
 		)
 	}
 
 	private fun refreshSwitches(){
 
-		(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.hasFlag(this, PrefKeys.DISABLE_LOCK_SCREEN)
+		findViewById<Switch>(ViewIds.disable_lock_screen_switch).isChecked = Prefs.hasFlag(this, PrefKeys.DISABLE_LOCK_SCREEN)
 
 		if (deviceAdminRepository.isAdminActive()) {
 
@@ -93,13 +93,13 @@ class FAQActivity : BaseActivity() {
 			// isChecked would fire requestDeviceAdmin or removeAdmin.
 			findViewById<Switch>(ViewIds.device_admin_switch).setOnCheckedChangeListener(null)
 
-			(findViewById<Switch>(ViewIds.device_admin_switch) as Switch).isChecked = true
+			findViewById<Switch>(ViewIds.device_admin_switch).isChecked = true
 
 			findViewById<Switch>(ViewIds.device_admin_switch).setOnCheckedChangeListener(deviceAdminListener)
 		} else {
 			findViewById<Switch>(ViewIds.device_admin_switch).setOnCheckedChangeListener(null)
 
-			(findViewById<Switch>(ViewIds.device_admin_switch) as Switch).isChecked = false
+			findViewById<Switch>(ViewIds.device_admin_switch).isChecked = false
 
 			findViewById<Switch>(ViewIds.device_admin_switch).setOnCheckedChangeListener(deviceAdminListener)
 
@@ -122,8 +122,8 @@ class FAQActivity : BaseActivity() {
 
 		findViewById<Switch>(ViewIds.disable_lock_screen_switch).setOnClickListener(object:View.OnClickListener {
 			override fun onClick(v: View?) {
-				val s = v as Switch
-				if (s.isChecked) {
+				val lockScreenSwitch = v as Switch
+				if (lockScreenSwitch.isChecked) {
 					Prefs.setLockScreenDisabled(this@FAQActivity, true)
 					val dialog = RemoveLockScreenDialog()
 					// Not cancelable, so the dialog can only be closed from its own controls once
@@ -160,8 +160,8 @@ class FAQActivity : BaseActivity() {
 		// takes effect.
 		findViewById<Switch>(ViewIds.disable_lock_screen_switch).setOnClickListener(object:View.OnClickListener {
 			override fun onClick(v: View?) {
-				val s = v as Switch
-				if (s.isChecked) {
+				val lockScreenSwitch = v as Switch
+				if (lockScreenSwitch.isChecked) {
 					Prefs.setLockScreenDisabled(this@FAQActivity, true)
 					val dialog = RemoveLockScreenDialog()
 					dialog.setCancelable(false)
@@ -179,7 +179,7 @@ class FAQActivity : BaseActivity() {
 				.registerOnSharedPreferenceChangeListener(object : SharedPreferences.OnSharedPreferenceChangeListener {
 					override fun onSharedPreferenceChanged(devicePreferences: SharedPreferences?, key: String?) {
 						if (key == PrefKeys.DISABLE_LOCK_SCREEN) {
-							(findViewById<Switch>(ViewIds.disable_lock_screen_switch) as Switch).isChecked = Prefs.hasFlag(this@FAQActivity, PrefKeys.DISABLE_LOCK_SCREEN)
+							findViewById<Switch>(ViewIds.disable_lock_screen_switch).isChecked = Prefs.hasFlag(this@FAQActivity, PrefKeys.DISABLE_LOCK_SCREEN)
 						}
 					}
 				}.also { preferenceListener = it })
@@ -190,7 +190,7 @@ class FAQActivity : BaseActivity() {
 		refreshSwitches()
 	}
 
-	private fun linkifySpans(view: TextView, patterns: Array<String>, functions: Array<ClickableSpan>){
+	private fun linkifySpans(view: TextView, patterns: Array<String>, spans: Array<ClickableSpan>){
 
 		val linksForString = SpannableString(view.text)
 
@@ -199,7 +199,7 @@ class FAQActivity : BaseActivity() {
 		for (i in patterns.indices){
 
 
-			val clickableSpan = functions[i]
+			val clickableSpan = spans[i]
 			val link = patterns[i]
 
 			// getting the index of start and end of a substring to be made clickable
