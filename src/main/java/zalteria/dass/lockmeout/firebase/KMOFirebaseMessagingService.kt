@@ -35,8 +35,8 @@ class KMOFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    private fun logToCrashlytics(purse: String) {
-        FirebaseCrashlytics.getInstance().log(purse)
+    private fun logToCrashlytics(message: String) {
+        FirebaseCrashlytics.getInstance().log(message)
     }
 
     /**
