@@ -22,7 +22,7 @@ import zalteria.dass.lockmeout.R;
  * A class that displays notifications when the device is unlocked
  */
 public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
-    private PowerManager.WakeLock powerManager;
+    private PowerManager.WakeLock wakeLock;
     private final String logTag = "FinalUnlockedBroadcast";
 
     /**
@@ -37,8 +37,8 @@ public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
         // A fresh wake lock is created on every broadcast and held for at most 20000 ms (20 s) so
         // the device stays awake while the notification is posted; the release at the end normally
         // ends it sooner.
-        powerManager = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockUnlockedTag");
-        powerManager.acquire(20000L);
+        wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "renritor:WakeLockUnlockedTag");
+        wakeLock.acquire(20000L);
 
         BaseBundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -64,6 +64,6 @@ public final class UnlockedNotificationBroadcast extends BroadcastReceiver {
                 NotificationManager.IMPORTANCE_HIGH, context.getString(R.string.lock_notification_channel_name));
 
         // Must stay after notify so the device cannot sleep before the notification is posted.
-        powerManager.release();
+        wakeLock.release();
     }
 }
