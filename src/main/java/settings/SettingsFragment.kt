@@ -191,7 +191,7 @@ class SettingsFragment : BaseFragment<AdToolbarBinding, SettingsViewModel>(
                 PrefManager.putBoolean(it, "StayAlive", isOn)
                 // The preference is saved before the service starts or stops, so its state matches
                 // the switch.
-                if (isOn) StayAliveService.launcher.start(it) else StayAliveService.launcher.stop(it)
+                if (isOn) StayAliveService.start(it) else StayAliveService.stop(it)
             }
         }
     }

@@ -103,15 +103,15 @@ class BootTest {
 
     @Test
     fun keepAliveServiceRunsInTheForegroundUntilStopped() {
-        StayAliveService.launcher.start(app)
+        StayAliveService.start(app)
         assertNull(shadowOf(app).nextStartedService) // setting off: not started
         PrefManager.putBoolean(app, "StayAlive", true)
-        StayAliveService.launcher.start(app)
+        StayAliveService.start(app)
         val intent = shadowOf(app).nextStartedService
         val service = Robolectric.buildService(StayAliveService::class.java, intent).create().startCommand(0, 1)
         assertEquals(1023, shadowOf(service.get()).lastForegroundNotificationId)
         assertTrue(notifications.getNotification(1023) != null)
-        StayAliveService.launcher.stop(app)
+        StayAliveService.stop(app)
         assertEquals(StayAliveService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.destroy()
         assertNull(notifications.getNotification(1023))

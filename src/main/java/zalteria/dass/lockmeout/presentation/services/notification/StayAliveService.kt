@@ -18,7 +18,7 @@ class StayAliveService : Service() {
 
     private val screenReceiver = ScreenReceiver()
 
-    companion object launcher {
+    companion object {
         fun start(context: Context) {
             // Starts only when the "StayAlive" flag is set; stop has no such check and always
             // sends the stop request.
@@ -43,14 +43,14 @@ class StayAliveService : Service() {
 
     private fun startForegroundNotification() {
         logTagged("StayAlive","Started service")
-        val channel_id = getString(R.string.silent_notification_channel_id)
-        val channel_name = getString(R.string.silent_notification_channel_name)
-        LockNotification(this, notificationId = 1023, channelId = channel_id).apply {
+        val channelId = getString(R.string.silent_notification_channel_id)
+        val channelName = getString(R.string.silent_notification_channel_name)
+        LockNotification(this, notificationId = 1023, channelId = channelId).apply {
             val notification = buildNotification(
                 isOngoing = false,
                 text = "Keep Me Out is running in background"
             )
-            getNotificationManager(NotificationManager.IMPORTANCE_LOW, channel_name)
+            getNotificationManager(NotificationManager.IMPORTANCE_LOW, channelName)
             // Must be called soon after startForegroundService, otherwise the system stops the
             // app; it therefore runs first in onStartCommand.
             startForeground(1023, notification)

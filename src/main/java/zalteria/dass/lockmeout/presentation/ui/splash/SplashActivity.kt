@@ -49,8 +49,8 @@ class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.
                 val mainIntent = Intent(this@SplashActivity, MainActivity::class.java)
                 startActivity(mainIntent)
             } else {
-                val mainIntent = Intent(this@SplashActivity, OnBoardingActivity::class.java)
-                startActivity(mainIntent)
+                val onboardingIntent = Intent(this@SplashActivity, OnBoardingActivity::class.java)
+                startActivity(onboardingIntent)
             }
             finish()
         }
@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity<ImageCardBinding, SplashViewModel>(R.layout.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Start core background service
-        StayAliveService.launcher.start(this)
+        StayAliveService.start(this)
 
         // Track splash screen impression
         trackSplashScreen()
