@@ -70,11 +70,11 @@ class FaqActivity : BaseActivity<FaqBinding, FaqViewModel>(R.layout.activity_faq
         )
 
         val oppoListener = object : ClickableSpan() {
-            override fun onClick(p0: View) = openVideo(getString(R.string.url_oppo))
+            override fun onClick(widget: View) = openVideo(getString(R.string.url_oppo))
         }
 
         val xiaomiListener = object : ClickableSpan() {
-            override fun onClick(p0: View) = openVideo(getString(R.string.url_xiaomi))
+            override fun onClick(widget: View) = openVideo(getString(R.string.url_xiaomi))
         }
 
         linkifyTexts(

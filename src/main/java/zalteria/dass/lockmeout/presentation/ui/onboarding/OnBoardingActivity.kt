@@ -146,10 +146,10 @@ class OnBoardingActivity :
 
     /**
      * Registers an onPageChangeCallback to update UI elements on page change.
-     * @param mPager The `ViewPager2` to attach the callback to.
+     * @param pager The `ViewPager2` to attach the callback to.
      */
-    private fun registerPageCallback(mPager: ViewPager2) {
-        mPager.registerOnPageChangeCallback(
+    private fun registerPageCallback(pager: ViewPager2) {
+        pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
