@@ -32,10 +32,9 @@ public class ScheduledWorker extends Worker {
     public Result doWork() {
 
         AppLogger.INSTANCE.logToFile("ScheduledWorker", "Worker called  At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduledWorker.txt");
-        // Boxed Boolean is unboxed in the check below, so a null from Prefs would throw.
-        Boolean isLockerON = PrefManager.hasFlag(context, AppConstants.PERIODIC_LOCK_ENABLED);
+        boolean isLockerOn = PrefManager.hasFlag(context, AppConstants.PERIODIC_LOCK_ENABLED);
         // Only trigger the periodic locker when it is enabled and not already locked
-        if (isLockerON && !PrefManager.hasFlag(context, AppConstants.ALARM_STATUS)) {
+        if (isLockerOn && !PrefManager.hasFlag(context, AppConstants.ALARM_STATUS)) {
             AppLogger.INSTANCE.logToFile("ScheduledWorker", "Calling broadcast for PeriodicLocker At time : " + LockHelper.INSTANCE.formatTimestamp(System.currentTimeMillis()), "ScheduledWorker.txt");
             // Receiver component is enabled before the broadcast so the explicit intent can be
             // delivered to it.
