@@ -45,29 +45,28 @@ class UsageStatsForegroundWorker(
         // Days are processed from the newest back to startDate. Example: from the 1st to the 4th
         // gives 3, so the loop covers the 4th, 3rd, 2nd and 1st. A currentDate before startDate
         // gives a negative count and no iterations.
-        for (totalDays in daysToSync downTo 0) {
-            val dataForDate = startDate.plusDays(totalDays)
-            log("Step 5: For : $totalDays, $dataForDate")
+        for (dayOffset in daysToSync downTo 0) {
+            val syncDate = startDate.plusDays(dayOffset)
+            log("Step 5: For : $dayOffset, $syncDate")
 
             val (dailyAppStats, timedAppStats) = appUsageManager.fetchDailyStats(
                 Dispatchers.IO,
-                dataForDate
+                syncDate
             )
 
             // A day is saved only when both daily usages and timed sessions are present; sessions
             // are written before the daily totals.
             if (dailyAppStats.appUsages.isNotEmpty() && timedAppStats.isNotEmpty()) {
-                statisticsRepository.saveSessions(dataForDate, timedAppStats)
+                statisticsRepository.saveSessions(syncDate, timedAppStats)
                 statisticsRepository.saveDailyStats(dailyAppStats)
-                log("Writing data inside sessions for $dataForDate")
+                log("Writing data inside sessions for $syncDate")
             } else {
-                log("No data stats ${dailyAppStats.appUsages}, sessions $timedAppStats for $dataForDate")
+                log("No data stats ${dailyAppStats.appUsages}, sessions $timedAppStats for $syncDate")
             }
         }
     }
 
     override suspend fun doWork(): Result = coroutineScope {
-        val applicationContext = applicationContext
         val isPeriodicSync: Boolean = inputData.getBoolean("IS_PERIODIC_STATS", false)
         val checkWeeksStats: Boolean = inputData.getBoolean("CHECK_WEEK_STATS", false)
 
@@ -100,10 +99,10 @@ class UsageStatsForegroundWorker(
         // in different years count as equal.
         if (isPeriodicSync) {
             val now = LocalDateTime.now()
-            val tomorrowsDate =
+            val nextSyncDate =
                 if (fromDate.dayOfYear == now.dayOfYear) fromDate.plusDays(1)
                 else now
-            WorkScheduler.enqueueUsageStats(applicationContext, tomorrowsDate, true)
+            WorkScheduler.enqueueUsageStats(applicationContext, nextSyncDate, true)
         }
 
         Result.success()
