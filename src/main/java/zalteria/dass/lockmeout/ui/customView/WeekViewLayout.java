@@ -3,6 +3,7 @@ package zalteria.dass.lockmeout.ui.customView;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -21,57 +22,57 @@ public class WeekViewLayout extends LinearLayout implements OnClickListener, Sha
 
     ArrayList<DayToggleView> dayViews = new ArrayList<>();
 
-    public WeekViewLayout(Context contex) {
-        super(contex);
+    public WeekViewLayout(Context context) {
+        super(context);
     }
 
-    public WeekViewLayout(Context contex, AttributeSet attributeSet) {
-        super(contex, attributeSet);
+    public WeekViewLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
-    public WeekViewLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WeekViewLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public WeekViewLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public WeekViewLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     public void setupDays(Context context) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 5 dp spacing. Half of it goes on each side, so neighbouring margins add up to one full
         // gap.
-        int a = (int) BatteryUtils.dpToPx(5.0f);
-        layoutParams.setMargins(a / 2, a, a / 2, a);
+        int gap = (int) BatteryUtils.dpToPx(5.0f);
+        layoutParams.setMargins(gap / 2, gap, gap / 2, gap);
         setLayoutParams(layoutParams);
         setOrientation(HORIZONTAL);
         // Sunday comes first, in the same order as Calendar.DAY_OF_WEEK. Each view's id is its
         // string resource.
-        for (Integer intValue : new Integer[]{Integer.valueOf(R.string.sunday_), Integer.valueOf(R.string.monday_), Integer.valueOf(R.string.tuesday_), Integer.valueOf(R.string.wednesday_), Integer.valueOf(R.string.thursday_), Integer.valueOf(R.string.friday_), Integer.valueOf(R.string.saturday_)}) {
-            addDayView(context, intValue);
+        for (Integer dayNameId : new Integer[]{Integer.valueOf(R.string.sunday_), Integer.valueOf(R.string.monday_), Integer.valueOf(R.string.tuesday_), Integer.valueOf(R.string.wednesday_), Integer.valueOf(R.string.thursday_), Integer.valueOf(R.string.friday_), Integer.valueOf(R.string.saturday_)}) {
+            addDayView(context, dayNameId);
         }
         refreshSelection();
     }
 
-    private void addDayView(Context context, int i) {
-        TextView customFontView = new DayToggleView(context, null, 0);
-        customFontView.setText(context.getResources().getString(i));
-        customFontView.setGravity(17);
-        float c = BatteryUtils.getScreenWidth();
-        float a = BatteryUtils.dpToPx(5.0f);
+    private void addDayView(Context context, int dayNameId) {
+        TextView dayView = new DayToggleView(context, null, 0);
+        dayView.setText(context.getResources().getString(dayNameId));
+        dayView.setGravity(Gravity.CENTER);
+        float screenWidth = BatteryUtils.getScreenWidth();
+        float gap = BatteryUtils.dpToPx(5.0f);
         // Width per day is (screen width − 8 gaps of 5 dp − 20 dp) ÷ 7. For example, with a 1080
         // px screen, 10 px gaps and 40 px padding: (1080 − 80 − 40) ÷ 7 ≈ 137 px, used for a
         // square cell.
-        float a2 = ((c - (8.0f * a)) - BatteryUtils.dpToPx(20.0f)) / 7.0f;
-        LayoutParams layoutParams = new LayoutParams((int) a2, (int) a2);
-        int i2 = (int) a;
-        layoutParams.setMargins(i2 / 2, 0, i2 / 2, 0);
-        customFontView.setLayoutParams(layoutParams);
+        float daySize = ((screenWidth - (8.0f * gap)) - BatteryUtils.dpToPx(20.0f)) / 7.0f;
+        LayoutParams layoutParams = new LayoutParams((int) daySize, (int) daySize);
+        int gapPx = (int) gap;
+        layoutParams.setMargins(gapPx / 2, 0, gapPx / 2, 0);
+        dayView.setLayoutParams(layoutParams);
         // The id is the day's string resource, which Prefs.getDay reads to find the day.
-        customFontView.setId(i);
-        customFontView.setOnClickListener(this);
-        addView(customFontView);
-        this.dayViews.add((DayToggleView) customFontView);
+        dayView.setId(dayNameId);
+        dayView.setOnClickListener(this);
+        addView(dayView);
+        this.dayViews.add((DayToggleView) dayView);
     }
 
     private void refreshSelection() {
@@ -89,7 +90,7 @@ public class WeekViewLayout extends LinearLayout implements OnClickListener, Sha
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Redraws every day on any preference change, whatever the key.
         refreshSelection();
     }
