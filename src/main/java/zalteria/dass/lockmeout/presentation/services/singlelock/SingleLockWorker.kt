@@ -50,14 +50,13 @@ class SingleLockWorker(
         // Stored as start plus duration, so the stored lock ends when the unlock work runs, also
         // when the worker runs late (a lock restored after a reboot keeps its start).
         val requiredDuration = endTimeMillis - startTimeMillis
-        // The worker's own WorkManager id is stored as the work id; the local id declared on the
-        // next line shadows it only after this call.
+        // The worker's own WorkManager id is stored as the work id.
         val lockData = buildLockData(startTimeMillis, requiredDuration, id.toString())
-        val id = runningLockRepo.insertRunningLock(lockData)
+        val runningLockId = runningLockRepo.insertRunningLock(lockData)
 
         // A null id from the insert means no running-lock row exists, so the profile is marked
         // failed and the lock is not started.
-        if (id == null) {
+        if (runningLockId == null) {
             logTagged(tag, "Unable to create running lock data")
             setFailure(profileId)
         } else {
@@ -69,7 +68,7 @@ class SingleLockWorker(
     /**
      * A single lock has no readable start text and no weekdays; lock type 1 marks a single lock.
      */
-    private fun buildLockData(startTimeMillis: Long, duration: Long, id: String) =
+    private fun buildLockData(startTimeMillis: Long, duration: Long, workId: String) =
         RunningLockEntity(
             startTimeMillis = startTimeMillis,
             startTimeInHumanReadableFormat = null,
@@ -77,7 +76,7 @@ class SingleLockWorker(
             weekLockEntity = null,
             runningStatus = true,
             lockType = 1,
-            workId = id
+            workId = workId
         )
 
 
