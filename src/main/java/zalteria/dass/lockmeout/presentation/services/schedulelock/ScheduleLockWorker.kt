@@ -65,15 +65,15 @@ class ScheduleLockWorker(
     private suspend fun fetchScheduleProfile(context: Context, profileId: Int) {
         logTagged(tag, "Retrieves Schedule lock from table and checks if lock is already running $logSuffix")
 
-        val scheduleLockDto = scheduleLockRepo.getScheduleLock(profileId)
-        if (scheduleLockDto == null) {
+        val scheduleLock = scheduleLockRepo.getScheduleLock(profileId)
+        if (scheduleLock == null) {
             logTagged(tag, "Unable to fetch scheduled lock data for $profileId $logSuffix")
             setFailure(profileId)
             return
         }
 
         // A disabled schedule is marked failed and not locked; switching it on schedules it again.
-        if (!scheduleLockDto.enabledStatus) {
+        if (!scheduleLock.enabledStatus) {
             logTagged(tag, "Scheduled lock for $profileId is disabled $logSuffix")
             setFailure(profileId)
             return
@@ -82,23 +82,23 @@ class ScheduleLockWorker(
         logTagged(tag, "update the time for next lock $logSuffix")
         // The next occurrence is scheduled before the validity, duration and day checks, so a
         // recurring profile keeps firing even when today's run is rejected below.
-        RecurringLockScheduler.scheduleRecurringLock(context, scheduleLockDto.startTimeMillis, profileId)
+        RecurringLockScheduler.scheduleRecurringLock(context, scheduleLock.startTimeMillis, profileId)
 
-        if (!LockTimeValidator.isAlarmDue(scheduleLockDto.startTimeMillis, scheduleLockDto.lockDurationMillis)) {
-            logTagged(tag, "Scheduled lock time not valid for : $profileId \nStart : ${scheduleLockDto.startTimeInHumanReadableFormat}, \nDuration : ${scheduleLockDto.lockDurationMillis / (60 * 1000)} mins ; pushed schedule again $logSuffix")
+        if (!LockTimeValidator.isAlarmDue(scheduleLock.startTimeMillis, scheduleLock.lockDurationMillis)) {
+            logTagged(tag, "Scheduled lock time not valid for : $profileId \nStart : ${scheduleLock.startTimeInHumanReadableFormat}, \nDuration : ${scheduleLock.lockDurationMillis / (60 * 1000)} mins ; pushed schedule again $logSuffix")
 
             setFailure(profileId)
             return
         }
 
         // Durations of 23 hours or more are rejected
-        if (scheduleLockDto.lockDurationMillis == 0L || scheduleLockDto.lockDurationMillis >= 82800000L) {
-            logTagged(tag, "Lock Duration found to be Invalid : ${scheduleLockDto.lockDurationMillis}")
+        if (scheduleLock.lockDurationMillis == 0L || scheduleLock.lockDurationMillis >= 82800000L) {
+            logTagged(tag, "Lock Duration found to be Invalid : ${scheduleLock.lockDurationMillis}")
             setFailure(profileId)
             return
         }
 
-        if (!LockScheduleHelper.isDayEnabled(scheduleLockDto.weekLockEntity)) {
+        if (!LockScheduleHelper.isDayEnabled(scheduleLock.weekLockEntity)) {
             logTagged(tag, "Lock Not set for today for $profileId $logSuffix")
             setFailure(profileId)
             return
@@ -107,14 +107,14 @@ class ScheduleLockWorker(
         // Lock start for the running record; its sum with the duration gives the end time passed
         // to startLockNow.
         val startTimeUntilLocked =
-            LockTimeValidator.parseTimeOfDay(scheduleLockDto.startTimeMillis, false)
+            LockTimeValidator.parseTimeOfDay(scheduleLock.startTimeMillis, false)
 
         // Set on the schedule object before it is mapped, so the running lock is created from a
         // schedule already flagged as running.
-        scheduleLockDto.runningStatus = true
+        scheduleLock.runningStatus = true
 
         val runningLock = RunningLockFactory.createRunningLock(
-            scheduleLock = scheduleLockDto,
+            scheduleLock = scheduleLock,
             startTimeUntilLocked = startTimeUntilLocked,
             uuid = id.toString()
         )
@@ -124,16 +124,16 @@ class ScheduleLockWorker(
         // A null id means the insert failed; the lock is then never started, so no lock runs
         // without a stored record.
         if (runningLockId == null) {
-            logTagged(tag, "Unable to save running lock for ${scheduleLockDto.profileId} $logSuffix")
+            logTagged(tag, "Unable to save running lock for ${scheduleLock.profileId} $logSuffix")
             setFailure(profileId)
         } else {
 
             val endTimeUntilLocked =
-                startTimeUntilLocked + scheduleLockDto.lockDurationMillis
+                startTimeUntilLocked + scheduleLock.lockDurationMillis
 
             logTagged(tag, "Starting lock now for endMillis ${LockHelper.formatTimestamp(endTimeUntilLocked)} $logSuffix")
 
-            startLockNow(context, endTimeUntilLocked, scheduleLockDto.profileId)
+            startLockNow(context, endTimeUntilLocked, scheduleLock.profileId)
         }
     }
 
