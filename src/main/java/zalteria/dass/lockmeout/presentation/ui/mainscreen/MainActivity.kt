@@ -125,8 +125,8 @@ class MainActivity : BaseNavActivity<MainActivityBindingBase, MainViewModel>(R.l
         // are rejected with a toast before any work is scheduled. For example, 90 minutes becomes
         // 5,400,000 ms and the lock ends that long after now.
         if (intent.action == "ACTION_START_LOCK") {
-            val reader = DurationStore(this)
-            val durationMinutes = reader.getDuration()
+            val durationStore = DurationStore(this)
+            val durationMinutes = durationStore.getDuration()
             val millis = LockTimeValidator.minutesToMillis(durationMinutes.toInt())
             if (millis == 0L) {
                 ToastUtils.show(getString(R.string.cant_set_for_zero_min), this, Toast.LENGTH_LONG)

@@ -59,8 +59,8 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         // The ad view becomes visible only after an ad loads, through the listener below.
         if (!PrefManager.isSavedFlagSet(this)) {
             viewBinding.adViewSettingsMain.loadAd(AdRequest.Builder().build())
-            val view: AdView = viewBinding.adViewSettingsMain
-            view.adListener = object: AdListener() {
+            val adView: AdView = viewBinding.adViewSettingsMain
+            adView.adListener = object: AdListener() {
                 override fun onAdLoaded() {
                     viewBinding.adViewSettingsMain.visibility = View.VISIBLE
                     super.onAdLoaded()
@@ -164,13 +164,13 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    val mgr =
+                    val notificationManager =
                         getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                     // A channel's importance cannot be changed once it is created, so the channel
                     // is deleted and then recreated with the new alert setting. The order matters:
                     // recreating without deleting keeps the old settings.
-                    mgr.deleteNotificationChannel(getString(R.string.lock_notification_channel_id));
-                    mgr.createNotificationChannel(
+                    notificationManager.deleteNotificationChannel(getString(R.string.lock_notification_channel_id));
+                    notificationManager.createNotificationChannel(
                         UIUtils.createLockChannel(
                             this@SettingsActivity,
                             isChecked
