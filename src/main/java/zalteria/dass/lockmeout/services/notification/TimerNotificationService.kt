@@ -71,7 +71,7 @@ class TimerNotificationService: Service() {
 		val notification = buildNotification().build()
 
 
-		val mNotificationManager =  getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+		val notificationManager =  getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 		// On Android O and above, register the unlock receiver and create the notification channel
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -82,18 +82,18 @@ class TimerNotificationService: Service() {
 			registerUnlockReceiver()
 
 			val importance = NotificationManager.IMPORTANCE_DEFAULT
-			val mChannel = NotificationChannel(this.getString(R.string.lock_notification_channel_id),
+			val channel = NotificationChannel(this.getString(R.string.lock_notification_channel_id),
 					this.getString(R.string.lock_notification_channel_name), importance)
 			// The description holds the unlock time as it was when the service was created; it is
 			// not refreshed later.
-			mChannel.description = this.getResources().getString(R.string.locked_until) + " " + AppUtils.formatUnlockTime(this)
-			mChannel.enableLights(false)
-			mChannel.enableVibration(false)
-			mChannel.lightColor = Color.RED
-			mChannel.setSound(null, null);
+			channel.description = this.getResources().getString(R.string.locked_until) + " " + AppUtils.formatUnlockTime(this)
+			channel.enableLights(false)
+			channel.enableVibration(false)
+			channel.lightColor = Color.RED
+			channel.setSound(null, null);
 			// The channel must exist before notify() on Android O and above, or the notification
 			// is dropped; re-creating it with the same id updates the description.
-			mNotificationManager.createNotificationChannel(mChannel)
+			notificationManager.createNotificationChannel(channel)
 		}
 
 		// Keep the notification from being cleared by the user.
@@ -101,7 +101,7 @@ class TimerNotificationService: Service() {
 
 		// notify() and startForeground() use the same id, so they post one notification rather
 		// than two.
-		mNotificationManager.notify(AppUtils.NOTIFICATION_ID, notification)
+		notificationManager.notify(AppUtils.NOTIFICATION_ID, notification)
 
 		// This must run soon after the service starts in the foreground, or the system stops the
 		// service.
@@ -150,7 +150,7 @@ class TimerNotificationService: Service() {
 		val emergencyCallPending = PendingIntent.getActivity(this, 0, emergencyCallIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
-		val mBuilder = NotificationCompat.Builder(LockApplication
+		val builder = NotificationCompat.Builder(LockApplication
 				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.locked_until) + " " + text)
@@ -159,12 +159,12 @@ class TimerNotificationService: Service() {
 			.setColor(ContextCompat.getColor(this, R.color.PrimaryColor))
 			.setContentIntent(emergencyCallPending)
 			.setSound(null as Uri?);
-		return mBuilder
+		return builder
 	}
 
 	private fun createPlainNotification(icon: Int, text: String): NotificationCompat.Builder {
 
-		val mBuilder = NotificationCompat.Builder(LockApplication
+		val builder = NotificationCompat.Builder(LockApplication
 				.applicationContext(), this.getString(R.string.lock_notification_channel_id))
 				.setSmallIcon(icon)
 				.setContentTitle(resources.getString(R.string.app_name))
@@ -172,6 +172,6 @@ class TimerNotificationService: Service() {
 			.setContentText(resources.getString(R.string.locked_until) + " " + text)
 			.setColor(ContextCompat.getColor(this, R.color.PrimaryColor))
 			.setSound(null as Uri?);
-		return mBuilder
+		return builder
 	}
 }

@@ -150,7 +150,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
         ((ImageButton) findViewById(R.id.search_icon)).setOnClickListener(this.searchClickListener);
         this.recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
-        LayoutManagerType mCurrentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
+        LayoutManagerType currentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         if (savedInstanceState != null) {
             LayoutManagerType layoutManagerType = (LayoutManagerType) savedInstanceState.getSerializable("layoutManager");
         }
@@ -234,7 +234,7 @@ public class EmergencyCall extends AppCompatActivity implements OnClickListener 
             scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         layoutManager = new LinearLayoutManager(this);
-        EmergencyCall.LayoutManagerType mCurrentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
+        EmergencyCall.LayoutManagerType currentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.scrollToPosition(scrollPosition);
