@@ -582,13 +582,13 @@ public final class DaggerAppComponent implements ApplicationComponent {
     this.usageStatsWorkerProvider =
         UsageStatsForegroundWorkerFactory.create(statisticsRepositoryProvider, appUsageManagerProvider);
     this.appDetailsViewModelProvider = AppDetailsViewModelFactory.create(statisticsRepositoryProvider);
-    // The map holds exactly 16 entries, matching the capacity passed to builder(16); add to both
+    // The map holds exactly 17 entries, matching the capacity passed to builder(17); add to both
     // when a view model is added. Each value is a Provider, so the view models are created on
     // demand by the shared factory rather than here. The raw Provider casts are needed because
     // each entry's generic type is a specific view model, while the map's value type is
     // Provider<ViewModel>.
     this.viewModelMapProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(16)
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(17)
             .put(SingleLockViewModel.class, (Provider) singleLockViewModelProvider)
             .put(ScheduleLockViewModel.class, (Provider) scheduleLockViewModelProvider)
             .put(ScheduleLockDetailViewModel.class, (Provider) scheduleLockDetailViewModelProvider)
@@ -640,8 +640,8 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
     // This map is rebuilt on every call, and each key class needs an entry for injection to
-    // succeed. It has 22 entries, matching newMapBuilder(22).
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(22)
+    // succeed. It has 23 entries, matching newMapBuilder(23).
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
         .put(SplashActivity.class, (Provider) splashSubcomponentFactoryProvider)
         .put(OnBoardingActivity.class, (Provider) onBoardingSubcomponentFactoryProvider)
         .put(MainActivity.class, (Provider) mainSubcomponentFactoryProvider)
@@ -683,11 +683,11 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
   private Map<Class<? extends ListenableWorker>, Provider<WorkerProvider>>
       workerInjectorMap() {
-    // There are four worker entries, matching newMapBuilder(4). RestartWorkerFactory.create()
-    // takes no dependencies. The other three reuse the providers built in initialize, so a
+    // There are five worker entries, matching newMapBuilder(5). RestartWorkerFactory.create()
+    // takes no dependencies. The other four reuse the providers built in initialize, so a
     // repository or dispatcher they need is obtained at the moment the worker is created.
     return MapBuilder
-        .<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(4)
+        .<Class<? extends ListenableWorker>, Provider<WorkerProvider>>newMapBuilder(5)
         .put(UnlockedWorker.class, (Provider) unlockedWorkerFactoryProvider)
         .put(RestartWorker.class, (Provider) RestartWorkerFactory.create())
         .put(ScheduleLockWorker.class, (Provider) scheduleLockWorkerProvider)
