@@ -8,5 +8,5 @@ interface RunningLockDao {
 
     suspend fun getRunningLock(): RunningLockData?
 
-    suspend fun removeRunningLock2()
+    suspend fun removeRunningLock()
 }

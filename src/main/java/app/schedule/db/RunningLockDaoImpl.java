@@ -161,7 +161,7 @@ public final class RunningLockDaoImpl implements RunningLockDao {
 
   @Override
   @Nullable
-  public Object removeRunningLock2(@NonNull final Continuation<? super Unit> $completion) {
+  public Object removeRunningLock(@NonNull final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull

@@ -34,7 +34,7 @@ class RunningLockRepositoryImpl(private val runningLockDao: RunningLockDao, priv
     override fun clearRunningLock() {
         CoroutineScope(ioDispatcher).launch {
             Logger.tag("RunningLockRepository").log("removeRunningLock()")
-            runningLockDao.removeRunningLock2()
+            runningLockDao.removeRunningLock()
 
         }
     }
