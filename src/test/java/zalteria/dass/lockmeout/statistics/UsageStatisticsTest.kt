@@ -32,7 +32,7 @@ import zalteria.dass.lockmeout.statistics.presentation.activities.appdetails.App
 import java.time.Duration
 import java.time.LocalDate
 
-/** Issue 17: the usage-stats worker fills the statistics store from the host's usage events; the app-details screen shows it. */
+/** The usage-stats worker fills the statistics store from the host's usage events; the app-details screen shows it. */
 @RunWith(RobolectricTestRunner::class)
 class UsageStatisticsTest {
     private val day: LocalDate = LocalDate.now().minusDays(1)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.services.notification.StayAliveService
 
-/** Issue 6: after a reboot the running lock and the schedules come back; the keep-alive service. */
+/** After a reboot the running lock and the schedules come back; the keep-alive service. */
 @RunWith(RobolectricTestRunner::class)
 class BootTest {
     private val hour = 3_600_000L

@@ -30,7 +30,7 @@ import store.DurationStore
 import zalteria.dass.lockmeout.R
 import zalteria.dass.lockmeout.presentation.ui.mainscreen.MainActivity
 
-/** Issue 10: the home-screen widget, set up with a duration, starts a lock of that duration. */
+/** The home-screen widget, set up with a duration, starts a lock of that duration. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
